@@ -1,0 +1,35 @@
+package com.rallavan.chat.model;
+
+import org.jivesoftware.smack.packet.Message;
+
+public class ChatMessageMeeting extends ChatMessage {
+
+    /**
+     * There is nothing to upload, so success is reported at once with the given message. Without a
+     * listener nothing is reported.
+     */
+    @Override
+    public void sendMessage(boolean method, String url, ChatMessage chatMessage, Message xmppMessage) {
+        if (chatMessageListener != null) {
+            chatMessageListener.sendSuccess(chatMessage);
+        }
+    }
+
+    public ChatMessageMeeting() {
+    }
+
+    public ChatMessageMeeting(Message message) {
+        super(message);
+    }
+
+    /**
+     * View type 10 in the chat list.
+     */
+    @Override public int getItemType() {
+        return 10;
+    }
+
+    @Override public String getMessageListContent() {
+        return "[会议]";
+    }
+}

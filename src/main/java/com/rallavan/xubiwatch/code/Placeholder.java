@@ -1,0 +1,7 @@
+package com.rallavan.xubiwatch.code;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class Placeholder {
+}

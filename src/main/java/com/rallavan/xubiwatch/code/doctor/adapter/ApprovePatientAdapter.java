@@ -1,0 +1,35 @@
+package com.rallavan.xubiwatch.code.doctor.adapter;
+
+import android.graphics.Color;
+
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.rallavan.xubiwatch.R;
+import com.rallavan.xubiwatch.code.doctor.model.ApprovePatientItemData;
+
+/**
+ * Same two row types as the doctor approval list. Type 0 binds getLeft and getRight as label and
+ * value, and type 1 styles the agree/decline buttons.
+ */
+public class ApprovePatientAdapter extends BaseMultiItemQuickAdapter<ApprovePatientItemData, BaseViewHolder> {
+    public ApprovePatientAdapter() {
+        addItemType(0, R.layout.item_custody_layout);
+        addItemType(1, R.layout.item_custody_btn_layout);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, ApprovePatientItemData item) {
+        // All non-zero types fall into the button branch, so a new row type needs its own check.
+        if (holder.getItemViewType() == 0) {
+            holder.setText(R.id.name_tv, item.getLeft());
+            holder.setText(R.id.content_tv, item.getRight());
+        } else {
+            holder.setText(R.id.cancel, "不同意加入")
+                    .setText(R.id.submit, "同意加入")
+                    .setTextColor(R.id.cancel, Color.WHITE)
+                    .setTextColor(R.id.submit, Color.WHITE)
+                    .setBackgroundResource(R.id.cancel, R.drawable.bg_r5_ef8767)
+                    .setBackgroundResource(R.id.submit, R.drawable.bg_r5_6bb807);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.rallavan.xubiwatch.event;
+
+/**
+ * <pre>
+ *     desc   : 定时上传
+ * </pre>
+ */
+public class UploadDataEvent {
+}

@@ -1,0 +1,72 @@
+package com.rallavan.xubiwatch.http.socket;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.rallavan.xubiwatch.utils.UserDataSPUtil;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/**
+ * Description: WebSocket 连接管理
+ */
+
+public class WebSocket {
+    private static volatile WebSocket manager;
+    private String mWbSocketUrl="";
+
+    public static WebSocket getInstance() {
+        if (manager == null) {
+            synchronized (SocketMessageManager.class) {
+                if (manager == null) {
+                    manager = new WebSocket();
+                }
+            }
+        }
+        return manager;
+    }
+
+    private okhttp3.WebSocket webSocket;
+
+    public void init() {
+        String token = UserDataSPUtil.getInstance().getString("SP_ID");
+        if (TextUtils.isEmpty(token)){
+            return;
+        }
+        mWbSocketUrl = "ws://203.0.113.10:30999/websocket/ws/" + token;
+
+        Log.d("tag web", "ws://203.0.113.10:30999/websocket/ws/");
+
+        if (webSocket != null) {
+            disconnect();
+        }
+
+        OkHttpClient mWsClient = new OkHttpClient.Builder().pingInterval(59, TimeUnit.SECONDS).connectTimeout(59, TimeUnit.SECONDS).build();
+        Request mWsRequest = new Request.Builder().
+                url(mWbSocketUrl).
+                addHeader("token", token).
+                build();
+        WsListener wsListener = new WsListener();
+        webSocket = mWsClient.newWebSocket(mWsRequest, wsListener);
+
+    }
+
+    /**
+     * 释放资源
+     */
+    public void disconnect() {
+        if (webSocket != null) {
+            webSocket.cancel();
+            webSocket = null;
+        }
+    }
+
+
+    public void get() {
+    }
+
+
+}

@@ -1,0 +1,4 @@
+package com.rallavan.xubiwatch.model;
+
+public class EmptyModel {
+}

@@ -1,0 +1,6 @@
+package com.yc.legaolibrary;
+
+public interface LeGaoItemClickListener {
+
+    void itemClickListener(LeGaoModel model,int position);
+}
