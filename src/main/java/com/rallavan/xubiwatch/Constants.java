@@ -55,8 +55,10 @@ public class Constants {
     public static final String SP_CARRY_STATUS ="SP_CARRY_STATUS";
     public static final String SP_CARRY ="SP_CARRY";
 
+    // The setting "xubiwatch.host" (a system property) points the app at another backend; the given
+    // address stays the default.
     public static String getHost(){
-        return "http://" + "203.0.113.10" + ":" + "30999";
+        return System.getProperty("xubiwatch.host", "http://" + "203.0.113.10" + ":" + "30999");
     }
     public static final boolean SHOW_WATCH = true;
 }

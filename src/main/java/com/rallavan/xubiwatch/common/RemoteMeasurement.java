@@ -303,7 +303,6 @@ public class RemoteMeasurement implements IRemoteMeasurement {
                         }
                     }
                 };
-                bluetoothAdapter.setRecyclerView(recyclerView);
                 recyclerView.setAdapter(bluetoothAdapter);
                 bluetoothAdapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
                     if (BtnClickUtil.isFastDoubleClick(view.getId())) return;

@@ -1,5 +1,7 @@
 package com.rallavan.xubiwatch.code.doctor;
 
+import com.rallavan.xubiwatch.http.OnError;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -92,7 +94,7 @@ public class CustodyActivity extends BaseActivity {
                     // activity is destroyed, so the views are still attached here.
                     converItem(doctorInfoModel);
                     WaitDialog.dismiss();
-                }, info -> {
+                }, (OnError) info -> {
                     info.show();
                     WaitDialog.dismiss();
                 });
@@ -150,7 +152,7 @@ public class CustodyActivity extends BaseActivity {
                     }else{
                         new Toastor().showToast("提交失败");
                     }
-                }, info -> {
+                }, (OnError) info -> {
                     info.show();
                     WaitDialog.dismiss();
                 });

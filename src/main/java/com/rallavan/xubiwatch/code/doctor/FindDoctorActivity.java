@@ -1,5 +1,7 @@
 package com.rallavan.xubiwatch.code.doctor;
 
+import com.rallavan.xubiwatch.http.OnError;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -134,7 +136,7 @@ public class FindDoctorActivity extends BaseActivity {
                     if (mAdapter != null) {
                         mAdapter.setNewInstance(doctorInfoModels);
                     }
-                }, info -> {
+                }, (OnError) info -> {
                     info.show();
                 });
     }

@@ -22,6 +22,7 @@ import com.rallavan.xubiwatch.code.doctor.workbench.SelectGroupNotificationActiv
 import com.rallavan.xubiwatch.code.doctor.workbench.adapter.SelectGroupNotification;
 import com.rallavan.xubiwatch.code.doctor.workbench.model.SelectPatientGroupNotificationModel;
 import com.rallavan.xubiwatch.http.ErrorInfo;
+import com.rallavan.xubiwatch.http.OnError;
 import com.kongzue.dialog.v3.TipDialog;
 import com.kongzue.dialog.v3.WaitDialog;
 import com.rxjava.rxlife.RxLife;
@@ -163,7 +164,7 @@ public class GroupNotificationActivity extends BaseActivity {
                 .subscribe(aBoolean -> {
                     new Toastor().showToast("发送成功！");
                     finish();
-                }, ErrorInfo::show);
+                }, (OnError) ErrorInfo::show);
     }
 
     /**

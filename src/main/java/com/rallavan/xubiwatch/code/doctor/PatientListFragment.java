@@ -1,5 +1,7 @@
 package com.rallavan.xubiwatch.code.doctor;
 
+import com.rallavan.xubiwatch.http.OnError;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -112,7 +114,7 @@ public class PatientListFragment extends BaseFragment {
                     if (patientModelList.size() < 10) {
                         mAdapter.getLoadMoreModule().loadMoreEnd();
                     }
-                }, errorInfo -> {
+                }, (OnError) errorInfo -> {
                     errorInfo.show();
                     mAdapter.getLoadMoreModule().loadMoreFail();
                 });
@@ -146,7 +148,7 @@ public class PatientListFragment extends BaseFragment {
                     Intent intent = new Intent(mActivity, PatientGroupActivity.class);
                     intent.putExtra("id", model.getId());
                     startActivity(intent);
-                }, errorInfo -> {
+                }, (OnError) errorInfo -> {
                     errorInfo.show();
                 });
     }

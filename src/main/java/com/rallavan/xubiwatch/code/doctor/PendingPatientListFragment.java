@@ -1,5 +1,7 @@
 package com.rallavan.xubiwatch.code.doctor;
 
+import com.rallavan.xubiwatch.http.OnError;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -123,7 +125,7 @@ public class PendingPatientListFragment extends BaseFragment {
                     if (patientModelList.size() < 10) {
                         mAdapter.getLoadMoreModule().loadMoreEnd();
                     }
-                }, errorInfo -> {
+                }, (OnError) errorInfo -> {
                     errorInfo.show();
                     mAdapter.getLoadMoreModule().loadMoreFail();
                 });

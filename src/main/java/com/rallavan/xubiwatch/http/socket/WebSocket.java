@@ -3,6 +3,7 @@ package com.rallavan.xubiwatch.http.socket;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.rallavan.xubiwatch.Constants;
 import com.rallavan.xubiwatch.utils.UserDataSPUtil;
 
 import java.util.concurrent.TimeUnit;
@@ -36,9 +37,10 @@ public class WebSocket {
         if (TextUtils.isEmpty(token)){
             return;
         }
-        mWbSocketUrl = "ws://203.0.113.10:30999/websocket/ws/" + token;
+        // The WebSocket lives on the backend's host and port (Constants.HOST, http -> ws).
+        mWbSocketUrl = Constants.HOST.replaceFirst("^http", "ws") + "/websocket/ws/" + token;
 
-        Log.d("tag web", "ws://203.0.113.10:30999/websocket/ws/");
+        Log.d("tag web", mWbSocketUrl);
 
         if (webSocket != null) {
             disconnect();

@@ -1,5 +1,7 @@
 package com.rallavan.xubiwatch.ui.device;
 
+import com.rallavan.xubiwatch.http.OnError;
+
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
 import android.content.Context;
@@ -520,7 +522,7 @@ public class DeviceInfoActivity extends BaseActivity {
                     } else {
                         new Toastor().showToast("已是最新版本");
                     }
-                }, error -> error.show());
+                }, (OnError) error -> error.show());
     }
 
     /**
@@ -691,7 +693,7 @@ public class DeviceInfoActivity extends BaseActivity {
                     EventBus.getDefault().post(new RefreshDeviceEvent(mDeviceModel));
                     new Toastor().showToast("删除成功");
                     finish();
-                }, error -> error.show());
+                }, (OnError) error -> error.show());
     }
 
     /**

@@ -282,12 +282,12 @@ public class TabHomeFragment extends BaseFragment {
 
         deviceList.add(model);
         deviceList.add(model);
-        // From here the positions continue as 5 body fat (type 4), 6 blood oxygen (type 5), 7
-        // sleep blanket (type 6), 8 watch (type 7) and 9 blood pressure watch (type 13).
+        // From here the positions continue as 5 body fat (type 4), 6 blood oxygen (type 6), 7
+        // sleep blanket (type 5), 8 watch (type 7) and 9 blood pressure watch (type 13).
         deviceList.add(AppDataBase.getInstance().deviceDao().queryByType(4));
 
-        deviceList.add(AppDataBase.getInstance().deviceDao().queryByType(5));
         deviceList.add(AppDataBase.getInstance().deviceDao().queryByType(6));
+        deviceList.add(AppDataBase.getInstance().deviceDao().queryByType(5));
         deviceList.add(AppDataBase.getInstance().deviceDao().queryByType(7));
         deviceList.add(AppDataBase.getInstance().deviceDao().queryByType(13));
 

@@ -1,5 +1,7 @@
 package com.rallavan.xubiwatch.ui.login;
 
+import com.rallavan.xubiwatch.http.OnError;
+
 import android.os.Bundle;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -194,7 +196,7 @@ public class LoginActivity extends BaseActivity {
                     UserDataSPUtil.getInstance().setUserData(loginModel);
                     CrashReport.setUserId(mActivity, mAccount + " " + loginModel.getNickName());
                     getBleDevice(loginModel);
-                }, error -> {
+                }, (OnError) error -> {
                     WaitDialog.dismiss();
                     error.show();
                 });
@@ -210,7 +212,7 @@ public class LoginActivity extends BaseActivity {
                 .doOnSubscribe(disposable -> WaitDialog.show(mActivity, "注册中...").setCancelable(false))
                 .doFinally(() -> WaitDialog.dismiss())
                 .to(RxLife.toMain(this))
-                .subscribe(s -> showLoginView(), error -> error.show());
+                .subscribe(s -> showLoginView(), (OnError) error -> error.show());
     }
 
     private void getVerifyCode() {
@@ -224,7 +226,7 @@ public class LoginActivity extends BaseActivity {
                 .subscribe(s -> {
                     new Toastor().showToast("发送验证码成功");
                     mTvSendVerify.startCountDown();
-                }, error -> {
+                }, (OnError) error -> {
                     mTvSendVerify.setEnabled(true);
                     error.show();
                 });
@@ -248,7 +250,7 @@ public class LoginActivity extends BaseActivity {
                     startActivity(MainActivity.class);
                     finish();
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-                }, error -> error.show());
+                }, (OnError) error -> error.show());
     }
 
     private void getSleepBlanketInfo(DeviceModel deviceModel) {

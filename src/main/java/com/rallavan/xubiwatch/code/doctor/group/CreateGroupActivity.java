@@ -21,6 +21,7 @@ import com.rallavan.xubiwatch.code.doctor.even.PatientRefreshEvent;
 import com.rallavan.xubiwatch.code.doctor.model.GroupModel;
 import com.rallavan.xubiwatch.code.doctor.model.PatientItemModel;
 import com.rallavan.xubiwatch.http.ErrorInfo;
+import com.rallavan.xubiwatch.http.OnError;
 import com.google.gson.Gson;
 import com.kongzue.dialog.interfaces.OnMenuItemClickListener;
 import com.kongzue.dialog.util.DialogSettings;
@@ -192,7 +193,7 @@ public class CreateGroupActivity extends BaseActivity {
                     } else {
                         new Toastor().showToast("创建失败");
                     }
-                }, ErrorInfo::show);
+                }, (OnError) ErrorInfo::show);
     }
 
 
@@ -211,7 +212,7 @@ public class CreateGroupActivity extends BaseActivity {
                     groupModels.clear();
                     groupModels.addAll(items);
                     selectGroup(0);
-                }, ErrorInfo::show);
+                }, (OnError) ErrorInfo::show);
     }
 
     final void selectGroup(int index) {
@@ -240,7 +241,7 @@ public class CreateGroupActivity extends BaseActivity {
                     mPatientList.clear();
                     mPatientList.addAll(items);
                     startSelectPatient(1);
-                }, (errorInfo) -> {
+                }, (OnError) (errorInfo) -> {
                     errorInfo.show();
                 });
     }

@@ -1,5 +1,7 @@
 package com.rallavan.xubiwatch.code.doctor.group;
 
+import com.rallavan.xubiwatch.http.OnError;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -162,7 +164,7 @@ public class NewMedicalGroupActivity extends BaseActivity {
                         }
                         mPatientAdapter.setList(this.patientList);
                     }
-                },errorInfo -> {
+                },(OnError) errorInfo -> {
                     errorInfo.show();
                 });
     }
@@ -237,7 +239,7 @@ public class NewMedicalGroupActivity extends BaseActivity {
                     isLoadPatient = true;
                     patientList.addAll(newMedicalGroupDoctorModelBaseDTO);
                     startSelectPatientGroup(1);
-                }, error -> {
+                }, (OnError) error -> {
                     error.show();
                 });
 
@@ -345,7 +347,7 @@ public class NewMedicalGroupActivity extends BaseActivity {
                     // Tells other screens to refresh before this one closes.
                     EventBus.getDefault().post(new TeamDoctorRefreshEvent(1));
                     finish();
-                },errorInfo -> {
+                },(OnError) errorInfo -> {
                     errorInfo.show();
                 });
     }
@@ -375,7 +377,7 @@ public class NewMedicalGroupActivity extends BaseActivity {
                     isLoadDoctor = true;
                     doctorList.addAll(newMedicalGroupDoctorModelBaseDTO);
                     startSelectDoctor(1);
-                }, error -> {
+                }, (OnError) error -> {
                     error.show();
                 });
     }

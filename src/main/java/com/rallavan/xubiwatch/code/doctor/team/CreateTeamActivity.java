@@ -1,5 +1,7 @@
 package com.rallavan.xubiwatch.code.doctor.team;
 
+import com.rallavan.xubiwatch.http.OnError;
+
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -93,7 +95,7 @@ public class CreateTeamActivity extends BaseActivity {
                     // Post before finish so the entrance screen's subscriber reloads its list.
                     EventBus.getDefault().post(new CreateTeamEven());
                     finish();
-                }, error -> {
+                }, (OnError) error -> {
                     error.show();
                 });
     }
@@ -118,7 +120,7 @@ public class CreateTeamActivity extends BaseActivity {
                 .to(RxLife.toMain(this))
                 .subscribe(aBoolean -> {
 
-                }, error -> {
+                }, (OnError) error -> {
                     error.show();
                 });
     }

@@ -1,5 +1,7 @@
 package com.rallavan.xubiwatch.code.doctor.team;
 
+import com.rallavan.xubiwatch.http.OnError;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -98,7 +100,7 @@ public class CreateTeamEntranceActivity extends BaseActivity {
                     }else {
                         new Toastor().showToast(model.getMsg());
                     }
-                }, error -> {
+                }, (OnError) error -> {
                     error.show();
                 });
     }
@@ -130,7 +132,7 @@ public class CreateTeamEntranceActivity extends BaseActivity {
                         // repeated reloads do not duplicate rows.
                         mAdapter.setNewInstance(teamModels);
                     }
-                }, error -> {
+                }, (OnError) error -> {
                     error.show();
                 });
     }

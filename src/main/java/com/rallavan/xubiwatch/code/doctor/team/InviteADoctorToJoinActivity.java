@@ -1,5 +1,7 @@
 package com.rallavan.xubiwatch.code.doctor.team;
 
+import com.rallavan.xubiwatch.http.OnError;
+
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -128,7 +130,7 @@ public class InviteADoctorToJoinActivity extends BaseActivity {
                     }else {
                         new Toastor().showToast("邀请失败");
                     }
-                }, error -> {
+                }, (OnError) error -> {
                     error.show();
                 });
     }
@@ -148,7 +150,7 @@ public class InviteADoctorToJoinActivity extends BaseActivity {
                     if (mAdapter!=null){
                         mAdapter.setNewInstance(list);
                     }
-                }, error -> {
+                }, (OnError) error -> {
                     error.show();
                 });
     }

@@ -1,5 +1,7 @@
 package com.rallavan.xubiwatch.code.doctor.workbench;
 
+import com.rallavan.xubiwatch.http.OnError;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -150,7 +152,7 @@ public class DoctorSWorkbenchActivity extends BaseActivity {
                 .doFinally(() -> WaitDialog.dismiss())
                 .to(RxLife.toMain(mActivity))
                 .subscribe((model) -> startChatActivity(model, groupID),
-                        (info) -> info.show());
+                        (OnError) (info) -> info.show());
     }
 
 
@@ -258,7 +260,7 @@ public class DoctorSWorkbenchActivity extends BaseActivity {
                             })
                             .show();
 
-                }, (errorInfo) -> errorInfo.show());
+                }, (OnError) (errorInfo) -> errorInfo.show());
     }
 
     /**

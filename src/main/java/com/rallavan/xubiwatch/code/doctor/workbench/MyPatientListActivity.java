@@ -1,5 +1,7 @@
 package com.rallavan.xubiwatch.code.doctor.workbench;
 
+import com.rallavan.xubiwatch.http.OnError;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -149,7 +151,7 @@ public class MyPatientListActivity extends BaseActivity {
                     if (patientListModelParents.size() < 10) {
                         mAdapter.getLoadMoreModule().loadMoreEnd();
                     }
-                }, errorInfo -> {
+                }, (OnError) errorInfo -> {
                     errorInfo.show();
                     mAdapter.getLoadMoreModule().loadMoreFail();
 

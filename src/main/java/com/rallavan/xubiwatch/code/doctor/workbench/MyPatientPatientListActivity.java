@@ -1,5 +1,7 @@
 package com.rallavan.xubiwatch.code.doctor.workbench;
 
+import com.rallavan.xubiwatch.http.OnError;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -100,7 +102,7 @@ public class MyPatientPatientListActivity extends BaseActivity {
                     // directly instead of creating another group.
                     item.setGid(aLong);
                     startChatActivity(item);
-                }, errorInfo -> errorInfo.show());
+                }, (OnError) errorInfo -> errorInfo.show());
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.rallavan.xubiwatch.code.doctor.workbench;
 
+import com.rallavan.xubiwatch.http.OnError;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -157,7 +159,7 @@ public class PatientAlertListAct extends BaseActivity {
                     if (list.size() < 10) {
                         mAdapter.getLoadMoreModule().loadMoreEnd();
                     }
-                }, info -> {
+                }, (OnError) info -> {
                     info.show();
                     mAdapter.getLoadMoreModule().loadMoreFail();
                     // Rolls back a failed later page so the next load-more asks for the same page

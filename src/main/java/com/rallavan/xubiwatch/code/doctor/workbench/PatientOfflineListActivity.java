@@ -25,6 +25,7 @@ import com.rallavan.xubiwatch.code.doctor.workbench.presenter.IPatientMessage;
 import com.rallavan.xubiwatch.code.doctor.workbench.presenter.PatientMessagePresenter;
 import com.rallavan.xubiwatch.code.doctor.workbench.presenter.TeamIdManager;
 import com.rallavan.xubiwatch.http.ErrorInfo;
+import com.rallavan.xubiwatch.http.OnError;
 import com.kongzue.dialog.v3.WaitDialog;
 import com.rxjava.rxlife.RxLife;
 
@@ -114,7 +115,7 @@ public class PatientOfflineListActivity extends BaseActivity {
                     WaitDialog.dismiss();
                 })
                 .to(RxLife.toMain(mActivity))
-                .subscribe(value -> startChatActivity(value, groupID), ErrorInfo::show);
+                .subscribe(value -> startChatActivity(value, groupID), (OnError) ErrorInfo::show);
     }
 
     private void startChatActivity(GroupToPatientInfoModel value, long groupID) {

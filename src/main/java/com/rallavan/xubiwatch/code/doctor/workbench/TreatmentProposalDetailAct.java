@@ -1,5 +1,7 @@
 package com.rallavan.xubiwatch.code.doctor.workbench;
 
+import com.rallavan.xubiwatch.http.OnError;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -179,7 +181,7 @@ public class TreatmentProposalDetailAct extends BaseActivity {
                         //最后一页
                         mAdapter.getLoadMoreModule().loadMoreEnd();
                     }
-                }, info -> {
+                }, (OnError) info -> {
                     info.show();
                     // Rolls the counter back so the next load-more asks for the same page again
                     // instead of skipping it.

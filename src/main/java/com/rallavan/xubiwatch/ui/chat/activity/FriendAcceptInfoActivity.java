@@ -1,5 +1,7 @@
 package com.rallavan.xubiwatch.ui.chat.activity;
 
+import com.rallavan.xubiwatch.http.OnError;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -96,7 +98,7 @@ public class FriendAcceptInfoActivity extends BaseActivity {
                             initView(model);
                             WaitDialog.dismiss();
                         },
-                        info -> {
+                        (OnError) info -> {
                             info.show();
                             WaitDialog.dismiss();
                             finish();
@@ -115,7 +117,7 @@ public class FriendAcceptInfoActivity extends BaseActivity {
                             WaitDialog.dismiss();
                             acceptOrRefuseInviteUser(isAccept);
                         },
-                        info -> {
+                        (OnError) info -> {
                             info.show();
                             WaitDialog.dismiss();
                         });

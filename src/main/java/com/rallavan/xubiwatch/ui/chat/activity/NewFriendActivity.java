@@ -1,5 +1,7 @@
 package com.rallavan.xubiwatch.ui.chat.activity;
 
+import com.rallavan.xubiwatch.http.OnError;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -208,7 +210,7 @@ public class NewFriendActivity extends BaseActivity {
                             mSrlAlarm.finishRefresh();
                             mSrlAlarm.finishLoadMore();
                         },
-                        info -> {
+                        (OnError) info -> {
                             info.show();
                             // An error carrying code 200 empties the list. Any other error leaves
                             // the current rows shown.
@@ -236,7 +238,7 @@ public class NewFriendActivity extends BaseActivity {
                                 mAdapter.remove(mModel);
                             WaitDialog.dismiss();
                         },
-                        info -> {
+                        (OnError) info -> {
                             info.show();
                             WaitDialog.dismiss();
                         }

@@ -31,6 +31,7 @@ import com.rallavan.xubiwatch.code.chat.JMessageManager;
 import com.rallavan.xubiwatch.common.RemoteMeasurement;
 import com.rallavan.xubiwatch.common.RemoteMeasurementDistribution;
 import com.rallavan.xubiwatch.http.ErrorInfo;
+import com.rallavan.xubiwatch.http.OnError;
 import com.rallavan.xubiwatch.ui.chat.model.SettingMeasureNotificationStatus;
 import com.rallavan.xubiwatch.ui.home.activity.HistoryDataPressureStatActivity;
 import com.rallavan.xubiwatch.ui.home.activity.RealTimeRecordListActivity;
@@ -230,7 +231,7 @@ public class RemoteMeasurementFragment extends BaseFragment implements RemoteMea
                 .doOnSubscribe(disposable -> WaitDialog.show(mActivity, "加载中...").setCancelable(true))
                 .doFinally(() -> WaitDialog.dismiss())
                 .to(RxLife.toMain(this))
-                .subscribe(this::showDialog, this::handleNotificationListError);
+                .subscribe(this::showDialog, (OnError) this::handleNotificationListError);
     }
 
     //第一次没有设置提醒,服务器无法返回数据，也需要弹窗提醒

@@ -495,7 +495,6 @@ public class TabDeviceFragment extends BaseFragment {
 
             recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
             BleScanDeviceListAdapter adapter = new BleScanDeviceListAdapter(mActivity);
-            adapter.setRecyclerView(recyclerView);
             recyclerView.setAdapter(adapter);
             adapter.setOnItemClickListener((quickAdapter, view, position) -> {
                 if (BtnClickUtil.isFastDoubleClick(view.getId())) return;

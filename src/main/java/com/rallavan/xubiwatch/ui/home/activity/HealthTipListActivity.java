@@ -1,5 +1,7 @@
 package com.rallavan.xubiwatch.ui.home.activity;
 
+import com.rallavan.xubiwatch.http.OnError;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -57,7 +59,6 @@ public class HealthTipListActivity extends BaseActivity {
     private void initView() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         mAdapter = new HealthTipListAdapter(mActivity);
-        mAdapter.setRecyclerView(mRecyclerView);
         mRecyclerView.setAdapter(mAdapter);
 
         mAdapter.setEmptyView(R.layout.layout_empty_view);
@@ -147,7 +148,7 @@ public class HealthTipListActivity extends BaseActivity {
                         // New rows are added after the current last row.
                         mAdapter.addData(mAdapter.getData().size(), list);
                     }
-                }, errorInfo -> {
+                }, (OnError) errorInfo -> {
                     // A failed load-more leaves pageNo and the list unchanged, so the next
                     // load-more asks for the same page again.
                     errorInfo.show();

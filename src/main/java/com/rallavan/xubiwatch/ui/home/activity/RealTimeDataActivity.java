@@ -2009,7 +2009,6 @@ public class RealTimeDataActivity extends BaseActivity {
                     mTvMinute.setText(String.valueOf(text));
                 }
             };
-            selectAdapter.setRecyclerView(mRecyclerView);
             mRecyclerView.setAdapter(selectAdapter);
             selectAdapter.setOnItemClickListener((adapter, view1, position) -> {
                 if (BtnClickUtil.isFastDoubleClick(view1.getId())) return;

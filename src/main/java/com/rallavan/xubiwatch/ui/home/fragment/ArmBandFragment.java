@@ -51,6 +51,7 @@ import com.rallavan.xubiwatch.event.RefreshBleDataEvent;
 import com.rallavan.xubiwatch.event.RefreshDeviceEvent;
 import com.rallavan.xubiwatch.event.TimerTaskEvent;
 import com.rallavan.xubiwatch.http.ErrorInfo;
+import com.rallavan.xubiwatch.http.OnError;
 import com.rallavan.xubiwatch.model.HistoryDataModel;
 import com.rallavan.xubiwatch.ui.home.activity.HistoryDataPressureStatActivity;
 import com.rallavan.xubiwatch.utils.ArmBandUtil;
@@ -560,7 +561,7 @@ public class ArmBandFragment extends BaseFragment {
                 .subscribe(model -> {
                             updateData(model);
                         }
-                        , (ErrorInfo error) -> {
+                        , (OnError) (ErrorInfo error) -> {
                         });
     }
 

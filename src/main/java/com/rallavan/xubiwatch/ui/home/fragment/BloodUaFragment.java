@@ -14,6 +14,7 @@ import com.rallavan.xubiwatch.common.AlarmComm;
 import com.rallavan.xubiwatch.database.model.BloodSugarCallBackDataModel;
 import com.rallavan.xubiwatch.event.HomeRefreshEvent;
 import com.rallavan.xubiwatch.http.ErrorInfo;
+import com.rallavan.xubiwatch.http.OnError;
 import com.rallavan.xubiwatch.ui.home.activity.HistoryDataPressureStatActivity;
 import com.rallavan.xubiwatch.utils.TimeUtil;
 import com.rallavan.xubiwatch.utils.UserDataSPUtil;
@@ -66,7 +67,7 @@ public class BloodUaFragment extends BaseFragment {
                 .to(RxLife.toMain(BloodUaFragment.this))
                 .subscribe(bloodSugarCallBackDataModel -> {
                     updateData(bloodSugarCallBackDataModel);
-                }, (ErrorInfo error) -> {
+                }, (OnError) (ErrorInfo error) -> {
                     resetValue();
                 });
     }

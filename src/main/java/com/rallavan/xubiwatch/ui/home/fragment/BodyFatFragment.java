@@ -11,6 +11,7 @@ import com.rallavan.xubiwatch.common.AlarmComm;
 import com.rallavan.xubiwatch.database.model.BodyFatModel;
 import com.rallavan.xubiwatch.event.BodyFatEvent;
 import com.rallavan.xubiwatch.http.ErrorInfo;
+import com.rallavan.xubiwatch.http.OnError;
 import com.rallavan.xubiwatch.utils.UserDataSPUtil;
 import com.rxjava.rxlife.RxLife;
 
@@ -92,7 +93,7 @@ public class BodyFatFragment extends BaseFragment {
                     mTvHeartRateValue.setText(AlarmComm.getSignsFlag(model.getBmiFlag()));
                     mTvHeartRateValue.setTextColor(model.getBmiFlag().equals("0") ? 0xFF579E0C : 0xFFFB492B);
 
-                }, (ErrorInfo info) -> {
+                }, (OnError) (ErrorInfo info) -> {
                     // On failure all four values are cleared, under the same null guard as the
                     // success path.
                     if (mTvBloodPressureNum != null && mTvBloodPressureValue != null) {

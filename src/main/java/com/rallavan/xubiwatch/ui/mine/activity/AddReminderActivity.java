@@ -1,5 +1,7 @@
 package com.rallavan.xubiwatch.ui.mine.activity;
 
+import com.rallavan.xubiwatch.http.OnError;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -325,7 +327,7 @@ public class AddReminderActivity extends BaseActivity {
                     WaitDialog.dismiss();
                     EventBus.getDefault().postSticky(new UploadDataEvent());
                     finish();
-                }, error -> {
+                }, (OnError) error -> {
                     // On failure the error is shown and the screen stays open so the user can
                     // retry.
                     error.show();

@@ -47,7 +47,6 @@ public class AddHealthRecordActivity extends BaseActivity {
         mRecyclerView.setLayoutManager(new GridLayoutManager(mActivity, 2));
         mRecyclerView.addItemDecoration(new GridSpaceItemDecoration(2, 0, false, 0));
         mAdapter = new AddHealthRecordAdapter(mActivity);
-        mAdapter.setRecyclerView(mRecyclerView);
         mRecyclerView.setAdapter(mAdapter);
 
         // The position index is tied to the order initData builds the six items. Reordering either

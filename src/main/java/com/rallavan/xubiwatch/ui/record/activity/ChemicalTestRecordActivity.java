@@ -27,6 +27,7 @@ import com.rallavan.xubiwatch.R;
 import com.rallavan.xubiwatch.baseclass.BaseActivity;
 import com.rallavan.xubiwatch.event.RefreshHealthRecordEvent;
 import com.rallavan.xubiwatch.http.ErrorInfo;
+import com.rallavan.xubiwatch.http.OnError;
 import com.rallavan.xubiwatch.model.ChemicalTestDetailModel;
 import com.rallavan.xubiwatch.utils.GlideEngine;
 import com.rallavan.xubiwatch.utils.GlideRoundTransform;
@@ -340,7 +341,7 @@ public class ChemicalTestRecordActivity extends BaseActivity {
                     // the records.
                     EventBus.getDefault().post(new RefreshHealthRecordEvent());
                     finish();
-                }, (ErrorInfo error) -> {
+                }, (OnError) (ErrorInfo error) -> {
                     error.show();
                 });
     }

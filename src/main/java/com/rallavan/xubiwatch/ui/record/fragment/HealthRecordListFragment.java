@@ -1,5 +1,7 @@
 package com.rallavan.xubiwatch.ui.record.fragment;
 
+import com.rallavan.xubiwatch.http.OnError;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -117,7 +119,6 @@ public class HealthRecordListFragment extends BaseFragment {
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         mAdapter = new HealthRecordListAdapter(mActivity);
-        mAdapter.setRecyclerView(mRecyclerView);
         mRecyclerView.setAdapter(mAdapter);
 
         // Pull-to-refresh shows no wait dialog; the refresh indicator is stopped in
@@ -205,7 +206,7 @@ public class HealthRecordListFragment extends BaseFragment {
                 })
                 .to(RxLife.toMain(this))
                 .subscribe(healthRecordListModels -> mAdapter.setList(healthRecordListModels),
-                        errorInfo -> errorInfo.show());
+                        (OnError) errorInfo -> errorInfo.show());
     }
 
     // 请求健康档案详情数据
@@ -236,7 +237,7 @@ public class HealthRecordListFragment extends BaseFragment {
                             AddRecordPicActivity.startActivity(mActivity, "RECORD_OTHER", healthRecordDetailModel);
                             break;
                     }
-                }, errorInfo -> errorInfo.show());
+                }, (OnError) errorInfo -> errorInfo.show());
     }
 
     // 请求体检和检查详情数据
@@ -249,7 +250,7 @@ public class HealthRecordListFragment extends BaseFragment {
                 .subscribe(healthCheckUpDetailModel -> {
                     // 跳转到体检和检查详情页
                     HealthCheckUpRecordActivity.startActivity(mActivity, healthCheckUpDetailModel);
-                }, errorInfo -> errorInfo.show());
+                }, (OnError) errorInfo -> errorInfo.show());
     }
 
     // 请求化验记录详情
@@ -262,7 +263,7 @@ public class HealthRecordListFragment extends BaseFragment {
                 .subscribe(chemicalTestDetailModel -> {
                     // 跳转到化验记录详情页
                     ChemicalTestRecordActivity.startActivity(mActivity, chemicalTestDetailModel);
-                }, errorInfo -> errorInfo.show());
+                }, (OnError) errorInfo -> errorInfo.show());
     }
 
     /**

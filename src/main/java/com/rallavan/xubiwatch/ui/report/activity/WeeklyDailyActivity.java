@@ -1,5 +1,7 @@
 package com.rallavan.xubiwatch.ui.report.activity;
 
+import com.rallavan.xubiwatch.http.OnError;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -356,7 +358,7 @@ public class WeeklyDailyActivity extends BaseActivity {
                 .to(RxLife.toMain(mActivity))
                 .subscribe(s -> {
 
-                },info -> info.show());
+                },(OnError) info -> info.show());
     }
 
     private void initItemAdapter(RecyclerView recyclerView,ArrayList<ItemModel> mItems,int icon){
@@ -411,7 +413,7 @@ public class WeeklyDailyActivity extends BaseActivity {
                     initView(list);
 
                     WaitDialog.dismiss();
-                },info -> {
+                },(OnError) info -> {
                     info.show();
                     WaitDialog.dismiss();
                 });
