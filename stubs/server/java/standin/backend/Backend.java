@@ -51,7 +51,7 @@ public class Backend extends NanoWSD {
         public final String fileName;
         public final byte[] bytes;
 
-        Upload(String fileName, byte[] bytes) {
+        public Upload(String fileName, byte[] bytes) {
             this.fileName = fileName;
             this.bytes = bytes;
         }
@@ -103,6 +103,17 @@ public class Backend extends NanoWSD {
         }
     }
 
+    /** A reply that is a file rather than the envelope. */
+    public static class Raw {
+        final String mime;
+        final byte[] bytes;
+
+        public Raw(String mime, byte[] bytes) {
+            this.mime = mime;
+            this.bytes = bytes;
+        }
+    }
+
     private static class Route {
         final String method;
         final String[] parts;
@@ -120,12 +131,46 @@ public class Backend extends NanoWSD {
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     public final Db db = new Db();
+    /** the endpoint groups, each registering its routes */
+    public final AccountApi account;
+    public final HomeApi home;
+    public final DeviceApi device;
+    public final MeasureApi measure;
+    public final HistoryApi history;
+    public final ReportApi report;
+    public final RecordApi record;
+    public final MineApi mine;
+    public final FriendApi friend;
+    public final ImApi im;
+    public final RemoteApi remote;
+    public final DoctorApi doctor;
+    public final WorkbenchApi workbench;
+    public final OpenfireApi openfire;
     private final List<Route> routes = new ArrayList<>();
     private final Map<String, Set<Socket>> sockets = new ConcurrentHashMap<>();
 
     public Backend(String host, int port) {
         super(host, port);
-        new AccountApi(this);
+        open("GET", "/files/{id}/{name}", r -> {
+            Upload u = files.get(r.vars.get("id"));
+            if (u == null) throw new ApiError(404, "文件不存在");
+            return new Raw(java.net.URLConnection.guessContentTypeFromName(u.fileName) == null
+                    ? "application/octet-stream" : java.net.URLConnection.guessContentTypeFromName(u.fileName), u.bytes);
+        });
+        account = new AccountApi(this);
+        home = new HomeApi(this);
+        device = new DeviceApi(this);
+        measure = new MeasureApi(this);
+        history = new HistoryApi(this);
+        report = new ReportApi(this);
+        record = new RecordApi(this);
+        mine = new MineApi(this);
+        friend = new FriendApi(this);
+        im = new ImApi(this);
+        remote = new RemoteApi(this);
+        doctor = new DoctorApi(this);
+        workbench = new WorkbenchApi(this);
+        openfire = new OpenfireApi(this);
     }
 
     /** Starts a server on 127.0.0.1 (port 0 takes a free one). */
@@ -155,6 +200,21 @@ public class Backend extends NanoWSD {
     /** A call anyone may make (before login). */
     public void open(String method, String pattern, Handler handler) {
         routes.add(new Route(method, pattern, handler, true));
+    }
+
+    private final Map<String, Upload> files = new ConcurrentHashMap<>();
+
+    /** Keeps an uploaded file and returns the absolute URL that serves it. */
+    public String saveFile(Upload upload) {
+        String id = db.nextId();
+        files.put(id, upload);
+        String name = upload.fileName == null || upload.fileName.isEmpty() ? "file" : upload.fileName;
+        return url() + "/files/" + id + "/" + java.net.URLEncoder.encode(name, StandardCharsets.UTF_8);
+    }
+
+    /** Keeps bytes as a file (e.g. a firmware image) and returns the URL that serves it. */
+    public String saveFile(String fileName, byte[] bytes) {
+        return saveFile(new Upload(fileName, bytes));
     }
 
     /** Sends a message to every WebSocket the user holds open; false when none is open. */
@@ -193,6 +253,10 @@ public class Backend extends NanoWSD {
                 if (req.user == null) throw new ApiError(425, "登录已失效，请重新登录");
             }
             Object data = route.handler.handle(req);
+            if (data instanceof Raw) {
+                Raw raw = (Raw) data;
+                return newFixedLengthResponse(Response.Status.OK, raw.mime, new java.io.ByteArrayInputStream(raw.bytes), raw.bytes.length);
+            }
             reply.addProperty("code", 200);
             reply.addProperty("msg", data instanceof String ? (String) data : "操作成功");
             reply.add("data", data == null ? null : GSON.toJsonTree(data));
