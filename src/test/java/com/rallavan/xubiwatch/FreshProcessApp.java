@@ -1,24 +1,41 @@
 package com.rallavan.xubiwatch;
 
-import com.rallavan.xubiwatch.ble.manager.XBleManager;
-
-import java.lang.reflect.Field;
+import cn.jpush.im.android.api.JMessageClient;
 
 /**
  * The app as the tests run it (robolectric.properties names it): Robolectric creates a new Application
- * for each test in a JVM that lives on, where a phone starts a new process. What BaseApp sets up once
- * per process and refuses to set up twice is undone here before BaseApp starts again.
+ * for each test in a JVM that lives on, where a phone starts a new process. The process-wide singletons
+ * that the last test's app made (some refuse a second setup, others hold its context or its user) are
+ * dropped before BaseApp starts again.
  */
 public class FreshProcessApp extends BaseApp {
 
+    private static final String[][] SINGLETONS = {
+            {"com.rallavan.xubiwatch.ble.manager.XBleManager", "manager"},
+            {"cn.com.heaton.blelibrary.ble.Ble", "instance"},
+            {"com.rallavan.xubiwatch.ble.AllBleWrapperCallback", "instance"},
+            {"com.rallavan.xubiwatch.utils.UserDataSPUtil", "instance"},
+            {"com.pridevex.base.utils.AppDataSPUtil", "instance"},
+            {"com.pridevex.base.common.AcLifeCallbacksImp", "instance"},
+            {"com.rallavan.chat.util.ChatSPUtil", "instance"},
+            {"com.rallavan.chat.database.ChatDataBase", "mInstance"},
+            {"com.rallavan.xubiwatch.code.chat.utils.ChatDataSPUtil", "instance"},
+            {"com.rallavan.xubiwatch.code.chat.JMessageManager", "manager"},
+            {"com.rallavan.xubiwatch.http.socket.WebSocket", "manager"},
+            {"cn.jiguang.jmrtc.api.JMRtcClient", "instance"},
+    };
+
     @Override
     public void onCreate() {
-        try {
-            Field business = XBleManager.class.getDeclaredField("bleBusiness");
-            business.setAccessible(true);
-            business.set(XBleManager.getInstance(), null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+        if (JMessageClient.getMyInfo() != null) JMessageClient.logout();
+        for (String[] singleton : SINGLETONS) {
+            try {
+                java.lang.reflect.Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+                field.setAccessible(true);
+                field.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
         }
         super.onCreate();
     }

@@ -34,25 +34,6 @@ public abstract class JobTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         backend = Stand.backend();
-        releaseApp();
-    }
-
-    @org.junit.After
-    public void afterEach() throws Exception {
-        releaseApp();
-    }
-
-    /**
-     * Each test runs a new app in this JVM: the singletons the last one made go with it (its BLE
-     * manager, which may be set up only once, and its logged-in user's preferences).
-     */
-    private static void releaseApp() throws Exception {
-        for (String[] f : new String[][]{{"com.rallavan.xubiwatch.ble.manager.XBleManager", "manager"},
-                {UserDataSPUtil.class.getName(), "instance"}}) {
-            java.lang.reflect.Field field = Class.forName(f[0]).getDeclaredField(f[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
     }
 
     protected static BaseApp app() {
