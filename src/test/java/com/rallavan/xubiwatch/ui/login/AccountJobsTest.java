@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.pridevex.base.utils.AppDataSPUtil;
 import com.rallavan.xubiwatch.JobTest;
 import com.rallavan.xubiwatch.MainActivity;
 import com.rallavan.xubiwatch.R;
@@ -33,16 +32,11 @@ import org.robolectric.shadows.ShadowDialog;
 public class AccountJobsTest extends JobTest {
 
     @Before
-    public void noSessionNorRememberedLogin() {
+    public void permissionsGranted() {
         // granted before, as LoginActivity asks at every start
         shadowOf(app()).grantPermissions("android.permission.ACCESS_COARSE_LOCATION",
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE");
-        UserDataSPUtil.getInstance().clear();
-        AppDataSPUtil sp = AppDataSPUtil.getInstance();
-        sp.put("SP_REMEBER_PWD", false);
-        sp.put("SP_ACCOUNT", "");
-        sp.put("SP_PWD", "");
     }
 
     /** The app from its start without a stored token: the splash, then the login screen. */
