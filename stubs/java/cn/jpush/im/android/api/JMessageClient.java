@@ -55,7 +55,8 @@ public class JMessageClient {
 
     private static final List<Object> RECEIVERS = new CopyOnWriteArrayList<>();
     private static volatile UserInfo myInfo;
-    private static boolean clickReceiverRegistered;
+    /** The application the click receiver is registered with. */
+    private static Context clickReceiverContext;
 
     private JMessageClient() {
     }
@@ -66,7 +67,7 @@ public class JMessageClient {
     public static synchronized void init(Context context) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         ImService.context = app;
-        if (!clickReceiverRegistered) {
+        if (clickReceiverContext != app) {
             BroadcastReceiver receiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context c, Intent intent) {
@@ -79,7 +80,7 @@ public class JMessageClient {
             } else {
                 app.registerReceiver(receiver, filter);
             }
-            clickReceiverRegistered = true;
+            clickReceiverContext = app;
         }
     }
 
