@@ -207,7 +207,7 @@ public class JMessageManager {
             public void gotResult(int i, String s, List<DeviceInfo> deviceInfoList) {
                 LogUtils.d("i==" + i + "s===" + s);
                 isLogin = i == 0;
-                EventBus.getDefault().post(new LoginEvent(i == 0));
+                EventBus.getDefault().postSticky(new LoginEvent(i == 0));
             }
         });
     }

@@ -514,7 +514,7 @@ public class TabHomeFragment extends BaseFragment {
      * Login state overrides the avatar and status text directly, without checking the HAS_OPENFIRE
      * flag.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onLoginEvent(LoginEvent event) {
         if (event == null) return;
         boolean isLogin = event.isLogin();
