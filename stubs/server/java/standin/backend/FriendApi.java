@@ -201,13 +201,16 @@ public class FriendApi {
         return model(user, theirs, own);
     }
 
-    /** Changes the caller's settings for a friend; the reply is the number of rows changed. */
+    /**
+     * Changes the caller's settings for a friend (a text sent as null stays as it was); the reply is
+     * the number of rows changed.
+     */
     public int edit(String userId, String friendId, Function<String, String> value) {
         JsonObject f = row(userId, friendId);
         if (f == null) throw new Backend.ApiError("对方不是您的好友");
         for (String key : new String[]{"remarks", "label", "phone"}) {
             String v = value.apply(key);
-            f.addProperty(key, v == null ? "" : v);
+            if (v != null) f.addProperty(key, v);
         }
         for (String flag : FLAGS) {
             String v = value.apply(flag);

@@ -330,9 +330,11 @@ public class FriendJobsTest extends JobTest {
         EditText text = search.findViewById(R.id.et_search);
         TextView hint = search.findViewById(R.id.tv_search_content);
 
-        text.setText("13899999999");
-        search.findViewById(R.id.rll_hint).performClick();
-        until("no user", () -> "该用户不存在".equals(hint.getText().toString()));
+        for (String nobody : new String[]{"13899999999", "13800560001"}) { // no such user; myself
+            text.setText(nobody);
+            search.findViewById(R.id.rll_hint).performClick();
+            until("no user " + nobody, () -> "该用户不存在".equals(hint.getText().toString()));
+        }
 
         text.setText("13800560002");
         search.findViewById(R.id.rll_hint).performClick();
