@@ -1,6 +1,6 @@
 package com.rallavan.xubiwatch;
 
-import cn.jpush.im.android.api.JMessageClient;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The app as the tests run it (robolectric.properties names it): Robolectric creates a new Application
@@ -18,16 +18,14 @@ public class FreshProcessApp extends BaseApp {
             {"com.pridevex.base.utils.AppDataSPUtil", "instance"},
             {"com.pridevex.base.common.AcLifeCallbacksImp", "instance"},
             {"com.rallavan.chat.util.ChatSPUtil", "instance"},
-            {"com.rallavan.chat.database.ChatDataBase", "mInstance"},
+            {"com.rallavan.chat.ChatSDK", "mInstance"},
             {"com.rallavan.xubiwatch.code.chat.utils.ChatDataSPUtil", "instance"},
-            {"com.rallavan.xubiwatch.code.chat.JMessageManager", "manager"},
             {"com.rallavan.xubiwatch.http.socket.WebSocket", "manager"},
-            {"cn.jiguang.jmrtc.api.JMRtcClient", "instance"},
     };
 
     @Override
     public void onCreate() {
-        if (JMessageClient.getMyInfo() != null) JMessageClient.logout();
+        EventBus.getDefault().removeAllStickyEvents();
         for (String[] singleton : SINGLETONS) {
             try {
                 java.lang.reflect.Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);

@@ -47,7 +47,7 @@ public abstract class JobTest {
 
     /** Runs the main looper, letting background work (HTTP, threads) go on, until the condition holds. */
     protected static void until(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));

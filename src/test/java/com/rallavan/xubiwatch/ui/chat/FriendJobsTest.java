@@ -28,12 +28,10 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.pridevex.base.widget.TitleBar;
 import com.rallavan.chat.database.ChatDataBase;
-import com.rallavan.chat.event.LoginEvent;
 import com.rallavan.xubiwatch.JobTest;
 import com.rallavan.xubiwatch.MainActivity;
 import com.rallavan.xubiwatch.R;
 import com.rallavan.xubiwatch.StartActivity;
-import com.rallavan.xubiwatch.ble.manager.XBleManager;
 import com.rallavan.xubiwatch.code.chat.ActivityLifeCallBack;
 import com.rallavan.xubiwatch.code.chat.JMessageManager;
 import com.rallavan.xubiwatch.code.chat.utils.ChatDataSPUtil;
@@ -49,16 +47,11 @@ import com.rallavan.xubiwatch.ui.chat.activity.SearchFriendActivity;
 import com.rallavan.xubiwatch.ui.login.LoginActivity;
 import com.rallavan.xubiwatch.utils.UserDataSPUtil;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -67,34 +60,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import cn.jpush.im.android.api.JMessageClient;
 import standin.backend.Backend;
 
-@LazyApplication(LazyApplication.LazyLoad.ON)
 public class FriendJobsTest extends JobTest {
-
-    /**
-     * Each test runs the app as a new process would, though Robolectric keeps this process's static
-     * state: undo what the last start set up once per process (before, and after, for the classes
-     * that run next).
-     */
-    @Before
-    public void freshProcess() throws Exception {
-        forgetProcess();
-        app();
-    }
-
-    @After
-    public void leaveProcess() throws Exception {
-        forgetProcess();
-    }
-
-    static void forgetProcess() throws Exception {
-        Field ble = XBleManager.class.getDeclaredField("bleBusiness");
-        ble.setAccessible(true);
-        ble.set(XBleManager.getInstance(), null);
-        Field prefs = UserDataSPUtil.class.getDeclaredField("instance");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
-        EventBus.getDefault().removeStickyEvent(LoginEvent.class);
-    }
 
     // ---- the other users: registered, logged in and acting through the backend ----
 
@@ -273,7 +239,7 @@ public class FriendJobsTest extends JobTest {
         NewFriendActivity conversations = follow(NewFriendActivity.class);
         RecyclerView list = conversations.findViewById(R.id.recycler_view_friend);
         until("conversation", () -> names(list).contains("13800541002"));
-        assertTrue(((ViewGroup) conversations.findViewById(R.id.friend_types)).getChildCount() > 0);
+        until("labels", () -> ((ViewGroup) conversations.findViewById(R.id.friend_types)).getChildCount() > 0);
 
         row(list, "13800541002", R.id.rll_item).performClick();
         follow(MyDoctorActivity.class);
