@@ -113,6 +113,7 @@ public class AddReminderActivity extends BaseActivity {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(RemindModel remindModel) {
+        EventBus.getDefault().removeStickyEvent(remindModel);
         mRemindModel = remindModel;
         initView();
     }
