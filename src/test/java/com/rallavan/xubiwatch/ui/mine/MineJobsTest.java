@@ -4,21 +4,27 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.PowerManager;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.pridevex.base.utils.AppDataSPUtil;
 import com.rallavan.xubiwatch.JobTest;
 import com.rallavan.xubiwatch.MainActivity;
 import com.rallavan.xubiwatch.R;
@@ -26,17 +32,20 @@ import com.rallavan.xubiwatch.ble.manager.XBleManager;
 import com.rallavan.xubiwatch.ui.dialog.BottomTopListDialog;
 import com.rallavan.xubiwatch.ui.dialog.ConstructionTimerDialog;
 import com.rallavan.xubiwatch.ui.mine.activity.AddReminderActivity;
+import com.rallavan.xubiwatch.ui.mine.activity.FeedbackActivity;
+import com.rallavan.xubiwatch.ui.mine.activity.ImageLargeActivity;
 import com.rallavan.xubiwatch.ui.mine.activity.ModifyAvatarActivity;
-import com.rallavan.xubiwatch.ui.mine.activity.MyReminderActivity;
-import com.rallavan.xubiwatch.ui.mine.activity.WarningSetActivity;
-import com.rallavan.xubiwatch.widget.wheelview.WheelView;
-import com.pridevex.base.utils.AppDataSPUtil;
-import androidx.recyclerview.widget.RecyclerView;
 import com.rallavan.xubiwatch.ui.mine.activity.ModifyNickNameActivity;
+import com.rallavan.xubiwatch.ui.mine.activity.MyReminderActivity;
+import com.rallavan.xubiwatch.ui.mine.activity.PermissionSettingActivity;
 import com.rallavan.xubiwatch.ui.mine.activity.UserInfoActivity;
+import com.rallavan.xubiwatch.ui.mine.activity.WarningSetActivity;
 import com.rallavan.xubiwatch.ui.mine.fragment.TabMineFragment;
+import com.rallavan.xubiwatch.ui.vip.VipActiveActivity;
+import com.rallavan.xubiwatch.ui.vip.VipInfoActivity;
 import com.rallavan.xubiwatch.utils.UserDataSPUtil;
 import com.rallavan.xubiwatch.widget.datedialog.TimePicker;
+import com.rallavan.xubiwatch.widget.wheelview.WheelView;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -66,7 +75,7 @@ public class MineJobsTest extends JobTest {
         UserInfoActivity info = open(mineTab(startLoggedIn(mobile)), R.id.tv_edit_data, UserInfoActivity.class);
 
         ModifyNickNameActivity nick = open(info, R.id.ll_user_name, ModifyNickNameActivity.class);
-        this.<EditText>find(nick, R.id.et_nick_name).setText("  小明 ");
+        type(nick, R.id.et_nick_name, "  小明 ");
         click(nick, R.id.tv_save);
         until("nickname saved", nick::isFinishing);
         assertEquals("小明", user(mobile).get("nickName").getAsString());
@@ -84,15 +93,23 @@ public class MineJobsTest extends JobTest {
         // the avatar: gallery, then camera; the picker crops 1:1 and compresses, and hands back the compressed crop
         ModifyAvatarActivity avatar = open(info, R.id.ll_user_avatar, ModifyAvatarActivity.class);
         grant("android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA");
-        for (int button : new int[]{R.id.tv_gallery, R.id.tv_take_photo}) {
-            byte[] cropped = ("cropped by " + button).getBytes();
-            pause();
-            click(avatar, button);
-            Intent picker = picker();
-            shadowOf(avatar).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(croppedPicture(cropped)));
+        String[] screens = {"PictureSelectorActivity", "PictureSelectorCameraEmptyActivity"};
+        int[] buttons = {R.id.tv_gallery, R.id.tv_take_photo};
+        for (int i = 0; i < 2; i++) {
+            byte[] cropped = ("cropped " + i).getBytes();
             String before = UserDataSPUtil.getInstance().getString("SP_FACE");
+            pause();
+            click(avatar, buttons[i]);
+            Intent picker = picker();
+            assertEquals("com.luck.picture.lib." + screens[i], picker.getComponent().getClassName());
+            PictureSelectionConfig config = PictureSelectionConfig.getInstance();
+            assertTrue(config.enableCrop);
+            assertEquals(1, config.aspect_ratio_x);
+            assertEquals(1, config.aspect_ratio_y);
+            assertEquals(500, config.cropWidth);
+            shadowOf(avatar).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(picked(cropped)));
             until("avatar uploaded", () -> !before.equals(UserDataSPUtil.getInstance().getString("SP_FACE")));
-            assertTrue(UserDataSPUtil.getInstance().getString("SP_FACE").endsWith("compressed.jpg"));
+            assertTrue(UserDataSPUtil.getInstance().getString("SP_FACE").startsWith(config.compressSavePath));
             assertArrayEquals(cropped, fetch(user(mobile).get("face").getAsString()));
         }
     }
@@ -103,10 +120,10 @@ public class MineJobsTest extends JobTest {
         UserInfoActivity info = open(mineTab(startLoggedIn(mobile)), R.id.tv_edit_data, UserInfoActivity.class);
         ModifyNickNameActivity nick = open(info, R.id.ll_user_name, ModifyNickNameActivity.class);
         click(nick, R.id.iv_clear);
-        this.<EditText>find(nick, R.id.et_nick_name).setText("   ");
+        type(nick, R.id.et_nick_name, "   ");
         click(nick, R.id.tv_save);
         toast("请输入昵称");
-        this.<EditText>find(nick, R.id.et_nick_name).setText(mobile);
+        type(nick, R.id.et_nick_name, mobile);
         click(nick, R.id.tv_save);
         toast("当前昵称无变化");
         assertFalse(nick.isFinishing());
@@ -125,7 +142,7 @@ public class MineJobsTest extends JobTest {
         pause();
         click(avatar, R.id.tv_gallery);
         picker = picker();
-        List<LocalMedia> gone = croppedPicture(new byte[1]);
+        List<LocalMedia> gone = picked(new byte[1]);
         new File(gone.get(0).getCompressPath()).delete();
         shadowOf(avatar).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(gone));
         idle(10);
@@ -135,7 +152,6 @@ public class MineJobsTest extends JobTest {
         assertEquals("", u.get("birthday").getAsString());
         assertEquals("", u.get("face").getAsString());
     }
-
 
     @Test
     public void job47WarningThresholdsAndAlarmSwitches() throws Exception {
@@ -269,6 +285,148 @@ public class MineJobsTest extends JobTest {
         assertTrue(reminders(mobile).isEmpty());
     }
 
+    @Test
+    public void job49FeedbackWithUpToNinePictures() throws Exception {
+        String mobile = "13900004901";
+        FeedbackActivity fb = open(mineTab(startLoggedIn(mobile)), R.id.ll_help, FeedbackActivity.class);
+        type(fb, R.id.et_content, "血压计连接不上");
+        assertEquals("7/300字", text(fb, R.id.tv_text_num));
+        grant("android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        GridView grid = fb.findViewById(R.id.grid_view);
+        click(cell(grid, 0).findViewById(R.id.fl_add));
+        Intent picker = picker();
+        assertEquals(9, PictureSelectionConfig.getInstance().maxSelectNum);
+        byte[][] pictures = new byte[9][];
+        for (int i = 0; i < 9; i++) pictures[i] = ("picture " + i).getBytes();
+        shadowOf(fb).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(picked(pictures)));
+        assertEquals(9, grid.getAdapter().getCount()); // nine pictures, no tile to add more
+        assertEquals(View.GONE, cell(grid, 8).findViewById(R.id.fl_add).getVisibility());
+        click(cell(grid, 8).findViewById(R.id.iv_delete));
+        assertEquals(View.VISIBLE, cell(grid, 8).findViewById(R.id.fl_add).getVisibility());
+
+        click(fb, R.id.tv_commit);
+        until("feedback sent", fb::isFinishing);
+        toast("感谢您的宝贵意见");
+        JsonObject sent = null;
+        for (JsonObject row : backend.db.table("feedback").values()) {
+            if (row.get("userId").getAsString().equals(user(mobile).get("id").getAsString())) sent = row;
+        }
+        assertEquals("血压计连接不上", sent.get("textDesc").getAsString());
+        assertEquals(8, sent.getAsJsonArray("files").size());
+        assertArrayEquals(pictures[7], fetch(sent.getAsJsonArray("files").get(7).getAsString()));
+        assertFalse("picture cache cleared", new File(PictureSelectionConfig.getInstance().compressSavePath).exists());
+    }
+
+    @Test
+    public void feedbackRefusesEmptyTextAndAsksBeforeDroppingPictures() throws Exception {
+        String mobile = "13900004902";
+        FeedbackActivity fb = open(mineTab(startLoggedIn(mobile)), R.id.ll_help, FeedbackActivity.class);
+        type(fb, R.id.et_content, "   ");
+        click(fb, R.id.tv_commit);
+        toast("请输入反馈意见");
+        grant("android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        click(cell(fb.findViewById(R.id.grid_view), 0).findViewById(R.id.fl_add));
+        shadowOf(fb).receiveResult(picker(), Activity.RESULT_OK, PictureSelector.putIntentResult(picked(new byte[]{7})));
+        fb.onBackPressed();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("确定放弃此次意见反馈吗？", text(ask.findViewById(R.id.tv_content), R.id.tv_content));
+        click(ask.findViewById(R.id.tv_cancel));
+        assertFalse(fb.isFinishing());
+        fb.onBackPressed();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
+        assertTrue(fb.isFinishing());
+        for (JsonObject row : backend.db.table("feedback").values()) {
+            assertFalse(row.get("userId").getAsString().equals(user(mobile).get("id").getAsString()));
+        }
+    }
+
+    @Test
+    public void job50VipViewAndActivateCardBehindThePurchaseCheck() throws Exception {
+        String mobile = "13900005001";
+        TabMineFragment mine = mineTab(startLoggedIn(mobile));
+        until("membership read", () -> "bronze".equals(UserDataSPUtil.getInstance().getString("SP_VIP")));
+        assertEquals("开通", text(mine.getView(), R.id.tv_open_vip));
+        VipActiveActivity active = open(mine, R.id.ll_vip, VipActiveActivity.class);
+        type(active, R.id.et_vip_num, "VIP0001");
+        type(active, R.id.et_active_code, "A1B2C3");
+        click(active, R.id.tv_sure);
+        toast("激活失败：会员服务未付费"); // the billing service was never paid: every card is refused
+        assertFalse(active.isFinishing());
+        assertEquals("bronze", user(mobile).get("membership").getAsString());
+
+        JsonObject card = new JsonObject();
+        card.addProperty("cardNo", "VIP0001");
+        card.addProperty("activationCode", "A1B2C3");
+        card.addProperty("membership", "gold");
+        card.addProperty("issuingUnit", "社区医院");
+        card.addProperty("validDays", 365);
+        backend.db.insert("vipCard", card);
+        backend.mine.paid = true; // only here, in test code
+        try {
+            click(active, R.id.tv_sure);
+            toast("激活成功");
+            VipInfoActivity info = show(VipInfoActivity.class);
+            assertTrue(active.isFinishing());
+            until("card shown", () -> "VIP0001".equals(text(info, R.id.tv_vip_num)));
+            assertEquals("发卡单位：社区医院", text(info, R.id.tv_card_unit));
+            String end = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 365 * 86_400_000L));
+            assertEquals("有效期至：" + end, text(info, R.id.tv_time));
+            assertEquals("gold", UserDataSPUtil.getInstance().getString("SP_VIP"));
+        } finally {
+            backend.mine.paid = false;
+        }
+        open(mine, R.id.ll_vip, VipInfoActivity.class); // a member's row shows the card
+    }
+
+    @Test
+    public void vipActivationRefusesAnEmptyCardNumberOrCode() throws Exception {
+        VipActiveActivity active = open(mineTab(startLoggedIn("13900005002")), R.id.ll_vip, VipActiveActivity.class);
+        type(active, R.id.et_active_code, "A1B2C3");
+        click(active, R.id.tv_sure);
+        toast("请输入VIP账号");
+        type(active, R.id.et_vip_num, "VIP0002");
+        type(active, R.id.et_active_code, " ");
+        pause();
+        click(active, R.id.tv_sure);
+        toast("请输入激活码");
+        assertFalse(active.isFinishing());
+    }
+
+    @Test
+    public void job51PermissionBatteryAndBackgroundHelp() throws Exception {
+        MainActivity main = startLoggedIn("13900005101");
+        // the first-run question about battery optimisation leads to the same help screen as Mine's row
+        Dialog ask = ShadowDialog.getLatestDialog();
+        click(ask.findViewById(R.id.tv_sure));
+        PermissionSettingActivity help = show(PermissionSettingActivity.class);
+        assertTrue(text(help, R.id.tv_top_tip).contains(help.getString(R.string.app_name)));
+
+        ImageLargeActivity large = open(help, R.id.iv_image_1, ImageLargeActivity.class);
+        ImageView image = large.findViewById(R.id.iv_image_detail);
+        assertEquals(R.mipmap.bg_huawei_1, shadowOf(image.getDrawable()).getCreatedFromResId());
+        click(image);
+        assertTrue(large.isFinishing());
+
+        click(help, R.id.window_btn);
+        Intent overlay = nextStarted();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, overlay.getAction());
+        assertEquals("package:" + help.getPackageName(), overlay.getDataString());
+
+        click(help, R.id.tv_battery_setting);
+        Intent battery = nextStarted();
+        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, battery.getAction());
+        shadowOf(help.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(help.getPackageName(), true);
+        shadowOf(help).receiveResult(battery, Activity.RESULT_OK, null);
+        toast("优化成功，谢谢您的配合");
+        pause();
+        click(help, R.id.tv_battery_setting);
+        toast("您已完成优化");
+
+        click(help, R.id.tv_background_setting); // a phone of no listed maker: the app's own settings page
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, nextStarted().getAction());
+        open(mineTab(main), R.id.ll_permission, PermissionSettingActivity.class);
+    }
+
     // ---- helpers
 
     /**
@@ -354,22 +512,15 @@ public class MineJobsTest extends JobTest {
 
     /** The time a user takes before tapping again: longer than the app's and the picture library's guards (0.5 s, 0.8 s). */
     static void pause() {
-        {
-            try {
-                Thread.sleep(850);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+        try {
+            Thread.sleep(850);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 
     static void click(Activity activity, int id) {
         click(activity.findViewById(id));
-    }
-
-    @SuppressWarnings("unchecked")
-    <T extends View> T find(Activity activity, int id) {
-        return (T) activity.findViewById(id);
     }
 
     static <T extends Activity> T open(Activity from, int id, Class<T> next) {
@@ -417,6 +568,12 @@ public class MineJobsTest extends JobTest {
 
     static int rowCount(RecyclerView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** The grid's cell at the position, laid out. */
+    static View cell(GridView grid, int position) {
+        idle(50);
+        return grid.getChildAt(position - grid.getFirstVisiblePosition());
     }
 
     /** The list's row at the position, laid out. */
@@ -482,25 +639,34 @@ public class MineJobsTest extends JobTest {
         click(dialog.findViewById(R.id.btnConfirm));
     }
 
-    /** The picker's result for one picture cropped (and then compressed) in the app's cache, as the library hands it back. */
-    static List<LocalMedia> croppedPicture(byte[] bytes) throws Exception {
-        File dir = new File(app().getCacheDir(), "pick" + System.nanoTime());
-        assertTrue(dir.mkdirs());
-        File original = new File(dir, "original.jpg");
-        File cut = new File(dir, "cut.jpg");
-        File compressed = new File(dir, "compressed.jpg");
-        Files.write(original.toPath(), new byte[]{1, 2, 3});
-        Files.write(cut.toPath(), bytes);
-        Files.write(compressed.toPath(), bytes);
-        LocalMedia m = new LocalMedia();
-        m.setPath(original.getPath());
-        m.setMimeType("image/jpeg");
-        m.setCut(true);
-        m.setCutPath(cut.getPath());
-        m.setCompressed(true);
-        m.setCompressPath(compressed.getPath());
-        List<LocalMedia> list = new ArrayList<>();
-        list.add(m);
+    /**
+     * The picture library's result for pictures with the given contents, made as the app set the library up
+     * (PictureSelectionConfig): each cropped when asked, and compressed into the app's compressSavePath.
+     */
+    static ArrayList<LocalMedia> picked(byte[]... contents) throws Exception {
+        PictureSelectionConfig config = PictureSelectionConfig.getInstance();
+        ArrayList<LocalMedia> list = new ArrayList<>();
+        for (byte[] content : contents) {
+            String name = "p" + System.nanoTime() + ".jpg";
+            File original = new File(app().getCacheDir(), name);
+            Files.write(original.toPath(), new byte[]{1, 2, 3});
+            LocalMedia m = new LocalMedia();
+            m.setPath(original.getPath());
+            m.setMimeType("image/jpeg");
+            if (config.enableCrop) {
+                File cut = new File(app().getCacheDir(), "cut_" + name);
+                Files.write(cut.toPath(), content);
+                m.setCut(true);
+                m.setCutPath(cut.getPath());
+            }
+            if (config.isCompress) {
+                File compressed = new File(config.compressSavePath, name);
+                Files.write(compressed.toPath(), content);
+                m.setCompressed(true);
+                m.setCompressPath(compressed.getPath());
+            }
+            list.add(m);
+        }
         return list;
     }
 
