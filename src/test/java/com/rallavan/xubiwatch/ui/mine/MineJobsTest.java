@@ -260,6 +260,10 @@ public class MineJobsTest extends JobTest {
         until("one reminder listed", () -> rowCount(rows) == 1);
         assertEquals(1, reminders(mobile).size());
         assertEquals("量血压", reminders(mobile).get(0).get("content").getAsString());
+        click(row(rows, 0).findViewById(R.id.iv_healthy_report)); // the row left after the delete switches off
+        toast("关闭成功");
+        ImageView switched = row(rows, 0).findViewById(R.id.iv_healthy_report);
+        assertEquals(R.mipmap.switch_off, shadowOf(switched.getDrawable()).getCreatedFromResId());
     }
 
     @Test

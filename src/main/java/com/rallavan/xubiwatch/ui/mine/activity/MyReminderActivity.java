@@ -229,6 +229,7 @@ public class MyReminderActivity extends BaseActivity {
                     new Toastor().showToast("删除成功");
                     // The row is removed only after the server confirms the delete.
                     mAdapter.remove(model);
+                    mModels.remove(model);
                     WaitDialog.dismiss();
                 }, (OnError) info -> {
                     info.show();
