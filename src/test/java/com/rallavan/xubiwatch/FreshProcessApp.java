@@ -1,7 +1,5 @@
 package com.rallavan.xubiwatch;
 
-import org.greenrobot.eventbus.EventBus;
-
 /**
  * The app as the tests run it (robolectric.properties names it): Robolectric creates a new Application
  * for each test in a JVM that lives on, where a phone starts a new process. The process-wide singletons
@@ -11,6 +9,7 @@ import org.greenrobot.eventbus.EventBus;
 public class FreshProcessApp extends BaseApp {
 
     private static final String[][] SINGLETONS = {
+            {"org.greenrobot.eventbus.EventBus", "defaultInstance"},
             {"com.rallavan.xubiwatch.ble.manager.XBleManager", "manager"},
             {"cn.com.heaton.blelibrary.ble.Ble", "instance"},
             {"com.rallavan.xubiwatch.ble.AllBleWrapperCallback", "instance"},
@@ -21,11 +20,11 @@ public class FreshProcessApp extends BaseApp {
             {"com.rallavan.chat.ChatSDK", "mInstance"},
             {"com.rallavan.xubiwatch.code.chat.utils.ChatDataSPUtil", "instance"},
             {"com.rallavan.xubiwatch.http.socket.WebSocket", "manager"},
+            {"com.rallavan.xubiwatch.common.RemoteMeasurement", "instance"},
     };
 
     @Override
     public void onCreate() {
-        EventBus.getDefault().removeAllStickyEvents();
         for (String[] singleton : SINGLETONS) {
             try {
                 java.lang.reflect.Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);

@@ -28,7 +28,6 @@ import com.pridevex.base.utils.AppDataSPUtil;
 import com.rallavan.xubiwatch.JobTest;
 import com.rallavan.xubiwatch.MainActivity;
 import com.rallavan.xubiwatch.R;
-import com.rallavan.xubiwatch.ble.manager.XBleManager;
 import com.rallavan.xubiwatch.ui.dialog.BottomTopListDialog;
 import com.rallavan.xubiwatch.ui.dialog.ConstructionTimerDialog;
 import com.rallavan.xubiwatch.ui.mine.activity.AddReminderActivity;
@@ -48,8 +47,6 @@ import com.rallavan.xubiwatch.widget.datedialog.TimePicker;
 import com.rallavan.xubiwatch.widget.wheelview.WheelView;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -58,7 +55,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -433,26 +429,9 @@ public class MineJobsTest extends JobTest {
 
     // ---- helpers
 
-    /**
-     * Each test has an application of its own, but singletons stay for the whole process (and from test classes run
-     * before): XBleManager allows its set-up once, UserDataSPUtil keeps the first application's preferences (and with
-     * them a session). Forget both, so the next application starts as a fresh install does.
-     */
-    @BeforeClass
-    @AfterClass
-    public static void forgetProcessState() throws Exception {
-        Field business = XBleManager.class.getDeclaredField("bleBusiness");
-        business.setAccessible(true);
-        business.set(XBleManager.getInstance(), null);
-        Field prefs = UserDataSPUtil.class.getDeclaredField("instance");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
-    }
-
     @After
     public void afterEach() throws Exception {
         screens.clear();
-        forgetProcessState();
     }
 
     /** Waits for the app to show the toast (other screens' calls may toast after it). */
