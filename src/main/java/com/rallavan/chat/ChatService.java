@@ -61,6 +61,7 @@ public class ChatService extends JobIntentService {
             }
             try {
                 boolean loginSuccess = SmackImpl.getInstance().login(JidName, pwd);
+                ChatSPUtil.getInstance().put(ChatConstant.SP_IM_ONLINE, loginSuccess);
                 if (loginSuccess) {
                     XLog.i("<XMPP> login success");
                     // 发送中的消息全部置为发送失败
@@ -73,6 +74,7 @@ public class ChatService extends JobIntentService {
                 EventBus.getDefault().post(new LoginEvent(loginSuccess));
             } catch (Exception el) {
                 el.printStackTrace();
+                ChatSPUtil.getInstance().put(ChatConstant.SP_IM_ONLINE, false);
                 EventBus.getDefault().post(new LoginEvent(false));
                 XLog.e("<XMPP> login error");
             }

@@ -15,6 +15,7 @@ import com.pridevex.base.SuperApp;
 import com.pridevex.base.utils.PhoneUtil;
 import com.elvishew.xlog.XLog;
 import com.rallavan.chat.ChatSDK;
+import com.rallavan.xubiwatch.common.SendFileMessage;
 import com.rallavan.xubiwatch.ble.AllBleWrapperCallback;
 import com.rallavan.xubiwatch.ble.BleRssiDevice;
 import com.rallavan.xubiwatch.ble.manager.BleComply;
@@ -126,6 +127,8 @@ public class BaseApp extends SuperApp {
             AppDataBase.init(this);
             dortaNoInit();
             ChatSDK.initSDK(this);
+            ChatSDK.getInstance().setSendFile(new SendFileMessage());
+            ChatSDK.setAppIcon(R.mipmap.app_launcher);
             XBleManager.getInstance().init(new BleComply());
             registerActivityLiftCallBack();
         }

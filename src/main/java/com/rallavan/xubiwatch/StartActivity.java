@@ -92,6 +92,7 @@ public class StartActivity extends AppCompatActivity {
                     String face = sp.getString("SP_FACE");
                     String imPwd = sp.getString("SP_IMPWD");
                     CommMessage.saveOpenFireLogin(imId, imPwd, nickName, face);
+                    CommMessage.getOpenFireUrl();
                     JMessageManager.getInstance().login();
                     start(mls <= 0 ? 0 : mls);
                 }, (OnError) (error) -> {

@@ -31,8 +31,8 @@ import org.jivesoftware.smack.packet.Message;
 
 public class ChatMessageVoice extends ChatMessage {
     public boolean isPlaying;
-    private PowerManager.WakeLock localWakeLock;
-    private AppRTCAudioManager audioManager = null;
+    private transient PowerManager.WakeLock localWakeLock;
+    private transient AppRTCAudioManager audioManager = null;
 
     public ChatMessageVoice() {
 

@@ -72,6 +72,7 @@ public class SmackImpl implements Smack {
     private IMConnectionListener connectionListener = new IMConnectionListener();
     private IMPingStatusListener pingStatusListener = new IMPingStatusListener();
     private ReceiptReceivedListener receiptReceivedListener = new ReceiptReceivedListener();
+    private ReadReceivedListener readReceivedListener = new ReadReceivedListener();
 
     private MsgStanzaListener msgStanzaListener = new MsgStanzaListener();
     private NoticeStanzaListener noticeStanzaListener = new NoticeStanzaListener();
@@ -85,6 +86,7 @@ public class SmackImpl implements Smack {
                 new SenderInfoExtension.SenderInfoExtensionProvider());
         ProviderManager.addExtensionProvider("received", "urn:xmpp:receipts", new DeliveryReceipt.Provider());
         ProviderManager.addExtensionProvider("request", "urn:xmpp:receipts", new DeliveryReceiptRequest.Provider());
+        ProviderManager.addExtensionProvider("read", "urn:xmpp:readreceipts", new ReadReceiptExtension.Provider());
         ProviderManager.addExtensionProvider("properties", "com:rallavan:social:msgnotice", new NoticeExtension.NoticeExtensionProvider());
         ProviderManager.addExtensionProvider("properties", "com:rallavan:social:msgmeeting", new MeetingExtension.MeetingExtensionProvider());
     }
@@ -170,6 +172,7 @@ public class SmackImpl implements Smack {
             xmpptcpConnection.addConnectionListener(connectionListener);
             DeliveryReceiptManager dm = DeliveryReceiptManager.getInstanceFor(xmpptcpConnection);
             dm.addReceiptReceivedListener(receiptReceivedListener);
+            ReadReceiptManager.getInstanceFor(xmpptcpConnection).addReceiptReceivedListener(readReceivedListener);
 
             // 设置收消息监听
             xmpptcpConnection.addSyncStanzaListener(msgStanzaListener,

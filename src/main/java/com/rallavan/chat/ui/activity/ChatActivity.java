@@ -518,7 +518,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
 
             @Override
             public boolean sendRead(ChatMessage chatMessage) {
-                return false;
+                return ChatActivity.this.sendRead(chatMessage);
             }
 
             @Override

@@ -30,6 +30,8 @@ public class ContactHistoryAdapter extends BaseQuickAdapter<DBChatContactHistory
 
     public ContactHistoryAdapter(Context ctx) {
         super(R.layout.adapter_item_contact_history);
+        addChildClickViewIds(R.id.ll_item, R.id.tv_approved);
+        addChildLongClickViewIds(R.id.ll_item);
     }
 
     public void setIndexMap(HashMap<Integer, String> map) {

@@ -246,6 +246,7 @@ public class LoginActivity extends BaseActivity {
                     }
                     CommMessage.saveOpenFireLogin(loginModel.getImId(), loginModel.getImPwd(),
                             loginModel.getNickName(), loginModel.getFace());
+                    CommMessage.getOpenFireUrl();
                     JMessageManager.getInstance().login();
                     startActivity(MainActivity.class);
                     finish();
