@@ -51,14 +51,16 @@ import com.rallavan.xubiwatch.StartActivity;
 import com.rallavan.xubiwatch.ble.manager.XBleManager;
 import com.rallavan.xubiwatch.model.LoginModel;
 import com.rallavan.xubiwatch.ui.chat.activity.InvitationActivity;
+import com.rallavan.xubiwatch.ui.login.LoginActivity;
 import com.rallavan.xubiwatch.ui.chat.fragment.ChatFragment;
 import com.rockerhieu.emojicon.emoji.Emojicon;
 import com.rallavan.xubiwatch.utils.UserDataSPUtil;
+import com.pridevex.base.utils.AppDataSPUtil;
+import com.rallavan.xubiwatch.code.chat.utils.ChatDataSPUtil;
 
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.jivesoftware.smack.packet.Message;
@@ -83,28 +85,27 @@ public class ChatModuleJobsTest extends JobTest {
     private final List<ChatPeer> peers = new ArrayList<>();
 
     /**
-     * The app's process starts anew for each test, but this JVM keeps the singletons that
-     * BaseApp.onCreate sets up once per process (XBleManager refuses a second set-up), and
-     * JobIntentService keeps the first app's JobScheduler.
+     * The app's process starts anew for each test, but this JVM keeps the singletons that live once
+     * per process: XBleManager refuses a second set-up, the preference helpers and ChatSDK (with its
+     * database) stay bound to the first app, and JobIntentService keeps that app's JobScheduler.
      */
     @BeforeClass
     @AfterClass
     public static void newProcess() throws Exception {
-        Field ble = XBleManager.class.getDeclaredField("manager");
-        ble.setAccessible(true);
-        ble.set(null, null);
+        for (Class<?> c : new Class<?>[]{ChatSPUtil.class, UserDataSPUtil.class, AppDataSPUtil.class, ChatDataSPUtil.class}) {
+            clear(c, "instance");
+        }
+        clear(ChatSDK.class, "mInstance");
+        clear(XBleManager.class, "manager");
         Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
         enqueuers.setAccessible(true);
         ((java.util.Map<?, ?>) enqueuers.get(null)).clear();
     }
 
-    /** Each test is a fresh process for the module: its preferences and database bind to this app. */
-    @Before
-    public void freshModule() throws Exception {
-        Field sp = ChatSPUtil.class.getDeclaredField("instance");
-        sp.setAccessible(true);
-        sp.set(null, null);
-        ChatDataBase.init(app());
+    private static void clear(Class<?> type, String field) throws Exception {
+        Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     @After
@@ -169,7 +170,16 @@ public class ChatModuleJobsTest extends JobTest {
 
     @Test
     public void logsInAndStaysOnline() throws Exception {
-        MainActivity main = online("13900160001");
+        registerAndLogin("13900160001", "secret1");
+        Robolectric.buildActivity(StartActivity.class).setup();
+        idle(2100);
+        LoginActivity login = follow(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_account)).setText("13900160001");
+        ((EditText) login.findViewById(R.id.et_password)).setText("secret1");
+        login.findViewById(R.id.tv_login).performClick();
+        MainActivity main = follow(MainActivity.class);
+        until("the chat service to be started", () -> pending(ChatService.class));
+        runJob(ChatService.class);
         until("the home screen's online label", () -> "在线".equals(status(main)));
         assertTrue(ChatSPUtil.getInstance().getBoolean(ChatConstant.SP_IM_ONLINE));
 
