@@ -224,6 +224,8 @@ public class ChatModuleJobsTest extends JobTest {
         Intent open = shadowOf(notifications().getNotification(100).contentIntent).getSavedIntent();
         assertEquals(InvitationActivity.class.getName(),
                 app().getPackageManager().resolveActivity(open, 0).activityInfo.name);
+        open.setClassName(app(), InvitationActivity.class.getName());
+        assertFalse(Robolectric.buildActivity(InvitationActivity.class, open).setup().get().isFinishing());
 
         // A accepts it on the "new friends" screen
         AddContactActivity list = Robolectric.buildActivity(AddContactActivity.class).setup().get();
