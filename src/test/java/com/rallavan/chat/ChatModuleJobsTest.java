@@ -321,6 +321,15 @@ public class ChatModuleJobsTest extends JobTest {
         assertArrayEquals(voice, download(sent.getUrl()));
         assertEquals("1", sent.getSize());
         until("the voice to be marked sent", () -> stored(b.from(a, "voice").getStanzaId()).getStatus() == 1);
+        // B's voice reaches A's phone
+        byte[] hers = "#!AMR\n from B".getBytes();
+        String url = backend.saveFile("b.amr", hers);
+        Message v = b.send(a, "voice", new Gson().toJson(new DBVoiceModel("b.amr", "2", url, "", "amr", "unRead")));
+        until("A to keep B's voice", () -> {
+            ChatMessage m = stored(v.getStanzaId());
+            File f = m == null ? null : new File(new Gson().fromJson(m.getContent(), DBVoiceModel.class).getLocalurl());
+            return f != null && f.length() == hers.length;
+        });
         // the server keeps a copy of what the fragment sent
         String log = backend.db.table("chat_log").values().toString();
         assertTrue(log.contains("\"type\":\"img\"") && log.contains("\"type\":\"audio\""));
@@ -335,12 +344,15 @@ public class ChatModuleJobsTest extends JobTest {
         until("the invitation", () -> histories().isExist(a, b.imId, 0) > 0);
         SmackImpl.getInstance().acceptOrRefuseInviteUser(main, histories().queryAll(a).get(0), true);
         until("B in A's roster", () -> SmackImpl.getInstance().getRoster().getEntry(ChatPeer.jid(b.imId)) != null);
+        Message hi = b.send(a, "words", "hi");
+        until("A to keep B's message", () -> stored(hi.getStanzaId()) != null);
 
         UserInfoActivity.startActivity(main, ChatDataBase.getInstance().dbChatContactDao().queryByJidName(a, b.imId), false);
         UserInfoActivity info = follow(UserInfoActivity.class);
         info.findViewById(R.id.ll_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_sure).performClick();
         assertEquals(0, ChatDataBase.getInstance().dbChatContactDao().isExist(a, b.imId));
+        assertNull(stored(hi.getStanzaId()));
         until("B to leave A's roster", () -> SmackImpl.getInstance().getRoster().getEntry(ChatPeer.jid(b.imId)) == null);
         until("B to lose A's presence", () -> b.hasPresence(a, Presence.Type.unsubscribed));
     }
