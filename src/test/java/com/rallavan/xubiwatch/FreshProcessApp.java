@@ -34,6 +34,14 @@ public class FreshProcessApp extends BaseApp {
                 throw new AssertionError(e);
             }
         }
+        try {
+            // JobIntentService keeps the last app's JobScheduler, one per service class
+            java.lang.reflect.Field enqueuers = androidx.core.app.JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+            enqueuers.setAccessible(true);
+            ((java.util.Map<?, ?>) enqueuers.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         super.onCreate();
     }
 }
