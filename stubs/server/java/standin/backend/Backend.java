@@ -409,6 +409,7 @@ public class Backend extends NanoWSD {
 
         @Override
         protected void onMessage(WebSocketFrame message) {
+            home.socketMessage(userId, message.getTextPayload());
         }
 
         @Override
