@@ -146,6 +146,8 @@ public class Backend extends NanoWSD {
     public final DoctorApi doctor;
     public final WorkbenchApi workbench;
     public final OpenfireApi openfire;
+    /** Every request received, as "VERB /path", oldest first. */
+    public final List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final List<Route> routes = new ArrayList<>();
     private final Map<String, Set<Socket>> sockets = new ConcurrentHashMap<>();
 
@@ -244,6 +246,7 @@ public class Backend extends NanoWSD {
         JsonObject reply = new JsonObject();
         try {
             Req req = read(session);
+            requests.add(req.method + " " + req.path);
             Route route = match(req);
             if (route == null) {
                 return newFixedLengthResponse(Response.Status.NOT_FOUND, "text/plain", "404");

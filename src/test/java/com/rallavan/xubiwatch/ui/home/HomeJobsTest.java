@@ -32,6 +32,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.rallavan.xubiwatch.database.AppDataBase;
 import com.rallavan.xubiwatch.database.model.HealthTipModel;
 import com.rallavan.xubiwatch.ui.home.activity.HealthTipListActivity;
+import com.rallavan.xubiwatch.ui.home.activity.HistoryDataPressureStatActivity;
 import com.rallavan.xubiwatch.ui.home.activity.WebActivity;
 import android.webkit.WebView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,6 +47,17 @@ import com.rallavan.xubiwatch.ble.manager.XBleManager;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import android.content.DialogInterface;
+import androidx.viewpager.widget.ViewPager;
+import com.rallavan.xubiwatch.code.doctor.MyDoctorAndNurse;
+import com.rallavan.xubiwatch.http.socket.SocketMessageManager;
+import com.rallavan.xubiwatch.ui.chat.activity.FriendActivity;
+import com.rallavan.xubiwatch.ui.chat.activity.NewFriendActivity;
+import com.rallavan.xubiwatch.ui.mine.activity.AppInfoActivity;
+import java.util.Map;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -122,9 +134,8 @@ public class HomeJobsTest extends JobTest {
 
         Dialog prompt = dialog();
         assertEquals("为更好的提供即时通讯、蓝牙服务，需要完成权限优化", text(prompt.getWindow().getDecorView(), R.id.tv_content));
-        tap(prompt, R.id.tv_cancel);
-        assertFalse(AppDataSPUtil.getInstance().getBoolean("SP_APPLY_PERMISSION", true));
-        assertEquals("您已拒绝，可在“我的-权限设置”重新优化", lastToast());
+        tap(prompt, R.id.tv_sure);
+        follow(PermissionSettingActivity.class);
     }
 
     /** The home tab's fragment. */
@@ -261,11 +272,190 @@ public class HomeJobsTest extends JobTest {
 
         clear("questionnaire");
         try {
-            idle(1000);
+            Thread.sleep(500); // the tap guard counts real time
             home.findViewById(R.id.ll_littleDoctor).performClick();
             until("empty path told", () -> "获取路径为空!!".equals(lastToast()));
         } finally {
             for (JsonObject q : published) backend.db.table("questionnaire").put(q.get("id").getAsString(), q);
         }
+        backend.home.failNext("/survey/report/v1/check", "服务器繁忙");
+        Thread.sleep(500);
+        home.findViewById(R.id.ll_littleDoctor).performClick();
+        until("error shown", () -> ShadowToast.showedToast("服务器繁忙"));
+    }
+
+    /** A device bound on the server (as the device list reads it). */
+    static void bind(String userId, int type, String mac, String name) {
+        JsonObject d = new JsonObject();
+        d.addProperty("userId", userId);
+        d.addProperty("type", type);
+        d.addProperty("mac", mac);
+        d.addProperty("name", name);
+        d.addProperty("status", 1);
+        backend.db.insert("device", d);
+    }
+
+    /** A stored reading: field/value pairs after the user and time. */
+    static void reading(String table, String userId, String time, Object... kv) {
+        JsonObject r = new JsonObject();
+        r.addProperty("userId", userId);
+        r.addProperty("createTime", time);
+        for (int i = 0; i < kv.length; i += 2) r.add((String) kv[i], new Gson().toJsonTree(kv[i + 1]));
+        backend.db.insert(table, r);
+    }
+
+    /** Shows the home card at the position and waits until its view shows the text. */
+    static View card(TabHomeFragment home, int position, int id, String expected) {
+        home.mViewPager.setCurrentItem(position);
+        idle(100);
+        com.pridevex.base.widget.viewpagerindicator.fragment.LazyFragment page = null;
+        for (androidx.fragment.app.Fragment f : home.getChildFragmentManager().getFragments()) {
+            if (f.getUserVisibleHint()) page = (com.pridevex.base.widget.viewpagerindicator.fragment.LazyFragment) f;
+        }
+        View root = page.getContentView();
+        until("card " + position + " shows " + expected, () -> expected.equals(text(root, id)));
+        return root;
+    }
+
+    @Test
+    public void deviceCardsShowTheLatestReadingOfEachBoundType() throws Exception {
+        String earlier = "2024-05-01 08:00:00", later = "2024-05-02 09:30:00";
+        TabHomeFragment home = home(start("13900001101", login -> {
+            String u = login.get("id").getAsString();
+            bind(u, 1, "AA:00:00:00:00:01", "X1 臂环");
+            bind(u, 2, "AA:00:00:00:00:02", "血压计");
+            bind(u, 5, "SB0001", "睡眠毯");
+            bind(u, 7, "860000000000001", "手表");
+            bind(u, 13, "AA:00:00:00:00:13", "血压手表");
+            reading("reading_armband", u, earlier, "systolic", 118, "diastolic", 76, "heartRate", 72, "temperature", 36.5,
+                    "bloodOxygen", 98, "step", 8000, "deepSleepTime", "02:10", "lightSleepTime", "05:00", "wakeTime", "00:20",
+                    "sedentaryTimes", 2);
+            reading("reading_armband", u, later, "systolic", 150, "diastolic", 95, "heartRate", 58);
+            reading("reading_bp", u, earlier, "deviceType", 2, "arm", "2", "systolic", 125, "diastolic", 85, "heartRate", 70);
+            reading("reading_bp", u, later, "deviceType", 2, "arm", "1", "systolic", 132, "diastolic", 82, "heartRate", 66);
+            reading("reading_bp", u, later, "deviceType", 13, "arm", "1", "systolic", 141, "diastolic", 88, "heartRate", 80);
+            reading("reading_glucose", u, later, "glucose", 6.5, "glucoseState", "1");
+            reading("reading_uric_acid", u, later, "uaResult", 450, "glucoseState", "5");
+            reading("reading_lipid", u, later, "valueChol", 5.6, "valueTrig", 1.2, "valueHdlChol", 1.4, "valueCalcLdl", 3.1);
+            reading("reading_body_fat", u, later, "weight", 70.5, "bmi", 24.4, "bodyFat", 21.0);
+            reading("reading_sleep_blanket", u, new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()), "mac", "SB0001", "heartRate", 62, "breathRate", 16, "deviceState", "4");
+            reading("reading_watch", "", later, "mac", "860000000000001", "systolic", 121, "diastolic", 79, "heartRate", 75,
+                    "temperature", 36.6, "bloodOxygen", 97, "pedometer", 3500);
+        }));
+        View arm = card(home, 0, R.id.tv_blood_pressure_num, "150/95");
+        assertEquals("偏高", text(arm, R.id.tv_blood_pressure_value));
+        assertEquals("58", text(arm, R.id.tv_heart_rate_num));
+        assertEquals("偏低", text(arm, R.id.tv_heart_rate_value));
+        assertEquals("36.5", text(arm, R.id.tv_temperature_num));
+        assertEquals("4.8", text(arm, R.id.tv_kilometre_num));
+        assertEquals("正常", text(arm, R.id.tv_sleep_value));
+        View bp = card(home, 1, R.id.tv_left_bp_num, "132/82");
+        assertEquals("125/85", text(bp, R.id.tv_right_bp_num));
+        assertEquals("50mmHg", text(bp, R.id.tv_left_bp_diff));
+        assertEquals("66", text(bp, R.id.tv_heart_rate_num));
+        assertEquals("偏高", text(card(home, 2, R.id.tv_blood_sugar_num, "6.5"), R.id.tv_blood_sugar_value));
+        assertEquals("偏高", text(card(home, 3, R.id.tv_blood_ua_num, "450"), R.id.tv_blood_ua_value));
+        View fat = card(home, 4, R.id.tv_tc, "5.6");
+        assertEquals("4.2", text(fat, R.id.tv_non_hdl));
+        assertEquals("4", text(fat, R.id.tv_tc_hdl));
+        assertEquals("偏高", text(card(home, 5, R.id.tv_blood_pressure_num, "70.5"), R.id.tv_blood_pressure_value));
+        View blanket = card(home, 7, R.id.tv_breath_num, "16");
+        assertEquals("在床", text(blanket, R.id.tv_bed_status));
+        assertEquals("在线", text(blanket, R.id.tv_connect_status));
+        assertEquals("偏高", text(card(home, 9, R.id.tv_left_bp_num, "141/88"), R.id.tv_left_bp_value));
+        View watch = card(home, 8, R.id.tv_blood_pressure_num, "121/79");
+        assertEquals("3500", text(watch, R.id.tv_step_num));
+        watch.findViewById(R.id.sl_watch).performClick();
+        assertEquals(7, follow(HistoryDataPressureStatActivity.class).getIntent().getIntExtra("EXTRA_TYPE", 0));
+    }
+
+    @Test
+    public void tabsSwitchAndMineOpensSystemInfo() throws Exception {
+        MainActivity main = start("13900005201", l -> { });
+        ViewPager pager = (ViewPager) ((ViewGroup) tabs(main).getParent()).getChildAt(0);
+        for (int i : new int[]{1, 2, 3, 4, 0}) {
+            tab(main, i);
+            assertEquals(i, pager.getCurrentItem());
+            assertTrue(tabs(main).getChildAt(i).isSelected());
+        }
+        tab(main, 4);
+        main.findViewById(R.id.ll_system).performClick();
+        assertEquals("Version 2.2.2", text(follow(AppInfoActivity.class).getWindow().getDecorView(), R.id.tv_version));
+    }
+
+    @Test
+    public void chatTabOpensTheFriendsScreens() throws Exception {
+        MainActivity main = start("13900005401", l -> { });
+        tab(main, 2);
+        Object[][] entries = {{R.id.tv_my_friend, FriendActivity.class}, {R.id.tv_new_friend, NewFriendActivity.class},
+                {R.id.tv_conversation, com.rallavan.xubiwatch.code.friend.NewFriendActivity.class},
+                {R.id.tv_my_doctor, MyDoctorAndNurse.class}};
+        for (Object[] e : entries) {
+            main.findViewById((Integer) e[0]).performClick();
+            @SuppressWarnings("unchecked") Class<? extends Activity> screen = (Class<? extends Activity>) e[1];
+            assertFalse(follow(screen).isFinishing());
+        }
+    }
+
+    @Test
+    public void updateCheckAfterTheBatteryPromptIsRefusedAndFromMine() throws Exception {
+        byte[] apk = "apk".getBytes();
+        JsonObject newer = backend.home.setVersion("9.9.9", 1, "app-9.9.9.apk", apk);
+        try {
+            MainActivity first = start("13900005301", l -> { });
+            tap(dialog(), R.id.tv_cancel);
+            assertFalse(AppDataSPUtil.getInstance().getBoolean("SP_APPLY_PERMISSION", true));
+            assertEquals("您已拒绝，可在“我的-权限设置”重新优化", lastToast());
+            first.finish();
+
+            Robolectric.buildActivity(StartActivity.class).setup();
+            MainActivity main = follow(MainActivity.class);
+            until("update offered", () -> dialog() != null
+                    && "发现新版本v9.9.9，是否更新？".equals(text(dialog().getWindow().getDecorView(), R.id.tv_content)));
+            tap(dialog(), R.id.tv_sure);
+            android.content.Intent download = nextStarted();
+            assertEquals(android.content.Intent.ACTION_VIEW, download.getAction());
+            assertEquals(newer.get("url").getAsString(), download.getDataString());
+
+            backend.home.setVersion("2.2.2", 1, "app-2.2.2.apk", apk);
+            tab(main, 4);
+            main.findViewById(R.id.ll_version).performClick();
+            until("up to date", () -> ShadowToast.showedToast("已是最新版本"));
+            backend.home.failNext("/app/ver/android", "服务器繁忙");
+            Thread.sleep(500); // the tap guard counts real time
+            main.findViewById(R.id.ll_version).performClick();
+            until("error shown", () -> ShadowToast.showedToast("服务器繁忙"));
+        } finally {
+            clear("version");
+        }
+    }
+
+    @Test
+    public void serverPushReachesEachHandler() throws Exception {
+        MainActivity main = start("13900008801", l -> { });
+        String id = UserDataSPUtil.getInstance().getString("SP_ID");
+        until("socket open", () -> backend.online(id));
+        SocketMessageManager m = SocketMessageManager.getInstance();
+        backend.home.push(id, 1, Map.of("pendCnt", 3));
+        until("pending count", () -> Integer.valueOf(3).equals(m.pendingReviewMessage.getValue()));
+        backend.home.push(id, 5, null);
+        until("answer to 5", () -> backend.home.answered.containsKey(id));
+        Boolean before = m.patientListChange.getValue();
+        backend.home.push(id, 6, null);
+        until("patient list change", () -> m.patientListChange.getValue() != null && !m.patientListChange.getValue().equals(before));
+        backend.home.push(id, 7, null);
+        until("workbench reload", () -> backend.requests.stream().anyMatch(r -> r.startsWith("GET /doctor/v1/doctor/getDetail")));
+        backend.home.push(id, 10000, Map.of("data", 3));
+        until("doctor entries", () -> home(main).findViewById(R.id.home_doctor_work_cl).getVisibility() == View.VISIBLE);
+        assertEquals("3", UserDataSPUtil.getInstance().getString("SP_TYPE"));
+        backend.home.push(id, 10001, Map.of("direction", 1));
+        until("BP measurement asked", () -> "设备连接异常，请重新连接".equals(lastToast()));
+        assertEquals("2", UserDataSPUtil.getInstance().getString("SP_BP_LEFT_RIGHT"));
+
+        backend.home.push(id, 2, Map.of("msg", "请填写本周健康问卷"));
+        until("questionnaire prompt", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        follow(WebActivity.class);
     }
 }
