@@ -7,73 +7,74 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
-import android.os.PowerManager;
+import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.pridevex.base.utils.AppDataSPUtil;
 import com.rallavan.chat.database.ChatDataBase;
 import com.rallavan.chat.database.entity.DBChatMsgEntity;
+import com.rallavan.chat.util.ChatSPUtil;
 import com.rallavan.xubiwatch.JobTest;
 import com.rallavan.xubiwatch.MainActivity;
 import com.rallavan.xubiwatch.R;
 import com.rallavan.xubiwatch.StartActivity;
-import com.rallavan.xubiwatch.model.LoginModel;
-import com.rallavan.xubiwatch.ui.mine.activity.PermissionSettingActivity;
-import com.rallavan.xubiwatch.utils.UserDataSPUtil;
-
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.rallavan.xubiwatch.ble.manager.XBleManager;
+import com.rallavan.xubiwatch.code.chat.utils.ChatDataSPUtil;
+import com.rallavan.xubiwatch.code.doctor.MyDoctorAndNurse;
 import com.rallavan.xubiwatch.database.AppDataBase;
 import com.rallavan.xubiwatch.database.model.HealthTipModel;
+import com.rallavan.xubiwatch.http.socket.SocketMessageManager;
+import com.rallavan.xubiwatch.model.LoginModel;
+import com.rallavan.xubiwatch.ui.chat.activity.FriendActivity;
+import com.rallavan.xubiwatch.ui.chat.activity.NewFriendActivity;
 import com.rallavan.xubiwatch.ui.home.activity.HealthTipListActivity;
 import com.rallavan.xubiwatch.ui.home.activity.HistoryDataPressureStatActivity;
 import com.rallavan.xubiwatch.ui.home.activity.WebActivity;
-import android.webkit.WebView;
-import androidx.recyclerview.widget.RecyclerView;
+import com.rallavan.xubiwatch.ui.mine.activity.AppInfoActivity;
+import com.rallavan.xubiwatch.ui.mine.activity.PermissionSettingActivity;
+import com.rallavan.xubiwatch.utils.UserDataSPUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import android.widget.ImageView;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import com.rallavan.xubiwatch.ble.manager.XBleManager;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import android.content.DialogInterface;
-import androidx.viewpager.widget.ViewPager;
-import com.rallavan.xubiwatch.code.doctor.MyDoctorAndNurse;
-import com.rallavan.xubiwatch.http.socket.SocketMessageManager;
-import com.rallavan.xubiwatch.ui.chat.activity.FriendActivity;
-import com.rallavan.xubiwatch.ui.chat.activity.NewFriendActivity;
-import com.rallavan.xubiwatch.ui.mine.activity.AppInfoActivity;
-import java.util.Map;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs of the main screen and its home tab, each from the app's start against the backend stand-in. */
 public class HomeJobsTest extends JobTest {
 
-    /** Robolectric makes a new Application per test in the same class loader; XBleManager.init refuses a second
-     *  init of its singleton, so the next test starts from a fresh one, as a new process would. */
+    /** Robolectric makes a new Application per test in the same class loader, but singletons stay: XBleManager
+     *  refuses a second init, and the preference holders keep the previous test's preferences. So the next test
+     *  starts without them, as a new process would. */
     @BeforeClass
     @AfterClass
     public static void freshSingletons() throws Exception {
-        java.lang.reflect.Field f = XBleManager.class.getDeclaredField("manager");
-        f.setAccessible(true);
-        f.set(null, null);
+        Object[][] singletons = {{XBleManager.class, "manager"}, {UserDataSPUtil.class, "instance"},
+                {ChatSPUtil.class, "instance"}, {ChatDataSPUtil.class, "instance"}};
+        for (Object[] s : singletons) {
+            java.lang.reflect.Field f = ((Class<?>) s[0]).getDeclaredField((String) s[1]);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
     }
 
     @After
@@ -177,7 +178,7 @@ public class HomeJobsTest extends JobTest {
         idle(1500);
         backend.home.failNext("/app/banner/list", "服务器繁忙");
         pull(home.mRefreshLayout);
-        until("error shown", () -> "服务器繁忙".equals(lastToast()));
+        until("error shown", () -> ShadowToast.showedToast("服务器繁忙"));
         assertEquals(2, AppDataBase.getInstance().bannerDao().queryAll().size());
     }
 
@@ -362,6 +363,8 @@ public class HomeJobsTest extends JobTest {
         View blanket = card(home, 7, R.id.tv_breath_num, "16");
         assertEquals("在床", text(blanket, R.id.tv_bed_status));
         assertEquals("在线", text(blanket, R.id.tv_connect_status));
+        blanket.findViewById(R.id.sl_sleep_blanket).performClick();
+        assertEquals(5, follow(HistoryDataPressureStatActivity.class).getIntent().getIntExtra("EXTRA_TYPE", 0));
         assertEquals("偏高", text(card(home, 9, R.id.tv_left_bp_num, "141/88"), R.id.tv_left_bp_value));
         View watch = card(home, 8, R.id.tv_blood_pressure_num, "121/79");
         assertEquals("3500", text(watch, R.id.tv_step_num));
