@@ -24,13 +24,10 @@ import com.google.gson.JsonObject;
 import com.pridevex.base.utils.AppDataSPUtil;
 import com.rallavan.chat.database.ChatDataBase;
 import com.rallavan.chat.database.entity.DBChatMsgEntity;
-import com.rallavan.chat.util.ChatSPUtil;
 import com.rallavan.xubiwatch.JobTest;
 import com.rallavan.xubiwatch.MainActivity;
 import com.rallavan.xubiwatch.R;
 import com.rallavan.xubiwatch.StartActivity;
-import com.rallavan.xubiwatch.ble.manager.XBleManager;
-import com.rallavan.xubiwatch.code.chat.utils.ChatDataSPUtil;
 import com.rallavan.xubiwatch.code.doctor.MyDoctorAndNurse;
 import com.rallavan.xubiwatch.database.AppDataBase;
 import com.rallavan.xubiwatch.database.model.HealthTipModel;
@@ -50,9 +47,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -61,26 +55,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs of the main screen and its home tab, each from the app's start against the backend stand-in. */
 public class HomeJobsTest extends JobTest {
-
-    /** Robolectric makes a new Application per test in the same class loader, but singletons stay: XBleManager
-     *  refuses a second init, and the preference holders keep the previous test's preferences. So the next test
-     *  starts without them, as a new process would. */
-    @BeforeClass
-    @AfterClass
-    public static void freshSingletons() throws Exception {
-        Object[][] singletons = {{XBleManager.class, "manager"}, {UserDataSPUtil.class, "instance"},
-                {ChatSPUtil.class, "instance"}, {ChatDataSPUtil.class, "instance"}};
-        for (Object[] s : singletons) {
-            java.lang.reflect.Field f = ((Class<?>) s[0]).getDeclaredField((String) s[1]);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-    }
-
-    @After
-    public void afterEach() throws Exception {
-        freshSingletons();
-    }
 
     /** Registers and logs in a user, lets the test change things first, then runs the app to MainActivity. */
     static MainActivity start(String mobile, java.util.function.Consumer<JsonObject> before) throws Exception {
