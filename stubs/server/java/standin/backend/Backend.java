@@ -176,7 +176,7 @@ public class Backend extends NanoWSD {
     /** Starts a server on 127.0.0.1 (port 0 takes a free one). */
     public static Backend launch(int port) throws IOException {
         Backend b = new Backend("127.0.0.1", port);
-        b.start(SOCKET_READ_TIMEOUT, true);
+        b.start(0, true); // no read timeout: an idle WebSocket stays open (the app pings every 59 s)
         return b;
     }
 

@@ -22,7 +22,7 @@ public class DoctorInfoModel {
     private String teamName;
     private String groupId;
     private String groupName;
-    // passed on to the chat screen, where 1 shows the doctor's tabs
+    // passed on to the chat screen, where 1 shows the chat tab alone
     private int type;
     // chat group id; 0 until it has been fetched
     private long gid;

@@ -43,6 +43,7 @@ public class CreateTeamEntranceActivity extends BaseActivity {
     @Override
     protected void onCreated(Bundle savedInstanceState) {
         initTitleBar("创建团队");
+        registerEventBus();
         initView();
         mCreateTeamBtn.setOnClickListener(new View.OnClickListener() {
             @Override
