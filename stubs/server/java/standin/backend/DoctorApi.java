@@ -117,7 +117,7 @@ public class DoctorApi {
         return s == null || s.trim().isEmpty();
     }
 
-    /** Copies of the rows of a table that match, in insertion order. */
+    /** The rows of a table that match, in insertion order. */
     List<JsonObject> rows(String table, Predicate<JsonObject> filter) {
         List<JsonObject> out = new ArrayList<>();
         Map<String, JsonObject> t = db.table(table);
@@ -618,6 +618,7 @@ public class DoctorApi {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject a : rows("patientApply", o -> is(o, "patientId", userId) && o.get("status").getAsInt() == status)) {
             String teamId = str(a, "teamId");
+            if (!isDoctor(user(str(a, "doctorId")))) continue;
             JsonObject m = doctorInfo(str(a, "doctorId"));
             JsonObject t = team(teamId);
             m.addProperty("teamId", teamId);

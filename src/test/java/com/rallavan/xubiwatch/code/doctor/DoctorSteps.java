@@ -1,6 +1,5 @@
 package com.rallavan.xubiwatch.code.doctor;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,12 +26,14 @@ import com.rallavan.xubiwatch.StartActivity;
 import com.rallavan.xubiwatch.model.LoginModel;
 import com.rallavan.xubiwatch.utils.UserDataSPUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -49,8 +50,13 @@ public abstract class DoctorSteps extends JobTest {
      */
     @Before
     public void newProcess() {
-        ReflectionHelpers.setStaticField(XBleManager.class, "manager", null);
+        endProcess();
         app();
+    }
+
+    @After
+    public void endProcess() {
+        ReflectionHelpers.setStaticField(XBleManager.class, "manager", null);
     }
 
     /** The administrator's step (no screen of the app): approves the user's registration; it becomes type "3". */
@@ -189,9 +195,10 @@ public abstract class DoctorSteps extends JobTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** Waits for a toast with the text (other toasts, e.g. of calls other screens make, may follow it). */
     protected static void toast(String expected) {
-        until("toast " + expected, () -> expected.equals(lastToast()));
-        assertEquals(expected, lastToast());
+        until("toast " + expected + " (last: " + lastToast() + ")", () -> ShadowToast.showedToast(expected));
+        ShadowToast.reset();
     }
 
     protected static void assertFinishing(Activity a) {

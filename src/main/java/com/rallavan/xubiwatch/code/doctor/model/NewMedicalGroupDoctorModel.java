@@ -28,4 +28,15 @@ public class NewMedicalGroupDoctorModel {
     public void setSelect(boolean select) {
         this.select = select;
     }
+
+    /** The selection screens hand back copies rebuilt from JSON; the lists find them by doctorId. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof NewMedicalGroupDoctorModel && java.util.Objects.equals(doctorId, ((NewMedicalGroupDoctorModel) o).doctorId);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(doctorId);
+    }
 }

@@ -28,4 +28,15 @@ public class NewMedicalGroupPatientModel {
     public void setSelect(boolean select) {
         this.select = select;
     }
+
+    /** The selection screens hand back copies rebuilt from JSON; the lists find them by id. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof NewMedicalGroupPatientModel && java.util.Objects.equals(id, ((NewMedicalGroupPatientModel) o).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(id);
+    }
 }
