@@ -21,8 +21,8 @@ import com.google.gson.JsonObject;
 import com.rallavan.xubiwatch.JobTest;
 import com.rallavan.xubiwatch.MainActivity;
 import com.rallavan.xubiwatch.R;
-import com.rallavan.xubiwatch.ble.manager.XBleManager;
 import com.rallavan.xubiwatch.StartActivity;
+import com.rallavan.xubiwatch.ble.manager.XBleManager;
 import com.rallavan.xubiwatch.model.LoginModel;
 import com.rallavan.xubiwatch.utils.UserDataSPUtil;
 
@@ -46,7 +46,8 @@ public abstract class DoctorSteps extends JobTest {
 
     /**
      * Each test starts the app's process anew, but the test JVM keeps the app's statics: the BLE
-     * manager, whose one-time setup refuses a second app, is dropped before the app is created.
+     * manager, whose one-time setup refuses a second app, is dropped before the app is created (the
+     * app is created lazily, here) and after the test, for the test classes that follow.
      */
     @Before
     public void newProcess() {
