@@ -1,7 +1,6 @@
 // Part of the backend stand-in (see Backend.java): doctors, custody, doctor registration, medical teams and groups.
 // Tables (rows are JSON objects, "id" set by Db.insert):
-//   dict          {dictType, dictLabel, dictValue}                  dictionaries, any type (seeded: sys_user_sex,
-//                                                                    doctor_edu, doctor_title)
+//   (seeds FriendApi's dict table with sys_user_sex, doctor_edu, doctor_title; serves /file/upload for everyone)
 //   area          {code, name, parentCode, level}                   the city picker's area tree (seeded)
 //   adviseType    {key, value, icon}                                 kinds of treatment proposal (seeded)
 //   doctorApprove {userId, name, birth, gender, education, title, city, cityName, idCard, university, working,
@@ -15,7 +14,7 @@
 //   patientGroup  {teamId, groupName, groupId (its medical group's id or null), patientIds:[userId]}
 //                 written by patient management (/doctor/v1/patient/group/*); createOrUpdate sets groupId
 //   patientApply  {patientId, doctorId, teamId, status 0 pending|1 approved|2 refused, createTime}  custody
-//   imgroup       {groupId (long), name, members:[imId], teamId, patientId}  IM group of a patient and the
+//   imgroup       ImApi's IM groups, plus teamId and patientId on the group of a patient and the
 //                 doctors of its medical group (+ the team's leader); read by the IM service
 //   memo          {type 1 memo|2 shift log|3 treatment proposal, title, content, memoDate, createTime, groupId,
 //                  teamId, patientId, adviseType, url ("a,b,"), createBy (author's name), createUserId}
@@ -24,7 +23,6 @@ package standin.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -42,7 +40,6 @@ public class DoctorApi {
         this.b = b;
         this.db = b.db;
         seed();
-        b.route("GET", "/system/dict/data/type/{dictType}", r -> rows("dict", d -> is(d, "dictType", r.str("dictType"))));
         b.route("GET", "/app/area/list/{code}/{level}", r -> areas(r.str("code"), r.num("level", 1)));
         b.route("POST", "/file/upload", r -> {
             List<Backend.Upload> files = r.files.get("file");
@@ -204,12 +201,8 @@ public class DoctorApi {
                 {"doctor_title", "主任医师", "1"}, {"doctor_title", "副主任医师", "2"}, {"doctor_title", "主治医师", "3"},
                 {"doctor_title", "住院医师", "4"}, {"doctor_title", "主管护师", "5"}, {"doctor_title", "护师", "6"},
                 {"doctor_title", "护士", "7"}};
-        for (String[] d : dicts) {
-            JsonObject o = new JsonObject();
-            o.addProperty("dictType", d[0]);
-            o.addProperty("dictLabel", d[1]);
-            o.addProperty("dictValue", d[2]);
-            db.insert("dict", o);
+        for (int i = 0; i < dicts.length; i++) {
+            b.friend.dict(dicts[i][0], dicts[i][1], dicts[i][2], i + 1);
         }
         String[][] areas = {
                 {"110000", "北京市", null}, {"110100", "北京城区", "110000"},
@@ -627,7 +620,7 @@ public class DoctorApi {
             m.addProperty("groupId", pg == null ? null : id(pg));
             m.addProperty("groupName", pg == null ? null : str(pg, "groupName"));
             JsonObject chat = chatOf(teamId, userId);
-            m.addProperty("gid", chat == null ? 0 : chat.get("groupId").getAsLong());
+            m.addProperty("gid", chat == null ? 0 : chat.get("groupID").getAsLong());
             out.add(m);
         }
         return out;
@@ -685,7 +678,7 @@ public class DoctorApi {
         }
         synchronized (db.table("imgroup")) {
             JsonObject chat = chatOf(teamId, patientId);
-            if (chat != null) return chat.get("groupId").getAsLong();
+            if (chat != null) return chat.get("groupID").getAsLong();
             List<String> people = new ArrayList<>();
             people.add(patientId);
             JsonObject t = team(teamId);
@@ -693,22 +686,16 @@ public class DoctorApi {
             String mg = str(pg, "groupId");
             JsonObject g = mg == null ? null : db.table("medicalGroup").get(mg);
             if (g != null) people.addAll(strings(g.get("doctorIds")));
-            JsonArray members = new JsonArray();
+            List<String> members = new ArrayList<>();
             for (String p : people) {
                 JsonObject u = user(p);
                 String imId = u == null ? null : str(u, "imId");
-                if (imId != null && !members.contains(new JsonPrimitive(imId))) members.add(imId);
+                if (imId != null && !members.contains(imId)) members.add(imId);
             }
-            String gid = db.nextId();
-            chat = new JsonObject();
-            chat.addProperty("id", gid);
-            chat.addProperty("groupId", Long.parseLong(gid));
-            chat.addProperty("name", name(patientId) + "的医护团队");
-            chat.add("members", members);
+            chat = b.im.group(name(patientId) + "的医护团队", members);
             chat.addProperty("teamId", teamId);
             chat.addProperty("patientId", patientId);
-            db.table("imgroup").put(gid, chat);
-            return Long.parseLong(gid);
+            return chat.get("groupID").getAsLong();
         }
     }
 

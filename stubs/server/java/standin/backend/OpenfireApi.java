@@ -65,11 +65,6 @@ public class OpenfireApi {
             b.db.insert("chat_log", row);
             return Collections.emptyList();
         });
-        b.route("POST", "/file/upload", r -> {
-            List<Backend.Upload> files = r.files.get("file");
-            if (files == null || files.isEmpty()) throw new Backend.ApiError("请选择文件");
-            return Collections.singletonMap("url", b.saveFile(files.get(0)));
-        });
     }
 
     /** The client port of the running chat server (it is started when needed). */

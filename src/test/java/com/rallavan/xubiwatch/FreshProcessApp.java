@@ -21,6 +21,9 @@ public class FreshProcessApp extends BaseApp {
             {"com.rallavan.xubiwatch.code.chat.utils.ChatDataSPUtil", "instance"},
             {"com.rallavan.xubiwatch.http.socket.WebSocket", "manager"},
             {"com.rallavan.xubiwatch.common.RemoteMeasurement", "instance"},
+            {"com.rallavan.xubiwatch.common.RemoteMeasurementDistribution", "instance"},
+            {"com.rallavan.xubiwatch.http.socket.SocketMessageManager", "manager"},
+            {"com.rallavan.xubiwatch.code.chat.MessageUnreadCountManager", "instance"},
     };
 
     @Override

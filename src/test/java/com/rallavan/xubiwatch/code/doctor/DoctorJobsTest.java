@@ -96,7 +96,7 @@ public class DoctorJobsTest extends DoctorSteps {
         members.add(patient.get("imId"));
         members.add(doctor.get("imId"));
         assertEquals(members, im.get("members"));
-        assertEquals(im.get("groupId").getAsLong(), JMessageManager.getInstance().getmGroupId());
+        assertEquals(im.get("groupID").getAsLong(), JMessageManager.getInstance().getmGroupId());
         assertEquals("王明德", chat.getIntent().getStringExtra("name"));
         ViewPager pager = chat.findViewById(R.id.view_pager);
         assertEquals(2, pager.getAdapter().getCount());

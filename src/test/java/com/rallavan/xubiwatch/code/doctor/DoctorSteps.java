@@ -22,15 +22,10 @@ import com.rallavan.xubiwatch.JobTest;
 import com.rallavan.xubiwatch.MainActivity;
 import com.rallavan.xubiwatch.R;
 import com.rallavan.xubiwatch.StartActivity;
-import com.rallavan.xubiwatch.ble.manager.XBleManager;
 import com.rallavan.xubiwatch.model.LoginModel;
 import com.rallavan.xubiwatch.utils.UserDataSPUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,24 +36,7 @@ import java.util.List;
 import standin.backend.Backend;
 
 /** Shared steps of the doctor jobs: doctors, teams and the screens they are reached through. */
-@LazyApplication(LazyApplication.LazyLoad.ON)
 public abstract class DoctorSteps extends JobTest {
-
-    /**
-     * Each test starts the app's process anew, but the test JVM keeps the app's statics: the BLE
-     * manager, whose one-time setup refuses a second app, is dropped before the app is created (the
-     * app is created lazily, here) and after the test, for the test classes that follow.
-     */
-    @Before
-    public void newProcess() {
-        endProcess();
-        app();
-    }
-
-    @After
-    public void endProcess() {
-        ReflectionHelpers.setStaticField(XBleManager.class, "manager", null);
-    }
 
     /** The administrator's step (no screen of the app): approves the user's registration; it becomes type "3". */
     protected static void approve(String userId) {
