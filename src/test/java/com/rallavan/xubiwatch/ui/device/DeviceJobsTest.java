@@ -1,0 +1,228 @@
+package com.rallavan.xubiwatch.ui.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.rallavan.xubiwatch.JobTest;
+import com.rallavan.xubiwatch.MainActivity;
+import com.rallavan.xubiwatch.R;
+import com.rallavan.xubiwatch.StartActivity;
+import com.rallavan.xubiwatch.database.AppDataBase;
+import com.rallavan.xubiwatch.database.model.DeviceModel;
+import com.rallavan.xubiwatch.model.LoginModel;
+import com.rallavan.xubiwatch.ui.device.adapter.DeviceAdapter;
+import com.rallavan.xubiwatch.utils.UserDataSPUtil;
+import com.rallavan.xubiwatch.widget.datedialog.WheelView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
+
+/** The device tab's jobs (12-20), each run from the app's start against device stand-ins. */
+@Config(application = DeviceTestApp.class)
+public class DeviceJobsTest extends JobTest {
+
+    private String userId;
+
+    @Before
+    public void bluetooth() {
+        shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /** Registers the user, lets seed set up the server for them, then starts the app logged in. */
+    private MainActivity start(String mobile, Consumer<String> seed) throws Exception {
+        JsonObject login = registerAndLogin(mobile, "pw" + mobile);
+        userId = login.get("id").getAsString();
+        seed.accept(userId);
+        UserDataSPUtil.getInstance().setUserData(new Gson().fromJson(login, LoginModel.class));
+        Robolectric.buildActivity(StartActivity.class).setup();
+        idle(2000);
+        return follow(MainActivity.class);
+    }
+
+    /** Opens the main screen's tab. */
+    private static void tab(MainActivity main, int index) {
+        ViewGroup bar = (ViewGroup) main.findViewById(R.id.view_pager).getParent();
+        for (int i = 0; i < bar.getChildCount(); i++) { // the home tab's cards have an indicator of their own
+            if (bar.getChildAt(i).getId() == R.id.indicator) ((ViewGroup) bar.getChildAt(i)).getChildAt(index).performClick();
+        }
+        idle(600);
+    }
+
+    private static List<Integer> types(Activity a, int gridId) {
+        List<Integer> out = new ArrayList<>();
+        for (DeviceModel m : ((DeviceAdapter) ((AdapterView<?>) a.findViewById(gridId)).getAdapter()).getData()) {
+            out.add(m.getType());
+        }
+        return out;
+    }
+
+    /** Taps the device tab's tile of the type in one of its sections. */
+    private static void tapTile(Activity a, int gridId, int type) {
+        AdapterView<?> grid = a.findViewById(gridId);
+        int position = types(a, gridId).indexOf(type);
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        idle(600);
+    }
+
+    private static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle(600);
+    }
+
+    /** Waits for a dialog to show that has the view and, unless null, a text view with the text. */
+    private static Dialog dialog(int viewId, String text) {
+        Dialog[] found = new Dialog[1];
+        until("a dialog with " + (text != null ? text : "view " + viewId), () -> {
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0 && found[0] == null; i--) {
+                Dialog d = shown.get(i);
+                if (d.isShowing() && d.findViewById(viewId) != null && (text == null || hasText(d.getWindow().getDecorView(), text))) found[0] = d;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static boolean hasText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (hasText(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static void tapIn(Dialog d, int id) {
+        d.findViewById(id).performClick();
+        idle(600);
+    }
+
+    private static String text(Object owner, int id) {
+        View v = owner instanceof Activity ? ((Activity) owner).findViewById(id) : ((Dialog) owner).findViewById(id);
+        return ((TextView) v).getText().toString();
+    }
+
+    /** The row of a list whose item matches, laid out so it can be tapped. */
+    private static <T> View row(RecyclerView list, Predicate<T> which) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        @SuppressWarnings("unchecked")
+        List<T> items = ((BaseQuickAdapter<T, ?>) list.getAdapter()).getData();
+        for (int i = 0; i < items.size(); i++) {
+            if (which.test(items.get(i))) return list.findViewHolderForAdapterPosition(i).itemView;
+        }
+        throw new AssertionError("no such row");
+    }
+
+    /** Drags a wheel of the time dialog by the given number of rows and lets it settle. */
+    private static void spin(Dialog d, int wheelId, int rows) {
+        WheelView wheel = d.findViewById(wheelId);
+        wheel.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        float rowHeight = wheel.getMeasuredHeight() / 7f;
+        float y = 1000;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, y, 0));
+        for (int r = 1; r <= rows; r++) {
+            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, y - r * rowHeight, 0));
+        }
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, y - rows * rowHeight, 0));
+    }
+
+    /** Picks a time (or with no right wheel, a value) in the wheel dialog the tapped field opens. */
+    private static void pick(Dialog form, int fieldId, int leftRows, int rightRows) {
+        tapIn(form, fieldId);
+        Dialog wheels = dialog(R.id.left_wheel, null);
+        spin(wheels, R.id.left_wheel, leftRows);
+        if (rightRows > 0) spin(wheels, R.id.right_wheel, rightRows);
+        tapIn(wheels, R.id.btnConfirm);
+    }
+
+    /** Lets a scan the app starts run its 10 s. */
+    private static void scan() {
+        until("a scan", () -> cn.com.heaton.blelibrary.ble.Ble.getInstance().isScanning());
+        idle(10_500);
+    }
+
+    private static DeviceModel room(int type) {
+        return AppDataBase.getInstance().deviceDao().queryByType(type);
+    }
+
+    private List<JsonObject> serverDevices() {
+        return backend.device.devices(userId);
+    }
+
+    // 12 ------------------------------------------------------------------------------------------
+
+    @Test
+    public void seeMyDevices() throws Exception {
+        standin.devices.ArmBand band = new standin.devices.ArmBand("C0:00:00:00:12:01", "ArmBand-1201");
+        band.powerOn();
+        MainActivity main = start("13900001201", id -> {
+            backend.device.bind(id, 1, band.mac, band.name, 1);
+            backend.device.bindSleepBlanket(id, "SB1201");
+            backend.device.bindWatch(id, "860000000001201");
+        });
+        until("the armband connected", band::isConnected);
+        tab(main, 3);
+        // the armband is connected, a watch always counts as online, the blanket has not reported in
+        assertEquals(List.of(1, 7), types(main, R.id.gv_online));
+        assertEquals(List.of(5), types(main, R.id.gv_offline));
+        assertEquals(List.of(2, 4, 6, 8, 9, 13), types(main, R.id.gv_can_bind));
+    }
+
+    // 13 ------------------------------------------------------------------------------------------
+
+    @Test
+    public void bindArmbandAfterSwitchingBluetoothOn() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        MainActivity main = start("13900001301", id -> {
+        });
+        tab(main, 3);
+        tapTile(main, R.id.gv_can_bind, 1);
+        Dialog ask = dialog(R.id.tv_sure, "蓝牙未开启，是否启用？");
+        tapIn(ask, R.id.tv_sure);
+        Intent enable = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.getAction());
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true); // the user lets it switch on
+        standin.devices.ArmBand band = new standin.devices.ArmBand("C0:00:00:00:13:01", "ArmBand-1301");
+        band.powerOn();
+        new standin.devices.BloodPressureMeter("C0:00:00:00:13:02", "BPM-1302").powerOn(); // no armband service
+        shadowOf(main).receiveResult(enable, Activity.RESULT_OK, null);
+        scan();
+        Dialog found = dialog(R.id.tv_sure, "ArmBand-1301"); // one device found: bind it?
+        tapIn(found, R.id.tv_sure);
+        until("the armband bound and connected", () -> room(1) != null && band.isConnected());
+        assertEquals("C0:00:00:00:13:01", serverDevices().get(0).get("mac").getAsString());
+        idle(600);
+        assertEquals(List.of(1), types(main, R.id.gv_online));
+    }
+}

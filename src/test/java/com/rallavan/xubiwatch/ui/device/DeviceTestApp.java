@@ -1,0 +1,33 @@
+package com.rallavan.xubiwatch.ui.device;
+
+import com.rallavan.xubiwatch.BaseApp;
+import com.rallavan.xubiwatch.ble.AllBleWrapperCallback;
+import com.rallavan.xubiwatch.ble.manager.XBleManager;
+
+import cn.com.heaton.blelibrary.ble.Ble;
+
+/**
+ * The app as a new process for each test. Robolectric keeps a class's statics from test to test,
+ * while every test starts the application anew; the process-wide singletons that BaseApp sets up
+ * (XBleManager refuses a second init) are dropped first.
+ */
+public class DeviceTestApp extends BaseApp {
+
+    @Override
+    public void onCreate() {
+        clear(XBleManager.class, "manager");
+        clear(Ble.class, "instance");
+        clear(AllBleWrapperCallback.class, "instance");
+        super.onCreate();
+    }
+
+    private static void clear(Class<?> type, String field) {
+        try {
+            java.lang.reflect.Field f = type.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
