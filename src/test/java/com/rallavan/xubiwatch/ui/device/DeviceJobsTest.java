@@ -26,6 +26,7 @@ import com.rallavan.xubiwatch.JobTest;
 import com.rallavan.xubiwatch.MainActivity;
 import com.rallavan.xubiwatch.R;
 import com.rallavan.xubiwatch.StartActivity;
+import com.rallavan.xubiwatch.ble.BleRssiDevice;
 import com.rallavan.xubiwatch.database.AppDataBase;
 import com.rallavan.xubiwatch.database.model.DeviceModel;
 import com.rallavan.xubiwatch.model.LoginModel;
@@ -85,17 +86,42 @@ public class DeviceJobsTest extends JobTest {
         return out;
     }
 
-    /** Taps the device tab's tile of the type in one of its sections. */
-    private static void tapTile(Activity a, int gridId, int type) {
-        AdapterView<?> grid = a.findViewById(gridId);
-        int position = types(a, gridId).indexOf(type);
-        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+    private static final java.util.Map<Integer, Long> tappedAt = new java.util.HashMap<>();
+
+    /**
+     * Taps the view as a user would: the app drops a second tap on a view with the same id within
+     * 500 ms of the wall clock (BtnClickUtil), so such a tap waits that long.
+     */
+    private static void click(View v) {
+        long wait = tappedAt.getOrDefault(v.getId(), 0L) + 520 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        tappedAt.put(v.getId(), System.currentTimeMillis());
+        if (v.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, position);
+        } else {
+            v.performClick();
+        }
         idle(600);
     }
 
+    /** Taps the device tab's tile of the type in one of its sections. */
+    private static void tapTile(Activity a, int gridId, int type) {
+        AdapterView<?> grid = a.findViewById(gridId);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        grid.layout(0, 0, 1080, grid.getMeasuredHeight());
+        click(grid.getChildAt(types(a, gridId).indexOf(type)));
+    }
+
     private static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle(600);
+        click(a.findViewById(id));
     }
 
     /** Waits for a dialog to show that has the view and, unless null, a text view with the text. */
@@ -123,8 +149,7 @@ public class DeviceJobsTest extends JobTest {
     }
 
     private static void tapIn(Dialog d, int id) {
-        d.findViewById(id).performClick();
-        idle(600);
+        click(d.findViewById(id));
     }
 
     private static String text(Object owner, int id) {
@@ -170,6 +195,11 @@ public class DeviceJobsTest extends JobTest {
     private static void scan() {
         until("a scan", () -> cn.com.heaton.blelibrary.ble.Ble.getInstance().isScanning());
         idle(10_500);
+    }
+
+    /** Waits for the app to show the toast. */
+    private static void toast(String text) {
+        until("the toast " + text, () -> org.robolectric.shadows.ShadowToast.showedToast(text));
     }
 
     private static DeviceModel room(int type) {
@@ -224,5 +254,93 @@ public class DeviceJobsTest extends JobTest {
         assertEquals("C0:00:00:00:13:01", serverDevices().get(0).get("mac").getAsString());
         idle(600);
         assertEquals(List.of(1), types(main, R.id.gv_online));
+    }
+
+    @Test
+    public void bindOneOfSeveralFound() throws Exception {
+        new standin.devices.BloodPressureMeter("C0:00:00:00:13:11", "BPM-1311").powerOn();
+        new standin.devices.Oximeter("C0:00:00:00:13:12", "OXI-1312").powerOn();
+        MainActivity main = start("13900001311", id -> {
+        });
+        tab(main, 3);
+        tapTile(main, R.id.gv_can_bind, 2); // blood-pressure meter: every device nearby is listed
+        scan();
+        Dialog list = dialog(R.id.recycler_view, null);
+        tapIn(list, R.id.tv_sure);
+        toast("请先选择绑定的设备");
+        click(row(list.findViewById(R.id.recycler_view), (BleRssiDevice d) -> d.getBleName().equals("BPM-1311")));
+        tapIn(list, R.id.tv_sure);
+        until("the meter bound", () -> room(2) != null);
+        assertEquals("C0:00:00:00:13:11", room(2).getMac());
+        assertEquals(2, serverDevices().get(0).get("type").getAsInt());
+    }
+
+    @Test
+    public void bindScale() throws Exception {
+        standin.devices.BodyFatScale scale = new standin.devices.BodyFatScale("C0:00:00:00:13:21", "Scale-1321");
+        scale.powerOn();
+        MainActivity main = start("13900001321", id -> {
+        });
+        tab(main, 3);
+        tapTile(main, R.id.gv_can_bind, 4); // the scale SDK searches for 30 s
+        idle(30_500);
+        Dialog list = dialog(R.id.recycler_view, null);
+        click(row(list.findViewById(R.id.recycler_view), (BleRssiDevice d) -> d.getBleName().equals("Scale-1321")));
+        tapIn(list, R.id.tv_sure);
+        until("the scale bound", () -> room(4) != null);
+        assertEquals("C0:00:00:00:13:21", serverDevices().get(0).get("mac").getAsString());
+    }
+
+    // 14 ------------------------------------------------------------------------------------------
+
+    @Test
+    public void bindBlanketAndWatchByNumber() throws Exception {
+        MainActivity main = start("13900001401", id -> {
+        });
+        tab(main, 3);
+        tapTile(main, R.id.gv_can_bind, 5);
+        AddInternetDeviceActivity add = follow(AddInternetDeviceActivity.class);
+        tap(add, R.id.tv_sure);
+        toast("请输入设备号");
+        ((TextView) add.findViewById(R.id.et_device_no)).setText("SB1401");
+        tap(add, R.id.tv_sure);
+        until("the blanket bound", add::isFinishing);
+        toast("绑定设备成功");
+        assertEquals("SB1401", room(5).getMac());
+
+        tapTile(main, R.id.gv_can_bind, 7);
+        add = follow(AddInternetDeviceActivity.class);
+        ((TextView) add.findViewById(R.id.et_device_no)).setText("860000000001401");
+        tap(add, R.id.tv_sure);
+        until("the watch bound", add::isFinishing);
+        assertEquals("860000000001401", room(7).getMac());
+        assertEquals(userId, backend.device.watch("860000000001401").get("userId").getAsString());
+    }
+
+    // 15 ------------------------------------------------------------------------------------------
+
+    @Test
+    public void connectDisconnectDelete() throws Exception {
+        standin.devices.BloodPressureMeter meter = new standin.devices.BloodPressureMeter("C0:00:00:00:15:01", "BPM-1501");
+        meter.powerOn();
+        MainActivity main = start("13900001501", id -> backend.device.bind(id, 2, meter.mac, meter.name, 1));
+        tab(main, 3);
+        tapTile(main, R.id.gv_offline, 2);
+        DeviceInfoActivity info = follow(DeviceInfoActivity.class);
+        assertEquals("未连接", text(info, R.id.tv_device_status));
+        tap(info, R.id.tv_control);
+        until("connected", () -> text(info, R.id.tv_device_status).equals("已连接"));
+        assertTrue(meter.isConnected());
+        tap(info, R.id.ll_device_delete);
+        toast("请先断开设备"); // refused while connected
+        tap(info, R.id.tv_control);
+        tapIn(dialog(R.id.tv_sure, "是否断开连接？"), R.id.tv_sure);
+        until("disconnected", () -> !meter.isConnected() && text(info, R.id.tv_device_status).equals("未连接"));
+        tap(info, R.id.ll_device_delete);
+        tapIn(dialog(R.id.tv_sure, "是否删除设备？"), R.id.tv_sure);
+        until("deleted", info::isFinishing);
+        toast("删除成功");
+        assertNull(room(2));
+        assertTrue(serverDevices().isEmpty());
     }
 }
