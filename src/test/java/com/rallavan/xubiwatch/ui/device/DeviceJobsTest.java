@@ -343,4 +343,105 @@ public class DeviceJobsTest extends JobTest {
         assertNull(room(2));
         assertTrue(serverDevices().isEmpty());
     }
+
+    // 16 ------------------------------------------------------------------------------------------
+
+    @Test
+    public void armbandMeasuringInterval() throws Exception {
+        standin.devices.ArmBand band = new standin.devices.ArmBand("C0:00:00:00:16:01", "ArmBand-1601");
+        band.powerOn();
+        MainActivity main = start("13900001601", id -> backend.device.bind(id, 1, band.mac, band.name, 1));
+        until("the armband connected", band::isConnected);
+        idle(5000); // the first exchange: clock, battery, wear, timer
+        tab(main, 3);
+        tapTile(main, R.id.gv_online, 1);
+        DeviceInfoActivity info = follow(DeviceInfoActivity.class);
+        assertEquals("10分钟", text(info, R.id.tv_duration_time));
+        tap(info, R.id.ll_select_time);
+        AdapterView<?> minutes = dialog(R.id.list_view, null).findViewById(R.id.list_view);
+        minutes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        minutes.layout(0, 0, 1080, minutes.getMeasuredHeight());
+        click(minutes.getChildAt(4)); // 30 minutes
+        toast("设置成功");
+        assertEquals(30, band.intervalMinutes());
+        assertEquals("30分钟", text(info, R.id.tv_duration_time));
+    }
+
+    // 19 ------------------------------------------------------------------------------------------
+
+    @Test
+    public void sleepBlanketInfoAndUnbind() throws Exception {
+        MainActivity main = start("13900001901", id -> {
+            backend.device.bindSleepBlanket(id, "SB1901");
+            backend.device.sleepBlanket("SB1901").addProperty("networkState", "0"); // it reports in
+        });
+        tab(main, 3);
+        tapTile(main, R.id.gv_online, 5);
+        InternetDeviceInfoActivity info = follow(InternetDeviceInfoActivity.class);
+        until("the blanket's info", () -> text(info, R.id.tv_status).equals("设备在线"));
+        assertEquals("SB1901", text(info, R.id.tv_device_no));
+        assertEquals("绑定用户：13900001901", text(info, R.id.tv_bind_user));
+        assertTrue(text(info, R.id.tv_bind_time).matches("绑定时间：\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
+        tap(info, R.id.tv_un_bind);
+        tapIn(dialog(R.id.tv_sure, "是否解除绑定？"), R.id.tv_sure);
+        until("unbound", info::isFinishing);
+        toast("解绑成功");
+        assertNull(room(5));
+        assertEquals("", backend.device.sleepBlanket("SB1901").get("userId").getAsString());
+    }
+
+    // 20 ------------------------------------------------------------------------------------------
+
+    @Test
+    public void watchContactsIntervalAndUnbind() throws Exception {
+        String imei = "860000000002001";
+        MainActivity main = start("13900002001", id -> {
+            backend.device.bindWatch(id, imei);
+            JsonObject watch = backend.device.watch(imei);
+            watch.add("sos", new Gson().toJsonTree(List.of(contact("妈妈", "13800000001"), contact("爸爸", "13800000002"))));
+        });
+        tab(main, 3);
+        tapTile(main, R.id.gv_online, 7);
+        InternetDeviceInfoActivity info = follow(InternetDeviceInfoActivity.class);
+        RecyclerView contacts = info.findViewById(R.id.sosRecycle);
+        until("the watch's info", () -> contacts.getAdapter().getItemCount() == 2);
+        assertEquals("60分钟", text(info, R.id.tv_duration_time));
+
+        tap(info, R.id.add_contact);
+        Dialog add = dialog(R.id.confirm_btn_tv, null);
+        ((TextView) add.findViewById(R.id.name_edit)).setText("哥哥");
+        ((TextView) add.findViewById(R.id.mobile_edit)).setText("13800000003");
+        tapIn(add, R.id.confirm_btn_tv);
+        until("three contacts", () -> contacts.getAdapter().getItemCount() == 3);
+        assertEquals(3, backend.device.watch(imei).getAsJsonArray("sos").size());
+        tap(info, R.id.add_contact);
+        toast("最多只能添加三位紧急联系人！"); // a fourth is refused
+
+        row(contacts, (com.rallavan.xubiwatch.ui.device.model.WatcherSOSModel c) -> c.getName().equals("爸爸")).performLongClick();
+        tapIn(dialog(R.id.confirm_btn_tv, "爸爸"), R.id.confirm_btn_tv);
+        until("two contacts", () -> contacts.getAdapter().getItemCount() == 2);
+        assertEquals("[{\"name\":\"哥哥\",\"mobileNo\":\"13800000003\"},{\"name\":\"妈妈\",\"mobileNo\":\"13800000001\"}]",
+                backend.device.watch(imei).get("sos").toString());
+
+        tap(info, R.id.ll_select_time);
+        AdapterView<?> minutes = dialog(R.id.list_view, null).findViewById(R.id.list_view);
+        minutes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        minutes.layout(0, 0, 1080, minutes.getMeasuredHeight());
+        click(minutes.getChildAt(4)); // 30 minutes
+        until("the interval set", () -> backend.device.watch(imei).get("interval").getAsInt() == 30);
+        assertEquals("30分钟", text(info, R.id.tv_duration_time));
+
+        tap(info, R.id.tv_un_bind);
+        tapIn(dialog(R.id.tv_sure, "是否解除绑定？"), R.id.tv_sure);
+        until("unbound", info::isFinishing);
+        assertNull(room(7));
+        assertEquals("", backend.device.watch(imei).get("userId").getAsString());
+    }
+
+    private static JsonObject contact(String name, String mobile) {
+        JsonObject c = new JsonObject();
+        c.addProperty("name", name);
+        c.addProperty("mobileNo", mobile);
+        return c;
+    }
 }
