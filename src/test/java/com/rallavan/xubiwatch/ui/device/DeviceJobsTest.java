@@ -367,6 +367,31 @@ public class DeviceJobsTest extends JobTest {
         assertEquals("30分钟", text(info, R.id.tv_duration_time));
     }
 
+    // 17 ------------------------------------------------------------------------------------------
+
+    @Test
+    public void armbandFirmwareUpgrade() throws Exception {
+        standin.devices.ArmBand band = new standin.devices.ArmBand("C0:00:00:00:17:01", "ArmBand-1701");
+        band.powerOn();
+        MainActivity main = start("13900001701", id -> backend.device.bind(id, 1, band.mac, band.name, 1));
+        until("the armband connected", band::isConnected);
+        idle(5000);
+        tab(main, 3);
+        tapTile(main, R.id.gv_online, 1);
+        DeviceInfoActivity info = follow(DeviceInfoActivity.class);
+        assertEquals("1.0.0", text(info, R.id.tv_firmware_version));
+        tap(info, R.id.tv_update);
+        tapIn(dialog(R.id.tv_sure, "发现固件版本v2.0.0是否升级？"), R.id.tv_sure);
+        ArmBandUpdateActivity update = follow(ArmBandUpdateActivity.class);
+        until("the updater connected", () -> text(update, R.id.tv_status).equals("固件下载成功"));
+        tap(update, R.id.tv_start);
+        until("the upgrade", update::isFinishing); // the band restarted, the updater saw the new version
+        toast("升级成功");
+        assertEquals("2.0.0", band.firmware());
+        tap(info, R.id.tv_update);
+        toast("已是最新版本");
+    }
+
     // 19 ------------------------------------------------------------------------------------------
 
     @Test

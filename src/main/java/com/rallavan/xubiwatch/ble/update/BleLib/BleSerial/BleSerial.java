@@ -107,7 +107,7 @@ public class BleSerial {
             message.copyFrom(messageEvent);
             if (bleTimeoutRunnable == null)
                 bleTimeoutRunnable = new BleTimeoutRunnable();
-            bleSerialHandler.sendMessage(messageEvent);
+            bleSerialHandler.sendMessage(message);
             bleSerialHandler.postDelayed(bleTimeoutRunnable, 1000);
         }
     }
