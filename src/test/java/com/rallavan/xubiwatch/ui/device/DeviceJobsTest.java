@@ -1,6 +1,7 @@
 package com.rallavan.xubiwatch.ui.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,6 +33,8 @@ import com.rallavan.xubiwatch.database.AppDataBase;
 import com.rallavan.xubiwatch.database.model.DeviceModel;
 import com.rallavan.xubiwatch.model.LoginModel;
 import com.rallavan.xubiwatch.ui.device.adapter.DeviceAdapter;
+import com.rallavan.xubiwatch.ui.device.adapter.SetUpDynamicMeasurementAdapter;
+import com.rallavan.xubiwatch.ui.device.model.SetUpDynamicMeasurementModel;
 import com.rallavan.xubiwatch.utils.UserDataSPUtil;
 import com.rallavan.xubiwatch.widget.datedialog.WheelView;
 
@@ -392,6 +396,44 @@ public class DeviceJobsTest extends JobTest {
         toast("已是最新版本");
     }
 
+    // 18 ------------------------------------------------------------------------------------------
+
+    @Test
+    public void bloodPressureWatchSettings() throws Exception {
+        standin.devices.BloodPressureWatch watch = new standin.devices.BloodPressureWatch("C0:00:00:00:18:01", "BPW-1801");
+        watch.addPeriod(1, 8, 0, 12, 0, 60); // periods set on the watch itself
+        watch.addPeriod(2, 14, 0, 18, 0, 30);
+        watch.powerOn();
+        MainActivity main = start("13900001801", id -> backend.device.bind(id, 13, watch.mac, watch.name, 1));
+        tab(main, 3);
+        tapTile(main, R.id.gv_offline, 13);
+        DeviceInfoActivity info = follow(DeviceInfoActivity.class);
+        tap(info, R.id.tv_control);
+        RecyclerView periods = info.findViewById(R.id.recycle);
+        until("the watch's periods", () -> periods.getAdapter().getItemCount() == 2);
+        assertFalse(((Switch) info.findViewById(R.id.switch_v)).isChecked());
+
+        tap(info, R.id.tv_setting_time);
+        until("the watch's clock set", () -> watch.clock().getYear() > 2000);
+        tap(info, R.id.addBtn);
+        toast("最多只能添加一个");
+
+        click(row(periods, (SetUpDynamicMeasurementModel p) -> p.getSerialNumber().equals("1")));
+        Dialog form = dialog(R.id.submit, "08时00分");
+        pick(form, R.id.end_tv, 15, 0); // 08:00-15:00 would cross 14:00-18:00
+        tapIn(form, R.id.submit);
+        toast("时间设置不符合规范，各时间段不能交叉");
+        pick(form, R.id.end_tv, 11, 1); // 11:30
+        pick(form, R.id.interval_tv, 2, 0); // 90 minutes
+        tapIn(form, R.id.submit);
+        until("the period set", () -> watch.periods().equals(List.of("08:00-11:30/90", "14:00-18:00/30")));
+        until("the periods read back", () -> periods.getAdapter().getItemCount() == 2
+                && ((SetUpDynamicMeasurementAdapter) periods.getAdapter()).getData().get(0).getSpacingM().equals("90"));
+
+        click(info.findViewById(R.id.switch_v));
+        until("timed measuring on", watch::isTimedOn);
+    }
+
     // 19 ------------------------------------------------------------------------------------------
 
     @Test
@@ -453,8 +495,8 @@ public class DeviceJobsTest extends JobTest {
         minutes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         minutes.layout(0, 0, 1080, minutes.getMeasuredHeight());
         click(minutes.getChildAt(4)); // 30 minutes
-        until("the interval set", () -> backend.device.watch(imei).get("interval").getAsInt() == 30);
-        assertEquals("30分钟", text(info, R.id.tv_duration_time));
+        until("the interval set", () -> text(info, R.id.tv_duration_time).equals("30分钟"));
+        assertEquals(30, backend.device.watch(imei).get("interval").getAsInt());
 
         tap(info, R.id.tv_un_bind);
         tapIn(dialog(R.id.tv_sure, "是否解除绑定？"), R.id.tv_sure);

@@ -6,10 +6,13 @@ import com.rallavan.xubiwatch.ble.manager.XBleManager;
 
 import cn.com.heaton.blelibrary.ble.Ble;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * The app as a new process for each test. Robolectric keeps a class's statics from test to test,
  * while every test starts the application anew; the process-wide singletons that BaseApp sets up
- * (XBleManager refuses a second init) are dropped first.
+ * (XBleManager refuses a second init) and the event bus, where the screens of earlier tests would
+ * still listen, are dropped first.
  */
 public class DeviceTestApp extends BaseApp {
 
@@ -18,6 +21,7 @@ public class DeviceTestApp extends BaseApp {
         clear(XBleManager.class, "manager");
         clear(Ble.class, "instance");
         clear(AllBleWrapperCallback.class, "instance");
+        clear(EventBus.class, "defaultInstance");
         super.onCreate();
     }
 
