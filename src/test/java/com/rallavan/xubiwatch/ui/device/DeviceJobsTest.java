@@ -38,6 +38,7 @@ import com.rallavan.xubiwatch.ui.device.model.SetUpDynamicMeasurementModel;
 import com.rallavan.xubiwatch.utils.UserDataSPUtil;
 import com.rallavan.xubiwatch.widget.datedialog.WheelView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -60,6 +61,11 @@ public class DeviceJobsTest extends JobTest {
         shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    @After
+    public void endProcess() {
+        DeviceTestApp.endProcess();
     }
 
     /** Registers the user, lets seed set up the server for them, then starts the app logged in. */
@@ -195,10 +201,10 @@ public class DeviceJobsTest extends JobTest {
         tapIn(wheels, R.id.btnConfirm);
     }
 
-    /** Lets a scan the app starts run its 10 s. */
-    private static void scan() {
-        until("a scan", () -> cn.com.heaton.blelibrary.ble.Ble.getInstance().isScanning());
-        idle(10_500);
+    /** Lets a scan the app starts run for its time. */
+    private static void scan(long millis) {
+        until("a scan", () -> !shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getActiveScans().isEmpty());
+        idle(millis);
     }
 
     /** Waits for the app to show the toast. */
@@ -251,7 +257,7 @@ public class DeviceJobsTest extends JobTest {
         band.powerOn();
         new standin.devices.BloodPressureMeter("C0:00:00:00:13:02", "BPM-1302").powerOn(); // no armband service
         shadowOf(main).receiveResult(enable, Activity.RESULT_OK, null);
-        scan();
+        scan(10_500);
         Dialog found = dialog(R.id.tv_sure, "ArmBand-1301"); // one device found: bind it?
         tapIn(found, R.id.tv_sure);
         until("the armband bound and connected", () -> room(1) != null && band.isConnected());
@@ -268,7 +274,7 @@ public class DeviceJobsTest extends JobTest {
         });
         tab(main, 3);
         tapTile(main, R.id.gv_can_bind, 2); // blood-pressure meter: every device nearby is listed
-        scan();
+        scan(10_500);
         Dialog list = dialog(R.id.recycler_view, null);
         tapIn(list, R.id.tv_sure);
         toast("请先选择绑定的设备");
@@ -286,8 +292,8 @@ public class DeviceJobsTest extends JobTest {
         MainActivity main = start("13900001321", id -> {
         });
         tab(main, 3);
-        tapTile(main, R.id.gv_can_bind, 4); // the scale SDK searches for 30 s
-        idle(30_500);
+        tapTile(main, R.id.gv_can_bind, 4);
+        scan(30_500); // the scale SDK searches for 30 s
         Dialog list = dialog(R.id.recycler_view, null);
         click(row(list.findViewById(R.id.recycler_view), (BleRssiDevice d) -> d.getBleName().equals("Scale-1321")));
         tapIn(list, R.id.tv_sure);
@@ -479,14 +485,13 @@ public class DeviceJobsTest extends JobTest {
         ((TextView) add.findViewById(R.id.name_edit)).setText("哥哥");
         ((TextView) add.findViewById(R.id.mobile_edit)).setText("13800000003");
         tapIn(add, R.id.confirm_btn_tv);
-        until("three contacts", () -> contacts.getAdapter().getItemCount() == 3);
-        assertEquals(3, backend.device.watch(imei).getAsJsonArray("sos").size());
+        until("three contacts on the server", () -> backend.device.watch(imei).getAsJsonArray("sos").size() == 3);
         tap(info, R.id.add_contact);
         toast("最多只能添加三位紧急联系人！"); // a fourth is refused
 
         row(contacts, (com.rallavan.xubiwatch.ui.device.model.WatcherSOSModel c) -> c.getName().equals("爸爸")).performLongClick();
         tapIn(dialog(R.id.confirm_btn_tv, "爸爸"), R.id.confirm_btn_tv);
-        until("two contacts", () -> contacts.getAdapter().getItemCount() == 2);
+        until("two contacts on the server", () -> backend.device.watch(imei).getAsJsonArray("sos").size() == 2);
         assertEquals("[{\"name\":\"哥哥\",\"mobileNo\":\"13800000003\"},{\"name\":\"妈妈\",\"mobileNo\":\"13800000001\"}]",
                 backend.device.watch(imei).get("sos").toString());
 

@@ -3,6 +3,7 @@ package com.rallavan.xubiwatch.ui.device;
 import com.rallavan.xubiwatch.BaseApp;
 import com.rallavan.xubiwatch.ble.AllBleWrapperCallback;
 import com.rallavan.xubiwatch.ble.manager.XBleManager;
+import com.rallavan.xubiwatch.utils.UserDataSPUtil;
 
 import cn.com.heaton.blelibrary.ble.Ble;
 
@@ -18,11 +19,17 @@ public class DeviceTestApp extends BaseApp {
 
     @Override
     public void onCreate() {
+        endProcess();
+        super.onCreate();
+    }
+
+    /** Drops the process-wide state; a test calls it when done, for the tests that follow in this JVM. */
+    static void endProcess() {
         clear(XBleManager.class, "manager");
         clear(Ble.class, "instance");
         clear(AllBleWrapperCallback.class, "instance");
         clear(EventBus.class, "defaultInstance");
-        super.onCreate();
+        clear(UserDataSPUtil.class, "instance"); // holds the preferences, and the login, of its first context
     }
 
     private static void clear(Class<?> type, String field) {
