@@ -35,6 +35,7 @@ import com.rallavan.xubiwatch.model.LoginModel;
 import com.rallavan.xubiwatch.ui.device.adapter.DeviceAdapter;
 import com.rallavan.xubiwatch.ui.device.adapter.SetUpDynamicMeasurementAdapter;
 import com.rallavan.xubiwatch.ui.device.model.SetUpDynamicMeasurementModel;
+import com.rallavan.xubiwatch.ui.device.model.WatcherSOSModel;
 import com.rallavan.xubiwatch.utils.UserDataSPUtil;
 import com.rallavan.xubiwatch.widget.datedialog.WheelView;
 
@@ -44,11 +45,18 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
+
+import standin.devices.ArmBand;
+import standin.devices.BloodPressureMeter;
+import standin.devices.BloodPressureWatch;
+import standin.devices.BodyFatScale;
+import standin.devices.Oximeter;
 
 /** The device tab's jobs (12-20), each run from the app's start against device stand-ins. */
 @Config(application = DeviceTestApp.class)
@@ -122,12 +130,21 @@ public class DeviceJobsTest extends JobTest {
         idle(600);
     }
 
+    /** Lays the list out, so that its rows can be tapped. */
+    private static <V extends View> V laidOut(V list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list;
+    }
+
     /** Taps the device tab's tile of the type in one of its sections. */
     private static void tapTile(Activity a, int gridId, int type) {
-        AdapterView<?> grid = a.findViewById(gridId);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-        grid.layout(0, 0, 1080, grid.getMeasuredHeight());
-        click(grid.getChildAt(types(a, gridId).indexOf(type)));
+        click(laidOut((ViewGroup) a.findViewById(gridId)).getChildAt(types(a, gridId).indexOf(type)));
+    }
+
+    /** Picks the minutes at the position in the interval dialog. */
+    private static void pickMinutes(int position) {
+        click(laidOut((ViewGroup) dialog(R.id.list_view, null).findViewById(R.id.list_view)).getChildAt(position));
     }
 
     private static void tap(Activity a, int id) {
@@ -169,8 +186,7 @@ public class DeviceJobsTest extends JobTest {
 
     /** The row of a list whose item matches, laid out so it can be tapped. */
     private static <T> View row(RecyclerView list, Predicate<T> which) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        laidOut(list);
         @SuppressWarnings("unchecked")
         List<T> items = ((BaseQuickAdapter<T, ?>) list.getAdapter()).getData();
         for (int i = 0; i < items.size(); i++) {
@@ -209,7 +225,7 @@ public class DeviceJobsTest extends JobTest {
 
     /** Waits for the app to show the toast. */
     private static void toast(String text) {
-        until("the toast " + text, () -> org.robolectric.shadows.ShadowToast.showedToast(text));
+        until("the toast " + text, () -> ShadowToast.showedToast(text));
     }
 
     private static DeviceModel room(int type) {
@@ -224,7 +240,7 @@ public class DeviceJobsTest extends JobTest {
 
     @Test
     public void seeMyDevices() throws Exception {
-        standin.devices.ArmBand band = new standin.devices.ArmBand("C0:00:00:00:12:01", "ArmBand-1201");
+        ArmBand band = new ArmBand("C0:00:00:00:12:01", "ArmBand-1201");
         band.powerOn();
         MainActivity main = start("13900001201", id -> {
             backend.device.bind(id, 1, band.mac, band.name, 1);
@@ -253,9 +269,9 @@ public class DeviceJobsTest extends JobTest {
         Intent enable = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.getAction());
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true); // the user lets it switch on
-        standin.devices.ArmBand band = new standin.devices.ArmBand("C0:00:00:00:13:01", "ArmBand-1301");
+        ArmBand band = new ArmBand("C0:00:00:00:13:01", "ArmBand-1301");
         band.powerOn();
-        new standin.devices.BloodPressureMeter("C0:00:00:00:13:02", "BPM-1302").powerOn(); // no armband service
+        new BloodPressureMeter("C0:00:00:00:13:02", "BPM-1302").powerOn(); // no armband service
         shadowOf(main).receiveResult(enable, Activity.RESULT_OK, null);
         scan(10_500);
         Dialog found = dialog(R.id.tv_sure, "ArmBand-1301"); // one device found: bind it?
@@ -268,8 +284,8 @@ public class DeviceJobsTest extends JobTest {
 
     @Test
     public void bindOneOfSeveralFound() throws Exception {
-        new standin.devices.BloodPressureMeter("C0:00:00:00:13:11", "BPM-1311").powerOn();
-        new standin.devices.Oximeter("C0:00:00:00:13:12", "OXI-1312").powerOn();
+        new BloodPressureMeter("C0:00:00:00:13:11", "BPM-1311").powerOn();
+        new Oximeter("C0:00:00:00:13:12", "OXI-1312").powerOn();
         MainActivity main = start("13900001311", id -> {
         });
         tab(main, 3);
@@ -287,7 +303,7 @@ public class DeviceJobsTest extends JobTest {
 
     @Test
     public void bindScale() throws Exception {
-        standin.devices.BodyFatScale scale = new standin.devices.BodyFatScale("C0:00:00:00:13:21", "Scale-1321");
+        BodyFatScale scale = new BodyFatScale("C0:00:00:00:13:21", "Scale-1321");
         scale.powerOn();
         MainActivity main = start("13900001321", id -> {
         });
@@ -331,7 +347,7 @@ public class DeviceJobsTest extends JobTest {
 
     @Test
     public void connectDisconnectDelete() throws Exception {
-        standin.devices.BloodPressureMeter meter = new standin.devices.BloodPressureMeter("C0:00:00:00:15:01", "BPM-1501");
+        BloodPressureMeter meter = new BloodPressureMeter("C0:00:00:00:15:01", "BPM-1501");
         meter.powerOn();
         MainActivity main = start("13900001501", id -> backend.device.bind(id, 2, meter.mac, meter.name, 1));
         tab(main, 3);
@@ -358,7 +374,7 @@ public class DeviceJobsTest extends JobTest {
 
     @Test
     public void armbandMeasuringInterval() throws Exception {
-        standin.devices.ArmBand band = new standin.devices.ArmBand("C0:00:00:00:16:01", "ArmBand-1601");
+        ArmBand band = new ArmBand("C0:00:00:00:16:01", "ArmBand-1601");
         band.powerOn();
         MainActivity main = start("13900001601", id -> backend.device.bind(id, 1, band.mac, band.name, 1));
         until("the armband connected", band::isConnected);
@@ -368,10 +384,7 @@ public class DeviceJobsTest extends JobTest {
         DeviceInfoActivity info = follow(DeviceInfoActivity.class);
         assertEquals("10分钟", text(info, R.id.tv_duration_time));
         tap(info, R.id.ll_select_time);
-        AdapterView<?> minutes = dialog(R.id.list_view, null).findViewById(R.id.list_view);
-        minutes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-        minutes.layout(0, 0, 1080, minutes.getMeasuredHeight());
-        click(minutes.getChildAt(4)); // 30 minutes
+        pickMinutes(4); // 30 minutes
         toast("设置成功");
         assertEquals(30, band.intervalMinutes());
         assertEquals("30分钟", text(info, R.id.tv_duration_time));
@@ -381,7 +394,7 @@ public class DeviceJobsTest extends JobTest {
 
     @Test
     public void armbandFirmwareUpgrade() throws Exception {
-        standin.devices.ArmBand band = new standin.devices.ArmBand("C0:00:00:00:17:01", "ArmBand-1701");
+        ArmBand band = new ArmBand("C0:00:00:00:17:01", "ArmBand-1701");
         band.powerOn();
         MainActivity main = start("13900001701", id -> backend.device.bind(id, 1, band.mac, band.name, 1));
         until("the armband connected", band::isConnected);
@@ -406,7 +419,7 @@ public class DeviceJobsTest extends JobTest {
 
     @Test
     public void bloodPressureWatchSettings() throws Exception {
-        standin.devices.BloodPressureWatch watch = new standin.devices.BloodPressureWatch("C0:00:00:00:18:01", "BPW-1801");
+        BloodPressureWatch watch = new BloodPressureWatch("C0:00:00:00:18:01", "BPW-1801");
         watch.addPeriod(1, 8, 0, 12, 0, 60); // periods set on the watch itself
         watch.addPeriod(2, 14, 0, 18, 0, 30);
         watch.powerOn();
@@ -489,17 +502,14 @@ public class DeviceJobsTest extends JobTest {
         tap(info, R.id.add_contact);
         toast("最多只能添加三位紧急联系人！"); // a fourth is refused
 
-        row(contacts, (com.rallavan.xubiwatch.ui.device.model.WatcherSOSModel c) -> c.getName().equals("爸爸")).performLongClick();
+        row(contacts, (WatcherSOSModel c) -> c.getName().equals("爸爸")).performLongClick();
         tapIn(dialog(R.id.confirm_btn_tv, "爸爸"), R.id.confirm_btn_tv);
         until("two contacts on the server", () -> backend.device.watch(imei).getAsJsonArray("sos").size() == 2);
         assertEquals("[{\"name\":\"哥哥\",\"mobileNo\":\"13800000003\"},{\"name\":\"妈妈\",\"mobileNo\":\"13800000001\"}]",
                 backend.device.watch(imei).get("sos").toString());
 
         tap(info, R.id.ll_select_time);
-        AdapterView<?> minutes = dialog(R.id.list_view, null).findViewById(R.id.list_view);
-        minutes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-        minutes.layout(0, 0, 1080, minutes.getMeasuredHeight());
-        click(minutes.getChildAt(4)); // 30 minutes
+        pickMinutes(4); // 30 minutes
         until("the interval set", () -> text(info, R.id.tv_duration_time).equals("30分钟"));
         assertEquals(30, backend.device.watch(imei).get("interval").getAsInt());
 
