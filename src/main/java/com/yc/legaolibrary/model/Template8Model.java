@@ -1,54 +1,17 @@
 package com.yc.legaolibrary.model;
 
-import com.yc.legaolibrary.LeGaoModel;
-
 /**
  * Row of template 8: 6 text columns, from left to right.
+ * The same columns as template 4; only the template that shows them differs.
  */
-public class Template8Model extends LeGaoModel {
-
-    private final String left;
-    private final String center;
-    private final String right;
-    private final String four;
-    private final String five;
-    private final String six;
+public class Template8Model extends Template4Model {
 
     public Template8Model(String left, String center, String right, String four, String five, String six) {
-        this.left = left;
-        this.center = center;
-        this.right = right;
-        this.four = four;
-        this.five = five;
-        this.six = six;
+        super(left, center, right, four, five, six);
     }
 
     @Override
     public int getItemType() {
         return 8;
-    }
-
-    public String getLeft() {
-        return left;
-    }
-
-    public String getCenter() {
-        return center;
-    }
-
-    public String getRight() {
-        return right;
-    }
-
-    public String getFour() {
-        return four;
-    }
-
-    public String getFive() {
-        return five;
-    }
-
-    public String getSix() {
-        return six;
     }
 }

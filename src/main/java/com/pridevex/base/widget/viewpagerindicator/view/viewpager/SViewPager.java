@@ -1,17 +1,14 @@
 package com.pridevex.base.widget.viewpagerindicator.view.viewpager;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 
-import androidx.viewpager.widget.ViewPager;
+import com.pridevex.base.widget.viewpager.ScrollViewPager;
 
 /**
- * ViewPager whose swiping can be turned off; pages then change only through setCurrentItem.
+ * The indicator library's ViewPager whose swiping can be turned off: the same as ScrollViewPager.
  */
-public class SViewPager extends ViewPager {
-    private boolean canScroll = true;
+public class SViewPager extends ScrollViewPager {
 
     public SViewPager(Context context) {
         super(context);
@@ -19,24 +16,5 @@ public class SViewPager extends ViewPager {
 
     public SViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    /**
-     * Turns swiping between pages on or off.
-     */
-    public void setCanScroll(boolean canScroll) {
-        this.canScroll = canScroll;
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // Without swiping, touches go straight to the page content.
-        return canScroll && super.onInterceptTouchEvent(ev);
-    }
-
-    @SuppressLint("ClickableViewAccessibility")
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        return canScroll && super.onTouchEvent(ev);
     }
 }
