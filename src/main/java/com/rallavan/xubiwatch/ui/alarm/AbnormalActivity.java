@@ -185,6 +185,7 @@ public class AbnormalActivity extends BaseActivity {
             referenceTimer -= stepTimer;
         }
         setTimeStr();
+        pageNum = 1;
         getData(true);
     }
     

@@ -198,6 +198,7 @@ public class AlarmListActivity extends BaseActivity {
         }
 
         setTimeStr();
+        pageNum = 1;
         getData(true);
     }
 

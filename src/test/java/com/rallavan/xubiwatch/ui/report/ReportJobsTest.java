@@ -30,6 +30,7 @@ import com.rallavan.xubiwatch.ui.home.activity.SleepBlanketReportListActivity;
 import com.rallavan.xubiwatch.ui.report.activity.ReportDoctorActivity;
 import com.rallavan.xubiwatch.ui.report.activity.WeeklyDailyActivity;
 import com.rallavan.xubiwatch.ui.report.fragment.TabReportFragment;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -161,16 +162,24 @@ public class ReportJobsTest extends JobTest {
     // ---- job 37: abnormal reminders by day ----
 
     @Test
-    public void job37AbnormalRemindersByDay() throws Exception {
+    public void job37AbnormalRemindersByDayWithMorePages() throws Exception {
         String me = "13900003701";
         MainActivity main = reports(me);
-        reading("reading_armband", me, at(0, "00:00:01"), "heartRate", 120, "temperature", 36.5);
+        for (int i = 1; i <= 11; i++) {
+            reading("reading_armband", me, at(0, String.format("00:00:%02d", i)), "heartRate", 120, "temperature", 36.5);
+        }
         reading("reading_bp", me, at(-1, "08:30:00"), "deviceType", "2", "arm", "1", "systolic", 150, "diastolic", 95, "heartRate", 80);
         AbnormalActivity abnormal = open(main, 0, AbnormalActivity.class);
-        assertRows(abnormal, R.id.recycler_view, List.of(row("臂环", at(0, "00:00:01"), "心率", "偏高", "120", "次/分钟", "60-100")));
+        RecyclerView list = abnormal.findViewById(R.id.recycler_view);
+        until("the first page", () -> rows(list).size() == 10);
+        assertEquals(row("臂环", at(0, "00:00:11"), "心率", "偏高", "120", "次/分钟", "60-100"), rows(list).get(0));
+        ((SmartRefreshLayout) abnormal.findViewById(R.id.srl_alarm)).autoLoadMore();
+        until("the second page", () -> rows(list).size() == 11);
+        assertEquals(row("臂环", at(0, "00:00:01"), "心率", "偏高", "120", "次/分钟", "60-100"), rows(list).get(10));
 
         tap(abnormal, R.id.iv_right);
         assertTrue(toasted("时间不能大于今天"));
+        // another day starts again from its first page
         tap(abnormal, R.id.iv_left);
         assertRows(abnormal, R.id.recycler_view, List.of(row("血压计", at(-1, "08:30:00"), "血压", "偏高", "150/95", "mmHg", "90-139/60-89")));
     }
@@ -255,5 +264,91 @@ public class ReportJobsTest extends JobTest {
         until("the month's report", () -> rows(monthList).contains(row("积分", "当前 0 积分，新增 0 积分")));
         tap(month, R.id.iv_right);
         assertTrue(toasted("开始时间不能大于当前时间"));
+    }
+
+    @Test
+    public void job39AnotherUsersDailyReportFromTheFriendPage() throws Exception {
+        String me = "13900003902", friend = "13900003903";
+        registerAndLogin(friend, "pw" + friend);
+        MainActivity main = startLoggedIn(me);
+        JsonObject a = backend.db.userByMobile(me), b = backend.db.userByMobile(friend);
+        backend.friend.request(id(me), b.get("imId").getAsString(), "", "", "", "");
+        backend.friend.answer(id(friend), a.get("imId").getAsString(), 1);
+        backend.friend.edit(id(friend), id(me), Map.of("reportFlag", "1")::get);
+        reading("reading_armband", friend, at(-1, "12:00:00"), "heartRate", 120, "systolic", 120, "diastolic", 80, "step", 8000);
+
+        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(2);
+        idle(100);
+        main.findViewById(R.id.tv_my_friend).performClick();
+        RecyclerView friends = follow(FriendActivity.class).findViewById(R.id.recycler_view_friend);
+        until("the friend", () -> rows(friends).stream().anyMatch(r -> r.contains(friend)));
+        for (int i = 0; i < friends.getChildCount(); i++) {
+            TextView name = friends.getChildAt(i).findViewById(R.id.tv_name);
+            if (name != null && name.getText().toString().equals(friend)) friends.getChildAt(i).findViewById(R.id.rll_item).performClick();
+        }
+        MyDoctorActivity page = follow(MyDoctorActivity.class);
+        ViewPager tabs = page.findViewById(R.id.view_pager);
+        until("the report tab", () -> {
+            ((ViewGroup) page.findViewById(R.id.siv_table)).getChildAt(1).performClick();
+            idle(100);
+            return tabs.getCurrentItem() == 1;
+        });
+        WeeklyDailyActivity report = open(page, 2, WeeklyDailyActivity.class);
+        assertEquals(armband("次"), sections(report, 4).get(0));
+        assertTrue(backend.requests.contains("GET /app/healthy/otherDailyReport"));
+    }
+
+    // ---- job 40: doctor reports ----
+
+    @Test
+    public void job40DoctorReportsOfAWeekTheResultAndTheReadMark() throws Exception {
+        String me = "13900004001";
+        MainActivity main = reports(me);
+        // an answer and an alarm eight days ago: the report of the next 09:00 lies in last week's list
+        JsonObject answer = new JsonObject();
+        answer.addProperty("userId", id(me));
+        answer.addProperty("questionnaireId", backend.db.table("questionnaire").keySet().iterator().next());
+        JsonArray answers = new JsonArray();
+        for (String x : new String[]{"否", "是", "是"}) answers.add(x);
+        answer.add("answers", answers);
+        answer.addProperty("createTime", at(-8, "12:00:00"));
+        backend.db.insert("survey_answer", answer);
+        reading("reading_armband", me, at(-8, "15:00:00"), "heartRate", 120);
+
+        ReportDoctorActivity doctor = open(main, 5, ReportDoctorActivity.class);
+        tap(doctor, R.id.iv_right);
+        assertTrue(toasted("当前周只能查询到今日9:00"));
+        tap(doctor, R.id.iv_left);
+        String made = at(-7, "09:00:00");
+        assertRows(doctor, R.id.recycle, List.of(row(made, made.substring(5, 7) + "月" + made.substring(8, 10) + "日 璧大夫报告")));
+        RecyclerView list = doctor.findViewById(R.id.recycle);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.red_dot).getVisibility());
+
+        list.getChildAt(0).performClick();
+        until("the result", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.title) != null);
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertEquals("请找医生", ((TextView) result.findViewById(R.id.title)).getText().toString());
+        String text = ((TextView) result.findViewById(R.id.content)).getText().toString();
+        assertTrue(text, text.contains("最近一周是否有头晕、胸闷？是") && text.contains(at(-8, "15:00:00") + " 心率 120 偏高"));
+        layout(list);
+        assertEquals(View.INVISIBLE, list.getChildAt(0).findViewById(R.id.red_dot).getVisibility());
+        JsonObject stored = backend.db.table("doctor_report").values().stream()
+                .filter(r -> r.get("userId").getAsString().equals(id(me))).findFirst().get();
+        assertEquals(1, stored.get("readed").getAsInt());
+    }
+
+    // ---- job 41: sleep reports ----
+
+    @Test
+    public void job41SleepReportsOnePerNightOnBed() throws Exception {
+        String me = "13900004101";
+        MainActivity main = reports(me);
+        reading("reading_sleep_blanket", me, at(-3, "22:00:00"), "deviceState", "3", "heartRate", 0, "breathRate", 0);
+        reading("reading_sleep_blanket", me, at(-2, "23:00:00"), "deviceState", "4", "heartRate", 62, "breathRate", 16);
+        reading("reading_sleep_blanket", me, at(-1, "01:00:00"), "deviceState", "4", "heartRate", 58, "breathRate", 15);
+        reading("reading_sleep_blanket", me, at(-1, "23:30:00"), "deviceState", "4", "heartRate", 60, "breathRate", 16);
+        SleepBlanketReportListActivity sleep = open(main, 6, SleepBlanketReportListActivity.class);
+        assertRows(sleep, R.id.recycler_view, List.of(row(at(-1, "").trim() + "  睡眠报告"), row(at(-2, "").trim() + "  睡眠报告"),
+                row("No more data")));
     }
 }
