@@ -1,22 +1,16 @@
 // Part of the backend stand-in (see Backend.java): reports: abnormal reminders, alarms, health and doctor reports, sleep reports.
-// Everything is computed on each call from MeasureApi's reading tables (see there) and what other groups keep:
-//   abnormal reminder  one value of a reading outside its reference range (MeasureApi.RANGES: the flags the home
-//                      cards show), as the app's AbnormalModel;
-//   alarm              a reading with a value outside the user's warning thresholds (MineApi.thresholds): systolic,
-//                      diastolic, heart rate, temperature, blood oxygen; its id is the reading's id. Level (type) "2"
-//                      important when two or more values are outside, else "1" (alarmType()); anomalyType "1"
-//                      continuous when the user's previous reading of the same kind was an alarm too, else "2".
-//   health report      per device the abnormal values and alarms of the period (counted per occurrence in a day
-//                      report, per day with any in a week or month report; days run from 07:00), sleep and exercise
-//                      ratings, questionnaire answers (HomeApi's survey_answer), health records (RecordApi), treatment
-//                      proposals (DoctorApi's memo type 3); one point per answer and per record.
-//   sleep report       one per night (noon to noon) with on-bed readings of the sleep blanket.
-// Table it owns:
-//   doctor_report {userId, createTime "yyyy-MM-dd 09:00:00", readed 0|1}: the little doctor's report on the 24 hours
-//                 before that 09:00, kept once a list covers a day whose 24 hours hold a questionnaire answer of the
-//                 user; its verdict and text are computed from those answers and the readings when it is opened.
-// Another user's data may be read by a friend whom the user lets see reports (FriendApi's reportFlag) and by the
-// doctors of a team that has the user in custody (DoctorApi's patientApply with status 1).
+// All computed on each call from MeasureApi's reading tables and what other groups keep:
+//   abnormal reminder: a reading's value outside its reference range (MeasureApi.RANGES, as the home cards flag it);
+//   alarm: a reading with a value outside the user's thresholds (MineApi.thresholds); id = the reading's id; type "2"
+//     when two or more values are outside, else "1" (alarmType()); anomalyType "1" when the previous reading of the
+//     same kind was an alarm too (continuous), else "2";
+//   health report: per device the abnormal values and alarms (per occurrence in a day report, days with any in a
+//     week/month report; days run from 07:00), questionnaire answers, health records, treatment proposals, one point
+//     per answer and per record; sleep report: one per night (noon to noon) with on-bed sleep-blanket readings.
+// Table: doctor_report {userId, createTime "yyyy-MM-dd 09:00:00", readed 0|1}: the little doctor's report on the 24 h
+//   before that 09:00, kept once a list covers a day whose 24 h hold a questionnaire answer of the user (HomeApi's
+//   survey_answer); its verdict and text come from those answers and the readings when opened.
+// Another user's data: for a friend that user lets see reports (reportFlag) or a doctor of a team in custody of them.
 package standin.backend;
 
 import com.google.gson.JsonArray;

@@ -1,7 +1,6 @@
 package com.rallavan.xubiwatch.ui.report;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -143,14 +142,14 @@ public class ReportJobsTest extends JobTest {
 
     /** Taps a row of the report tab (0 abnormal, 1 alarms, 2–4 day/week/month, 5 doctor, 6 sleep) and shows its screen. */
     static <T extends Activity> T open(FragmentActivity a, int row, Class<T> screen) {
-        until("the report tab", () -> reportTab(a) != null
-                && ((RecyclerView) reportTab(a).getView().findViewById(R.id.recycler_view)) != null);
+        until("the report tab", () -> reportTab(a) != null && reportTab(a).getView().findViewById(R.id.recycler_view) != null);
         RecyclerView list = reportTab(a).getView().findViewById(R.id.recycler_view);
         until("report rows", () -> rows(list).size() == 7);
         list.getChildAt(row).performClick();
         return follow(screen);
     }
 
+    /** Starts the app logged in and taps the Reports tab of the main tab strip. */
     static MainActivity reports(String mobile) throws Exception {
         MainActivity main = startLoggedIn(mobile);
         View pager = main.findViewById(R.id.view_pager);
