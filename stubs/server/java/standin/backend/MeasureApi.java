@@ -1,17 +1,29 @@
 // Part of the backend stand-in (see Backend.java): measuring: readings uploaded per device type, latest values,
-// live sleep-blanket and watch data. So far the latest-value reads of the home cards.
-// Readings, one table per kind; each row has userId, createTime "yyyy-MM-dd HH:mm:ss" and the values it carries:
+// live sleep-blanket and watch data.
+// Readings, one table per kind; each row has id, userId, createTime "yyyy-MM-dd HH:mm:ss" and the values it carries:
 //   reading_armband       systolic, diastolic, heartRate, temperature, bloodOxygen, step, sedentaryTimes,
-//                         deepSleepTime, lightSleepTime, wakeTime ("HH:mm" spans)
-//   reading_bp            deviceType (2 BP meter | 13 BP watch), arm ("1" left | "2" right), systolic, diastolic, heartRate
+//                         deepSleepTime, lightSleepTime, wakeTime ("HH:mm" spans); uploads also keep mac, battery,
+//                         flag (1 live, 0 timed), realId (the live session), wearFlag
+//   reading_bp            deviceType (2 BP meter | 13 BP watch), arm ("1" left | "2" right), systolic, diastolic, heartRate;
+//                         uploads also keep mac, heartAnomaly (meter), num (watch's record number)
 //   reading_glucose       glucose (mmol/L), glucoseState ("1" fasting … "6" before bed, as the app's labels)
 //   reading_uric_acid     uaResult (µmol/L), glucoseState
 //   reading_lipid         valueChol, valueTrig, valueHdlChol, valueCalcLdl (mmol/L), glucoseState
 //   reading_body_fat      weight (kg), bmi, bodyFat (%)
+//   reading_oximeter      mac, bloodOxygen, heartRate, pi
 //   reading_sleep_blanket mac, heartRate, breathRate, deviceState ("3" off bed | "4" on bed | "6" offline)
 //   reading_watch         mac (the watch's IMEI), systolic, diastolic, heartRate, temperature, bloodOxygen, pedometer
+// Every uploaded row also has warningFlag and warningId (= its id). Warning rule (the user's thresholds,
+// MineApi.thresholds: systolic, diastolic, heartRate, temperature, bloodOxygen; a value of 0 was not measured): a
+// value below its min or above its max is a warning; warningFlag "0" none, "1" one value out (the app rings),
+// "2" two or more out (the app shows the alarm dialog). Kinds without thresholds are "0".
 // Latest = the row with the greatest createTime (the later one on a tie). Flags: "-1" below, "0" within, "1" above
 // the reference range in RANGES; "" when the value is missing. No reading gives data null.
+// The armband's flash history (saveActivity) is the band's frames 12 08 as the app stored them: "aa", length,
+// 12, 08, package LE16, start time LE32 (seconds), ten states of ten minutes (0 awake, 1 light sleep, 2 deep sleep,
+// 3 sedentary), checksum; awake counts only between the first and the last sleep.
+// The sleep blanket and the watch are network devices: they report to the server (blanketReport, watchReport).
+// A watch's live monitoring (monitor/start) lasts MONITOR_MINUTES; its result says loop once it is over.
 package standin.backend;
 
 import com.google.gson.JsonElement;
@@ -21,10 +33,13 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class MeasureApi {
 
@@ -50,10 +65,30 @@ public class MeasureApi {
         RANGES.put("bmi", new double[]{18.5, 23.9});
     }
 
+    public static final int MONITOR_MINUTES = 10;
+
+    private final Backend b;
     private final Db db;
+    /** path pattern → message: the next call of that route is refused with the message (see failNext) */
+    private final Map<String, String> failing = new ConcurrentHashMap<>();
+    /** watch IMEI → when its live monitoring was started (ms) */
+    private final Map<String, Long> monitoring = new ConcurrentHashMap<>();
 
     MeasureApi(Backend b) {
+        this.b = b;
         this.db = b.db;
+        upload("saveArmband", r -> saveArmband(r));
+        upload("saveStepCount", r -> saveSteps(r));
+        b.route("POST", "/app/physical/receive/saveActivity", failable("saveActivity", this::saveActivity));
+        upload("saveBPMeter", r -> saveBp(r, "2"));
+        upload("saveJYDMeter", r -> saveBp(r, "13"));
+        upload("saveOximeter", this::saveOximeter);
+        upload("saveBFScale", this::saveBodyFat);
+        upload("saveGlucoseMeter", r -> saveMeter(r, "reading_glucose", "glucose"));
+        upload("saveUricAcidMeter", r -> saveMeter(r, "reading_uric_acid", "uaResult"));
+        upload("saveBloodFatMeter", r -> saveMeter(r, "reading_lipid", "valueChol", "valueTrig", "valueHdlChol",
+                "valueCalcLdl"));
+        b.route("GET", "/app/watch/monitor/start/{mac}", r -> startMonitor(r));
         b.route("GET", "/app/physical/getNewArm/{userId}", r -> armband(r.vars.get("userId")));
         b.route("GET", "/app/physical/getNewBPHome/{userId}", r -> bloodPressure(r.vars.get("userId"), "2"));
         b.route("GET", "/app/physical/getNewJYDHome/{userId}", r -> bloodPressure(r.vars.get("userId"), "13"));
@@ -266,7 +301,279 @@ public class MeasureApi {
         for (String f : new String[]{"systolic", "diastolic", "heartRate", "temperature", "bloodOxygen", "pedometer"}) {
             if (row.has(f)) m.add(f, row.get(f));
         }
-        m.addProperty("loop", false);
+        m.addProperty("loop", !monitoringOn(mac));
         return m;
+    }
+
+    /** The next call of the upload (e.g. "saveArmband") is refused with the message. */
+    public void failNext(String upload, String msg) {
+        failing.put(upload, msg);
+    }
+
+    private Backend.Handler failable(String name, Backend.Handler handler) {
+        return r -> {
+            String msg = failing.remove(name);
+            if (msg != null) throw new Backend.ApiError(msg);
+            return handler.handle(r);
+        };
+    }
+
+    private interface Rows {
+        List<JsonObject> save(Backend.Req r, JsonObject sent);
+    }
+
+    /** An upload: a JSON array of readings, each stored; the reply lists the stored rows. */
+    private void upload(String name, java.util.function.Function<Backend.Req, Rows> each) {
+        b.route("POST", "/app/physical/receive/" + name, failable(name, r -> {
+            if (r.json == null || !r.json.isJsonArray()) throw new Backend.ApiError("数据格式错误");
+            Rows rows = each.apply(r);
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonElement e : r.json.getAsJsonArray()) out.addAll(rows.save(r, e.getAsJsonObject()));
+            return out;
+        }));
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** A new reading of the caller from what the app sent: its time (now if none) and the listed fields. */
+    private static JsonObject row(Backend.Req r, JsonObject sent, String... fields) {
+        JsonObject row = new JsonObject();
+        row.addProperty("userId", r.userId());
+        String time = str(sent, "createTime");
+        row.addProperty("createTime", time.isEmpty() ? now() : time);
+        for (String f : fields) {
+            if (sent.has(f) && !sent.get(f).isJsonNull()) row.add(f, sent.get(f));
+        }
+        return row;
+    }
+
+    /** The flag of a value against the user's threshold ("-1", "0", "1"); "0" for a value of 0 (not measured). */
+    private static String thresholdFlag(JsonObject t, String name, Double v) {
+        if (v == null || v == 0) return "0";
+        return v < t.get(name + "Min").getAsDouble() ? "-1" : v > t.get(name + "Max").getAsDouble() ? "1" : "0";
+    }
+
+    /** Stores the row with its warningFlag from the thresholds of the listed values, warningId = its id. */
+    private JsonObject store(String table, JsonObject row, String... judged) {
+        JsonObject t = b.mine.thresholds(row.get("userId").getAsString());
+        int out = 0;
+        for (String f : judged) if (!thresholdFlag(t, f, num(row, f)).equals("0")) out++;
+        row.addProperty("warningFlag", out == 0 ? "0" : out == 1 ? "1" : "2");
+        db.insert(table, row);
+        row.addProperty("warningId", row.get("id").getAsInt());
+        return row;
+    }
+
+    private static int intFlag(String flag) {
+        return flag.isEmpty() ? 0 : Integer.parseInt(flag);
+    }
+
+    /** Blood pressure against the thresholds: high when either value is high, else low when either is low. */
+    private String bpThresholdFlag(JsonObject row) {
+        JsonObject t = b.mine.thresholds(row.get("userId").getAsString());
+        String s = thresholdFlag(t, "systolic", num(row, "systolic")), d = thresholdFlag(t, "diastolic", num(row, "diastolic"));
+        return s.equals("1") || d.equals("1") ? "1" : s.equals("-1") || d.equals("-1") ? "-1" : "0";
+    }
+
+    private Rows saveArmband(Backend.Req r) {
+        return (req, sent) -> {
+            JsonObject row = store("reading_armband", row(req, sent, "mac", "systolic", "diastolic", "heartRate",
+                    "temperature", "bloodOxygen", "battery", "flag", "realId", "wearFlag"),
+                    "systolic", "diastolic", "heartRate", "temperature", "bloodOxygen");
+            JsonObject t = b.mine.thresholds(r.userId());
+            JsonObject m = row.deepCopy(); // ArmBandCallBackDataModel
+            m.remove("id");
+            m.addProperty("deviceType", 1);
+            m.addProperty("bloodPressureFlag", intFlag(bpThresholdFlag(row)));
+            for (String f : new String[]{"heartRate", "temperature", "bloodOxygen"}) {
+                m.addProperty(f + "Flag", intFlag(thresholdFlag(t, f, num(row, f))));
+            }
+            return List.of(m);
+        };
+    }
+
+    private Rows saveSteps(Backend.Req r) {
+        return (req, sent) -> {
+            JsonObject m = store("reading_armband", row(req, sent, "mac", "step")).deepCopy(); // ArmBandCallBackStepModel
+            m.remove("id");
+            m.addProperty("stepFlag", intFlag(flag("step", num(m, "step"))));
+            return List.of(m);
+        };
+    }
+
+    /** The band's flash history: the sleep it holds, as SleepModel. */
+    private Object saveActivity(Backend.Req r) {
+        JsonElement data = r.body().get("data");
+        if (data == null || !data.isJsonArray() || data.getAsJsonArray().size() == 0) throw new Backend.ApiError("数据为空");
+        List<int[]> states = new ArrayList<>(); // {start minute, state}
+        for (JsonElement e : data.getAsJsonArray()) {
+            String hex = str(e.getAsJsonObject(), "data");
+            if (hex.length() < 12 + 8 + 2) continue;
+            long start = Long.parseLong(hex.substring(18, 20) + hex.substring(16, 18) + hex.substring(14, 16)
+                    + hex.substring(12, 14), 16);
+            for (int i = 20, k = 0; i + 2 <= hex.length() - 2; i += 2, k++) {
+                states.add(new int[]{(int) (start / 60) + k * 10, Integer.parseInt(hex.substring(i, i + 2), 16)});
+            }
+        }
+        states.sort((a, c) -> Integer.compare(a[0], c[0]));
+        int first = -1, last = -1;
+        for (int i = 0; i < states.size(); i++) {
+            if (states.get(i)[1] == 1 || states.get(i)[1] == 2) {
+                if (first < 0) first = i;
+                last = i;
+            }
+        }
+        int deep = 0, light = 0, wake = 0, sedentary = 0;
+        for (int i = 0; i < states.size(); i++) {
+            int st = states.get(i)[1];
+            if (st == 2) deep += 10;
+            else if (st == 1) light += 10;
+            else if (st == 0 && i > first && i < last) wake += 10;
+            else if (st == 3) sedentary++;
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("userId", r.userId());
+        row.addProperty("createTime", now());
+        row.addProperty("mac", r.str("mac"));
+        row.addProperty("deepSleepTime", String.format("%02d:%02d", deep / 60, deep % 60));
+        row.addProperty("lightSleepTime", String.format("%02d:%02d", light / 60, light % 60));
+        row.addProperty("wakeTime", String.format("%02d:%02d", wake / 60, wake % 60));
+        row.addProperty("sedentaryTimes", sedentary);
+        JsonObject m = store("reading_armband", row).deepCopy(); // SleepModel
+        m.remove("id");
+        m.addProperty("sleepFlag", intFlag(flag("sleepMinutes", (double) deep + light)));
+        return m;
+    }
+
+    /** A blood-pressure reading of the meter (about = arm) or of the watch (time "yy/MM/dd/HH/mm", about = arm). */
+    private Rows saveBp(Backend.Req r, String deviceType) {
+        return (req, sent) -> {
+            JsonObject row = row(req, sent, "mac", "systolic", "diastolic", "heartRate", "num", "flag", "realId");
+            if (sent.has("HeartAnomaly")) row.add("heartAnomaly", sent.get("HeartAnomaly"));
+            String time = str(sent, "time");
+            if (!time.isEmpty()) {
+                String[] t = time.split("/");
+                row.addProperty("createTime", String.format("20%s-%s-%s %s:%s:00", t[0], t[1], t[2], t[3], t[4]));
+            }
+            row.addProperty("deviceType", deviceType);
+            row.addProperty("arm", str(sent, "about"));
+            store("reading_bp", row, "systolic", "diastolic", "heartRate");
+            JsonObject m = deviceType.equals("13") ? sent.deepCopy() : row.deepCopy(); // BloodPressureEvent | BloodPressureCallBackDataModel
+            m.remove("id");
+            m.remove("_id");
+            if (deviceType.equals("2")) {
+                m.addProperty("deviceType", 2);
+                m.addProperty("about", str(row, "arm"));
+                m.add("HeartAnomaly", row.get("heartAnomaly"));
+                m.addProperty("bloodPressureFlag", intFlag(bpThresholdFlag(row)));
+                m.addProperty("heartRateFlag", intFlag(thresholdFlag(b.mine.thresholds(r.userId()), "heartRate", num(row, "heartRate"))));
+                m.add("warningFlag", row.get("warningFlag"));
+                m.add("warningId", row.get("warningId"));
+            }
+            return List.of(m);
+        };
+    }
+
+    private Rows saveOximeter(Backend.Req r) {
+        return (req, sent) -> {
+            JsonObject row = store("reading_oximeter", row(req, sent, "mac", "bloodOxygen", "heartRate", "pi"),
+                    "bloodOxygen", "heartRate");
+            JsonObject t = b.mine.thresholds(r.userId());
+            JsonObject m = row.deepCopy(); // BloodOxygenCallBackDataModel
+            m.remove("id");
+            m.addProperty("deviceType", 6);
+            m.addProperty("bloodOxygenFlag", thresholdFlag(t, "bloodOxygen", num(row, "bloodOxygen")));
+            m.addProperty("heartRateFlag", thresholdFlag(t, "heartRate", num(row, "heartRate")));
+            m.addProperty("piFlag", "0");
+            return List.of(m);
+        };
+    }
+
+    /** Weight with the BMI from the height (cm) of the user's latest health record that has one. */
+    private Rows saveBodyFat(Backend.Req r) {
+        return (req, sent) -> {
+            JsonObject row = row(req, sent, "mac", "weight", "bodyFat");
+            Double height = null;
+            String at = "";
+            synchronized (db.table(RecordApi.TABLE)) {
+                for (JsonObject rec : db.table(RecordApi.TABLE).values()) {
+                    if (req.userId().equals(str(rec, "userId")) && !str(rec, "height").isEmpty()
+                            && str(rec, "inspectionTime").compareTo(at) >= 0) {
+                        height = num(rec, "height");
+                        at = str(rec, "inspectionTime");
+                    }
+                }
+            }
+            Double weight = num(row, "weight");
+            Double bmi = height == null || height <= 0 || weight == null ? null
+                    : new BigDecimal(weight / (height / 100) / (height / 100)).setScale(1, RoundingMode.HALF_UP).doubleValue();
+            row.addProperty("bmi", bmi == null ? 0 : bmi);
+            JsonObject m = store("reading_body_fat", row).deepCopy(); // BodyFatModel
+            m.remove("id");
+            m.addProperty("deviceType", "4");
+            m.addProperty("bmiFlag", flag("bmi", bmi));
+            m.addProperty("weightFlag", flag("bmi", bmi));
+            return List.of(m);
+        };
+    }
+
+    /** A meter reading (BloodSugarCallBackDataModel) of the listed values and the meal time. */
+    private Rows saveMeter(Backend.Req r, String table, String... values) {
+        return (req, sent) -> {
+            JsonObject row = row(req, sent, "mac", "glucoseState");
+            for (String v : values) {
+                Double d = str(sent, v).isEmpty() ? null : Double.valueOf(str(sent, v));
+                if (d != null && d != 0) row.addProperty(v, d);
+            }
+            JsonObject m = store(table, row).deepCopy();
+            m.remove("id");
+            m.addProperty("deviceType", str(sent, "deviceType"));
+            return List.of(m);
+        };
+    }
+
+    /** The blanket reports in: its live values, stored for the user it is bound to. */
+    public JsonObject blanketReport(String deviceNo, int heartRate, int breathRate, String deviceState) {
+        JsonObject blanket = b.device.sleepBlanket(deviceNo);
+        blanket.addProperty("networkState", "0");
+        JsonObject row = new JsonObject();
+        row.addProperty("userId", str(blanket, "userId"));
+        row.addProperty("createTime", now());
+        row.addProperty("mac", deviceNo);
+        row.addProperty("heartRate", heartRate);
+        row.addProperty("breathRate", breathRate);
+        row.addProperty("deviceState", deviceState);
+        return db.insert("reading_sleep_blanket", row);
+    }
+
+    /** The watch reports a measurement. */
+    public JsonObject watchReport(String imei, int systolic, int diastolic, int heartRate, double temperature,
+                                  int bloodOxygen, int pedometer) {
+        JsonObject row = new JsonObject();
+        row.addProperty("userId", str(b.device.watch(imei), "userId"));
+        row.addProperty("createTime", now());
+        row.addProperty("mac", imei);
+        row.addProperty("systolic", systolic);
+        row.addProperty("diastolic", diastolic);
+        row.addProperty("heartRate", heartRate);
+        row.addProperty("temperature", temperature);
+        row.addProperty("bloodOxygen", bloodOxygen);
+        row.addProperty("pedometer", pedometer);
+        return store("reading_watch", row, "systolic", "diastolic", "heartRate", "temperature", "bloodOxygen");
+    }
+
+    /** Starts the live monitoring of the caller's watch. */
+    private Object startMonitor(Backend.Req r) {
+        String imei = r.vars.get("mac");
+        if (!r.userId().equals(str(b.device.watch(imei), "userId"))) throw new Backend.ApiError("设备未绑定");
+        monitoring.put(imei, System.currentTimeMillis());
+        return "开始监测";
+    }
+
+    public boolean monitoringOn(String imei) {
+        Long since = monitoring.get(imei);
+        return since != null && System.currentTimeMillis() - since < MONITOR_MINUTES * 60_000L;
     }
 }

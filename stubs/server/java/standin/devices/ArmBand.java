@@ -26,10 +26,19 @@ import java.util.UUID;
  * <li>03 read battery: [percent]</li>
  * <li>04 read measurement: [systolic, diastolic, heart rate, SpO2, temperature LE16 in 0.1 °C, battery];
  *     a sensor switched off (05 heart rate, 06 temperature: [01, on]) reads 0</li>
- * <li>07 set measuring timer [01, start LE32, interval-1, 4 more bytes]: [04]; read timer: [02, the 9 bytes last set]</li>
+ * <li>07 set measuring timer [01, start LE32, interval-1, 4 more bytes]: [04]; read timer: [02, the 9 bytes last set].
+ *     From then on, every interval, the band measures and reports on its own (see {@link #timedReport}).</li>
+ * <li>08 timed report, sent by the band in two frames [00, bytes 0-13] and [01, bytes 14-27] of a 28-byte
+ *     record: 1C (its length), time LE32 (seconds), kind, body temperature LE16 (0.1 °C), ambient
+ *     temperature LE16 (0.1 °C), motion LE16, status, heart rate LE16, 0, battery, systolic LE16, 0, 0,
+ *     diastolic LE16, 0, 0, SpO2 LE16, battery; the app acknowledges [08, 04]</li>
  * <li>0A read work status: [working, battery, error]</li>
- * <li>11 read steps: [steps LE32]</li>
- * <li>12 flash, read file count [02, 01]: [02, 01, count]; the band keeps no history files</li>
+ * <li>11 read steps: [steps LE32]; the band also reports its steps so whenever they change</li>
+ * <li>12 flash history (see {@link #addHistoryFile}): read file count [02, 01]: [02, 01, count]; read a
+ *     package [08, package LE16]: while no file is open, the list of file ids, four ids (LE32) a package,
+ *     [10] past the end; open a file [02, 02, id]: [02, 02, 1 found | 0 not]; then the same read gives
+ *     the file's package [08, package LE16, start time LE32, ten sleep states], past the end
+ *     [08, package LE16, FF FF FF FF]; delete the file [01, id]: [01, 01]</li>
  * <li>13 wear check [01, on] (not answered); read wear [02]: [check on, worn while checked]</li>
  * <li>10 enter firmware update: [04], then the band asks for the image packet by packet, 0A [01,
  *     packet LE32]; the app sends 0A [01, packet low byte, data] and, past the end, 0A [0E, 01]. A
@@ -59,6 +68,11 @@ public class ArmBand extends BlePeripheral {
     private long steps;
     /** The measuring timer as last set: start time LE32, interval - 1, then four setting bytes. */
     private byte[] timer = bytes(0, 0, 0, 0, 9, 0, 1, 0, 1);
+    private final Runnable timedTick = this::timedTick;
+    private int ambientTenths = 250;
+    /** History files by id (start time, seconds): their packages, each a start time and ten states. */
+    private final java.util.Map<Long, List<byte[]>> files = new java.util.LinkedHashMap<>();
+    private Long openFile;
     private long clockSeconds;
     private long clockSetAt;
     private int zone;
@@ -108,8 +122,51 @@ public class ArmBand extends BlePeripheral {
         this.temperatureTenths = temperatureTenths;
     }
 
+    /** The step count changes; the band reports it to each app connected. */
     public void setSteps(long steps) {
         this.steps = steps;
+        for (Link link : links()) {
+            send(link, 0x11, le32(steps));
+        }
+    }
+
+    /**
+     * A history file of the band's flash: from startSeconds on, one state per ten minutes
+     * (0 awake, 1 light sleep, 2 deep sleep, 3 a sedentary spell), ten states a package.
+     */
+    public void addHistoryFile(long startSeconds, int... states) {
+        List<byte[]> packages = new ArrayList<>();
+        for (int i = 0; i < states.length; i += 10) {
+            byte[] p = concat(le32(startSeconds + i * 600L), new byte[10]);
+            for (int j = i; j < Math.min(states.length, i + 10); j++) {
+                p[4 + j - i] = (byte) states[j];
+            }
+            packages.add(p);
+        }
+        files.put(startSeconds, packages);
+    }
+
+    public int historyFiles() {
+        return files.size();
+    }
+
+    /** The band measures as its timer fires, and reports the record (frame 08) to each app connected. */
+    public void timedReport() {
+        long now = clockSeconds() != 0 ? clockSeconds() : System.currentTimeMillis() / 1000;
+        int t = temperatureTenths;
+        byte[] record = concat(bytes(28), le32(now), bytes(1, t, t >> 8, ambientTenths, ambientTenths >> 8, 0, 0, 1,
+                heartRate, heartRate >> 8, 0, battery, systolic, systolic >> 8, 0, 0, diastolic, diastolic >> 8, 0, 0,
+                spo2, spo2 >> 8, battery));
+        for (Link link : links()) {
+            send(link, 0x08, concat(bytes(0), Arrays.copyOfRange(record, 0, 14)));
+            send(link, 0x08, concat(bytes(1), Arrays.copyOfRange(record, 14, 28)));
+        }
+    }
+
+    private void timedTick() {
+        if (links().isEmpty()) return;
+        timedReport();
+        main.postDelayed(timedTick, intervalMinutes() * 60_000L);
     }
 
     /** The measuring interval in minutes, as last set by the app. */
@@ -152,6 +209,7 @@ public class ArmBand extends BlePeripheral {
     @Override
     protected void onDisconnected(Link link) {
         image = null;
+        openFile = null;
     }
 
     @Override
@@ -198,6 +256,8 @@ public class ArmBand extends BlePeripheral {
                 if (op == 0x01 && c.length == 11) {
                     timer = Arrays.copyOfRange(v, 4, 13);
                     send(link, 0x07, bytes(0x04));
+                    main.removeCallbacks(timedTick);
+                    main.postDelayed(timedTick, intervalMinutes() * 60_000L);
                 } else if (op == 0x02) {
                     send(link, 0x07, concat(bytes(0x02), timer));
                 }
@@ -221,9 +281,7 @@ public class ArmBand extends BlePeripheral {
                 send(link, 0x11, le32(steps));
                 break;
             case 0x12:
-                if (op == 0x02 && c.length == 3 && c[2] == 0x01) {
-                    send(link, 0x12, bytes(0x02, 0x01, 0));
-                }
+                flash(link, c);
                 break;
             case 0x13:
                 if (op == 0x01 && c.length == 3) {
@@ -234,6 +292,40 @@ public class ArmBand extends BlePeripheral {
                 break;
             default:
                 break;
+        }
+    }
+
+    /** The flash history requests (frame 12). */
+    private void flash(Link link, int[] c) {
+        int op = c[1];
+        if (op == 0x02 && c.length == 3 && c[2] == 0x01) {
+            send(link, 0x12, bytes(0x02, 0x01, files.size()));
+        } else if (op == 0x02 && c.length == 7 && c[2] == 0x02) {
+            long id = le(c, 3, 4);
+            openFile = files.containsKey(id) ? id : null;
+            send(link, 0x12, bytes(0x02, 0x02, openFile != null ? 1 : 0));
+        } else if (op == 0x08 && c.length == 4) {
+            int n = (int) le(c, 2, 2);
+            byte[] head = bytes(0x08, n, n >> 8);
+            if (openFile != null) {
+                List<byte[]> packages = files.get(openFile);
+                send(link, 0x12, concat(head, n < packages.size() ? packages.get(n) : bytes(0xFF, 0xFF, 0xFF, 0xFF)));
+                return;
+            }
+            List<Long> ids = new ArrayList<>(files.keySet());
+            if (n * 4 >= ids.size()) {
+                send(link, 0x12, bytes(0x10));
+                return;
+            }
+            byte[] body = head;
+            for (int i = n * 4; i < Math.min(ids.size(), n * 4 + 4); i++) {
+                body = concat(body, le32(ids.get(i)));
+            }
+            send(link, 0x12, body);
+        } else if (op == 0x01 && c.length == 6) {
+            files.remove(le(c, 2, 4));
+            openFile = null;
+            send(link, 0x12, bytes(0x01, 0x01));
         }
     }
 

@@ -81,6 +81,10 @@ public class BloodPressureWatch extends BlePeripheral {
         return out;
     }
 
+    public boolean isMeasuring() {
+        return measurement != null;
+    }
+
     public boolean isTimedOn() {
         return timedOn;
     }

@@ -626,9 +626,8 @@ public class AllBleWrapperCallback extends BleWrapperCallback<BleDevice> {
                     model.setSystolic(sys);
                     model.setHeartRate(hr);
                     model.setBloodOxygen(o22);
-                    // The stored temperature is the second temperature field. The battery comes
-                    // from the last 03 frame, not from this record.
-                    model.setTemperature(envTemper);
+                    // The battery comes from the last 03 frame, not from this record.
+                    model.setTemperature(temperature1);
                     model.setBattery(UserDataSPUtil.getInstance().getInt("SP_BATTERY"));
                     model.setFlag(0);
                     model.setRealId("");

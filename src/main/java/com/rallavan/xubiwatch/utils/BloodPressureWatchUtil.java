@@ -62,7 +62,7 @@ public class BloodPressureWatchUtil {
     }
 
     public static void stopMeasure() {
-        XBleManager.getInstance().writeBle(getAddress(), "5A0002000003", null);
+        XBleManager.getInstance().writeBle(getAddress(), "5A0002000103", null);
     }
 
     /**

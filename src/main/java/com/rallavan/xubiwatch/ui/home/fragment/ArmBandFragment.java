@@ -53,6 +53,7 @@ import com.rallavan.xubiwatch.event.TimerTaskEvent;
 import com.rallavan.xubiwatch.http.ErrorInfo;
 import com.rallavan.xubiwatch.http.OnError;
 import com.rallavan.xubiwatch.model.HistoryDataModel;
+import com.rallavan.xubiwatch.timer.TimerTaskService;
 import com.rallavan.xubiwatch.ui.home.activity.HistoryDataPressureStatActivity;
 import com.rallavan.xubiwatch.utils.ArmBandUtil;
 import com.rallavan.xubiwatch.utils.UserDataSPUtil;
@@ -172,6 +173,7 @@ public class ArmBandFragment extends BaseFragment {
                 EventBus.getDefault().post(new ConnectionStatusEvent(mDeviceModel, true));
                 mTvConnectStatus.setText("已连接");
                 WaitDialog.dismiss();
+                TimerTaskService.start(mActivity);
             } else if (device.getConnectionState() == 0) {
                 EventBus.getDefault().post(new ConnectionStatusEvent(mDeviceModel, false));
                 mTvConnectStatus.setText("未连接");
