@@ -391,7 +391,7 @@ public class MeasureJobsTest extends JobTest {
         assertEquals("1", left.get("arm").getAsString());
 
         click(rt.findViewById(R.id.ll_right_bp));
-        assertTrue(watch.isMeasuring());
+        until("the watch measuring", watch::isMeasuring);
         click(rt.findViewById(R.id.ll_right_bp)); // pressed again: stop
         until("the watch stopped", () -> !watch.isMeasuring());
         assertEquals("右臂测量", text(rt, R.id.tv_right_bp));
@@ -497,8 +497,8 @@ public class MeasureJobsTest extends JobTest {
         AlarmManager alarms = app().getSystemService(AlarmManager.class);
         assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
         idle(10 * 60_000); // the default interval
-        shadowOf(alarms).fireAlarm(shadowOf(alarms).getNextScheduledAlarm());
-        idle(3500); // TimeTaskReceiver → the fragment opens the sensors and reads
+        shadowOf(alarms).fireAlarm(shadowOf(alarms).peekNextScheduledAlarm());
+        idle(3500); // TimeTaskReceiver: the fragment opens the sensors and reads
         until("the timed reading uploaded", () -> !readings("reading_armband", r -> has(r, "heartRate")).isEmpty());
         JsonObject reading = readings("reading_armband", r -> has(r, "heartRate")).get(0);
         assertEquals(66, reading.get("heartRate").getAsInt());
