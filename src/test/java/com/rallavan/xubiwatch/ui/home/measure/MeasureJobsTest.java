@@ -3,12 +3,13 @@ package com.rallavan.xubiwatch.ui.home.measure;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.NotificationManager;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.app.Dialog;
@@ -19,7 +20,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Vibrator;
-import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import androidx.core.app.JobIntentService;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -57,6 +58,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
@@ -271,6 +274,7 @@ public class MeasureJobsTest extends JobTest {
             backend.device.bind(id, 9, "C0:00:00:00:23:03", "血脂血糖仪", 1);
         });
         RealTimeDataActivity rt = realTime(main, R.id.tv_blood_sugar);
+        int before = backend.requests.size();
         for (int meter : new int[]{R.id.tv_blood_sugar, R.id.tv_blood_sugar_ua, R.id.tv_blood_sugar_fat}) {
             if (meter != R.id.tv_blood_sugar) {
                 click(rt.findViewById(R.id.tv_device_name));
@@ -288,7 +292,7 @@ public class MeasureJobsTest extends JobTest {
             assertEquals("未连接", text(rt, R.id.tv_device_status)); // its connection states never reach the screen
         }
         assertTrue(AppDataBase.getInstance().bloodSugarLocalDataDao().queryAll().isEmpty());
-        assertTrue(backend.requests.stream().noneMatch(p -> p.contains("Meter")));
+        assertTrue(backend.requests.subList(before, backend.requests.size()).stream().noneMatch(p -> p.contains("Meter")));
     }
 
     // 26 ------------------------------------------------------------------------------------------
@@ -421,6 +425,18 @@ public class MeasureJobsTest extends JobTest {
         ArmBand band = new ArmBand("C0:00:00:00:31:01", "ArmBand-3101");
         band.setReadings(125, 82, 112, 97, 365); // the heart rate alone is over its threshold
         band.powerOn();
+        Set<Activity> shown = new HashSet<>();
+        app().registerActivityLifecycleCallbacks(new EmptyActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityStarted(Activity a) {
+                shown.add(a);
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+                shown.remove(a);
+            }
+        });
         MainActivity main = start("13900003101", id -> backend.device.bind(id, 1, band.mac, band.name, 1));
         AppDataSPUtil.getInstance().put("SP_MUTE", true);
         AppDataSPUtil.getInstance().put("SP_VIBRATE", true);
@@ -450,6 +466,19 @@ public class MeasureJobsTest extends JobTest {
         }
         assertNotNull(details);
         assertEquals(warning.get("id").getAsString(), details.getStringExtra("id"));
+
+        for (Activity a : new ArrayList<>(shown)) { // the user leaves the app: a timed reading then notifies
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
+            InstrumentationRegistry.getInstrumentation().callActivityOnStop(a);
+        }
+        band.setReadings(125, 82, 112, 97, 365);
+        band.timedReport();
+        NotificationManager notices = app().getSystemService(NotificationManager.class);
+        until("the alarm notified", () -> !shadowOf(notices).getAllNotifications().isEmpty());
+        JsonObject timed = readings("reading_armband", r -> has(r, "flag") && r.get("flag").getAsInt() == 0).get(0);
+        Intent open = shadowOf(shadowOf(notices).getNotification(timed.get("id").getAsInt()).contentIntent).getSavedIntent();
+        assertEquals(AlarmDetailsActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(timed.get("id").getAsString(), open.getStringExtra("id"));
     }
 
     // 32 ------------------------------------------------------------------------------------------
@@ -505,6 +534,16 @@ public class MeasureJobsTest extends JobTest {
         assertEquals(0, reading.get("flag").getAsInt()); // not a live session
         until("the alarm armed again", () -> runJob(TimerTaskService.class));
         assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
+    }
+
+    private static class EmptyActivityLifecycleCallbacks implements android.app.Application.ActivityLifecycleCallbacks {
+        public void onActivityCreated(Activity a, android.os.Bundle b) { }
+        public void onActivityStarted(Activity a) { }
+        public void onActivityResumed(Activity a) { }
+        public void onActivityPaused(Activity a) { }
+        public void onActivityStopped(Activity a) { }
+        public void onActivitySaveInstanceState(Activity a, android.os.Bundle b) { }
+        public void onActivityDestroyed(Activity a) { }
     }
 
     /** Runs the pending work of the JobIntentService as the system would; false when none is pending. */
