@@ -264,6 +264,23 @@ public class MeasureJobsTest extends JobTest {
         assertTrue(AppDataBase.getInstance().bloodPressureLocalDataDao().queryByUserIdAndMac(userId, meter.mac).isEmpty());
     }
 
+    @Test
+    public void measuringAsksForTheDeviceToBeBoundFirst() throws Exception {
+        MainActivity main = start("13900002211", id -> { });
+        RealTimeDataActivity rt = realTime(main, null);
+        assertEquals("未连接", text(rt, R.id.tv_device_status));
+        click(rt.findViewById(R.id.iv_switch));
+        toast("请先绑定手臂环设备");
+        click(rt.findViewById(R.id.tv_device_name));
+        click(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_blood_pressure));
+        click(rt.findViewById(R.id.ll_right_bp));
+        toast("请先绑定血压计设备");
+        click(rt.findViewById(R.id.tv_device_name));
+        click(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_watch));
+        click(rt.findViewById(R.id.iv_switch));
+        toast("请先绑定智能手表设备");
+    }
+
     // 23, 24, 25 ----------------------------------------------------------------------------------
 
     @Test
