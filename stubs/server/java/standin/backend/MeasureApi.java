@@ -22,6 +22,8 @@
 // The armband's flash history (saveActivity) is the band's frames 12 08 as the app stored them: "aa", length,
 // 12, 08, package LE16, start time LE32 (seconds), ten states of ten minutes (0 awake, 1 light sleep, 2 deep sleep,
 // 3 sedentary), checksum; awake counts only between the first and the last sleep.
+// /app/real/list: the armband's live sessions (readings of one realId), newest first, as RealTimeRecordModel
+// {realId, createTime (its first reading), measureTime ("HH:mm:ss" from its first to its last reading)}.
 // The sleep blanket and the watch are network devices: they report to the server (blanketReport, watchReport).
 // A watch's live monitoring (monitor/start) lasts MONITOR_MINUTES; its result says loop once it is over.
 package standin.backend;
@@ -89,6 +91,8 @@ public class MeasureApi {
         upload("saveBloodFatMeter", r -> saveMeter(r, "reading_lipid", "valueChol", "valueTrig", "valueHdlChol",
                 "valueCalcLdl"));
         b.route("GET", "/app/watch/monitor/start/{mac}", r -> startMonitor(r));
+        b.route("GET", "/app/real/list", r -> realList(r.str("userId") != null ? r.str("userId") : r.userId(),
+                r.num("pageNum", 1), r.num("pageSize", 10)));
         b.route("GET", "/app/physical/getNewArm/{userId}", r -> armband(r.vars.get("userId")));
         b.route("GET", "/app/physical/getNewBPHome/{userId}", r -> bloodPressure(r.vars.get("userId"), "2"));
         b.route("GET", "/app/physical/getNewJYDHome/{userId}", r -> bloodPressure(r.vars.get("userId"), "13"));
@@ -303,6 +307,33 @@ public class MeasureApi {
         }
         m.addProperty("loop", !monitoringOn(mac));
         return m;
+    }
+
+    /** The user's live armband sessions, newest first, a page of them. */
+    public List<JsonObject> realList(String userId, int pageNum, int pageSize) {
+        Map<String, String[]> sessions = new java.util.LinkedHashMap<>(); // realId → first, last time
+        for (JsonObject row : readings("reading_armband", "userId", userId)) {
+            String id = str(row, "realId"), t = row.get("createTime").getAsString();
+            if (id.isEmpty()) continue;
+            sessions.computeIfAbsent(id, k -> new String[]{t, t})[1] = t;
+        }
+        List<JsonObject> out = new ArrayList<>();
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        for (Map.Entry<String, String[]> e : sessions.entrySet()) {
+            long span;
+            try {
+                span = (f.parse(e.getValue()[1]).getTime() - f.parse(e.getValue()[0]).getTime()) / 1000;
+            } catch (ParseException ex) {
+                span = 0;
+            }
+            JsonObject m = new JsonObject();
+            m.addProperty("realId", e.getKey());
+            m.addProperty("createTime", e.getValue()[0]);
+            m.addProperty("measureTime", String.format("%02d:%02d:%02d", span / 3600, span / 60 % 60, span % 60));
+            out.add(0, m);
+        }
+        int from = Math.min(out.size(), (pageNum - 1) * pageSize);
+        return new ArrayList<>(out.subList(from, Math.min(out.size(), from + pageSize)));
     }
 
     /** The next call of the upload (e.g. "saveArmband") is refused with the message. */

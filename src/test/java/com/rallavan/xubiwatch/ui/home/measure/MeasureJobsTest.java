@@ -29,6 +29,7 @@ import androidx.core.app.JobIntentService;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.pridevex.base.utils.AppDataSPUtil;
@@ -40,12 +41,14 @@ import com.rallavan.xubiwatch.database.AppDataBase;
 import com.rallavan.xubiwatch.database.model.ArmBandCallBackDataModel;
 import com.rallavan.xubiwatch.database.model.DeviceModel;
 import com.rallavan.xubiwatch.model.LoginModel;
+import com.rallavan.xubiwatch.model.RealTimeRecordModel;
 import com.rallavan.xubiwatch.timer.TimerTaskService;
 import com.rallavan.xubiwatch.ui.alarm.AlarmDetailsActivity;
 import com.rallavan.xubiwatch.ui.device.DeviceInfoActivity;
 import com.rallavan.xubiwatch.ui.device.adapter.DeviceAdapter;
 import com.rallavan.xubiwatch.ui.home.TabHomeFragment;
 import com.rallavan.xubiwatch.ui.home.activity.RealTimeDataActivity;
+import com.rallavan.xubiwatch.ui.home.activity.RealTimeRecordListActivity;
 import com.rallavan.xubiwatch.utils.UserDataSPUtil;
 
 import org.junit.Before;
@@ -200,6 +203,11 @@ public class MeasureJobsTest extends JobTest {
 
         click(rt.findViewById(R.id.iv_switch)); // stop
         assertEquals("", UserDataSPUtil.getInstance().getString("SP_REAL_DATA_UUID"));
+        click(rt.findViewById(R.id.tv_data_record)); // the live sessions
+        RecyclerView sessions = follow(RealTimeRecordListActivity.class).findViewById(R.id.recycler_view);
+        BaseQuickAdapter<?, ?> listed = (BaseQuickAdapter<?, ?>) sessions.getAdapter();
+        until("the session listed", () -> listed.getData().size() == 1);
+        assertEquals(session, ((RealTimeRecordModel) listed.getData().get(0)).getRealId());
     }
 
     @Test
