@@ -257,9 +257,9 @@ public class MineJobsTest extends JobTest {
         assertEquals(1, reminders(mobile).size());
         assertEquals("量血压", reminders(mobile).get(0).get("content").getAsString());
         click(row(rows, 0).findViewById(R.id.iv_healthy_report)); // the row left after the delete switches off
-        toast("关闭成功");
-        ImageView switched = row(rows, 0).findViewById(R.id.iv_healthy_report);
-        assertEquals(R.mipmap.switch_off, shadowOf(switched.getDrawable()).getCreatedFromResId());
+        // (an earlier switch already toasted 关闭成功: wait for the row itself)
+        until("the row switched off", () -> R.mipmap.switch_off == shadowOf(((ImageView) row(rows, 0)
+                .findViewById(R.id.iv_healthy_report)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
