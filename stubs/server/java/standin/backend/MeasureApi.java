@@ -16,7 +16,8 @@
 // Every uploaded row also has warningFlag and warningId (= its id). Warning rule (the user's thresholds,
 // MineApi.thresholds: systolic, diastolic, heartRate, temperature, bloodOxygen; a value of 0 was not measured): a
 // value below its min or above its max is a warning; warningFlag "0" none, "1" one value out (the app rings),
-// "2" two or more out (the app shows the alarm dialog). Kinds without thresholds are "0".
+// "2" two or more out (the app shows the alarm dialog); the same level the alarm list gives (ReportApi.alarmType).
+// Kinds without thresholds are "0".
 // Latest = the row with the greatest createTime (the later one on a tie). Flags: "-1" below, "0" within, "1" above
 // the reference range in RANGES; "" when the value is missing. No reading gives data null.
 // The armband's flash history (saveActivity) is the band's frames 12 08 as the app stored them: "aa", length,
@@ -386,12 +387,10 @@ public class MeasureApi {
         return v < t.get(name + "Min").getAsDouble() ? "-1" : v > t.get(name + "Max").getAsDouble() ? "1" : "0";
     }
 
-    /** Stores the row with its warningFlag from the thresholds of the listed values, warningId = its id. */
-    private JsonObject store(String table, JsonObject row, String... judged) {
-        JsonObject t = b.mine.thresholds(row.get("userId").getAsString());
-        int out = 0;
-        for (String f : judged) if (!thresholdFlag(t, f, num(row, f)).equals("0")) out++;
-        row.addProperty("warningFlag", out == 0 ? "0" : out == 1 ? "1" : "2");
+    /** Stores the row with its warningFlag (the alarm level the alarm list gives it, "0" none), warningId = its id. */
+    private JsonObject store(String table, JsonObject row) {
+        String level = ReportApi.alarmType(row, b.mine.thresholds(row.get("userId").getAsString()));
+        row.addProperty("warningFlag", level == null ? "0" : level);
         db.insert(table, row);
         row.addProperty("warningId", row.get("id").getAsInt());
         return row;
@@ -411,8 +410,7 @@ public class MeasureApi {
     private Rows saveArmband(Backend.Req r) {
         return (req, sent) -> {
             JsonObject row = store("reading_armband", row(req, sent, "mac", "systolic", "diastolic", "heartRate",
-                    "temperature", "bloodOxygen", "battery", "flag", "realId", "wearFlag"),
-                    "systolic", "diastolic", "heartRate", "temperature", "bloodOxygen");
+                    "temperature", "bloodOxygen", "battery", "flag", "realId", "wearFlag"));
             JsonObject t = b.mine.thresholds(r.userId());
             JsonObject m = row.deepCopy(); // ArmBandCallBackDataModel
             m.remove("id");
@@ -490,7 +488,7 @@ public class MeasureApi {
             }
             row.addProperty("deviceType", deviceType);
             row.addProperty("arm", str(sent, "about"));
-            store("reading_bp", row, "systolic", "diastolic", "heartRate");
+            store("reading_bp", row);
             JsonObject m = deviceType.equals("13") ? sent.deepCopy() : row.deepCopy(); // BloodPressureEvent | BloodPressureCallBackDataModel
             m.remove("id");
             m.remove("_id");
@@ -509,8 +507,7 @@ public class MeasureApi {
 
     private Rows saveOximeter(Backend.Req r) {
         return (req, sent) -> {
-            JsonObject row = store("reading_oximeter", row(req, sent, "mac", "bloodOxygen", "heartRate", "pi"),
-                    "bloodOxygen", "heartRate");
+            JsonObject row = store("reading_oximeter", row(req, sent, "mac", "bloodOxygen", "heartRate", "pi"));
             JsonObject t = b.mine.thresholds(r.userId());
             JsonObject m = row.deepCopy(); // BloodOxygenCallBackDataModel
             m.remove("id");
@@ -592,7 +589,7 @@ public class MeasureApi {
         row.addProperty("temperature", temperature);
         row.addProperty("bloodOxygen", bloodOxygen);
         row.addProperty("pedometer", pedometer);
-        return store("reading_watch", row, "systolic", "diastolic", "heartRate", "temperature", "bloodOxygen");
+        return store("reading_watch", row);
     }
 
     /** Starts the live monitoring of the caller's watch. */
