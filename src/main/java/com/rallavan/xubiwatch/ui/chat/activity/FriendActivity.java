@@ -30,6 +30,7 @@ import com.rallavan.chat.event.UpdateMsgEvent;
 import com.rallavan.chat.util.ImagePathUtil;
 import com.rallavan.chat.widget.SwipeMenuLayout;
 import com.rallavan.xubiwatch.R;
+import com.rallavan.xubiwatch.code.chat.JMessageManager;
 import com.rallavan.xubiwatch.baseclass.BaseActivity;
 import com.rallavan.xubiwatch.event.SubscribedEvent;
 import com.rallavan.xubiwatch.model.chat.ChatLabelModel;
@@ -151,6 +152,7 @@ public class FriendActivity extends BaseActivity implements FriendPresenter.IVie
                 switch (v.getId()) {
                     case R.id.rll_item:
                         otherMiId = item.getImId();
+                        JMessageManager.getInstance().setmUsername(otherMiId);
                         MyDoctorActivity.startActivity(mActivity, item.getUserId(), otherMiId, item.getNickName());
                         break;
                     case R.id.btn_delete:
