@@ -166,11 +166,11 @@ public class NewChatFragment extends BaseFragment implements NewChatPresenter.IV
             public void onChanged(Message msg) {
                 if (msg != null) {
                     addMessage(msg);
+                    // LiveData keeps its last value and replays it to any observer that attaches
+                    // later. Resetting it to null after handling stops the same message from being
+                    // added twice. The null delivered by this reset is skipped and not reset again.
+                    JMessageManager.getInstance().messageMutableLiveData.postValue(null);
                 }
-                // LiveData keeps its last value and replays it to any observer that attaches
-                // later. Resetting it to null after handling stops the same message from being
-                // added twice. The null delivered by this reset is skipped by the check above.
-                JMessageManager.getInstance().messageMutableLiveData.postValue(null);
             }
         });
 

@@ -1,14 +1,23 @@
 package com.rallavan.xubiwatch.code.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Vibrator;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -28,14 +37,20 @@ import com.rallavan.xubiwatch.JobTest;
 import com.rallavan.xubiwatch.MainActivity;
 import com.rallavan.xubiwatch.R;
 import com.rallavan.xubiwatch.StartActivity;
+import com.rallavan.xubiwatch.code.doctor.PatientChatActivity;
+import com.rallavan.xubiwatch.code.doctor.workbench.DoctorChatActivity;
 import com.rallavan.xubiwatch.model.LoginModel;
 import com.rallavan.xubiwatch.ui.chat.activity.FriendActivity;
 import com.rallavan.xubiwatch.ui.chat.activity.MyDoctorActivity;
 import com.rallavan.xubiwatch.utils.UserDataSPUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -51,6 +66,12 @@ import cn.jpush.im.android.api.content.ImageContent;
 
 @Config(shadows = Microphone.class)
 public class ChatJobsTest extends JobTest {
+
+    /** A new process has no IM session: the last test's IM client is logged out. */
+    @Before
+    public void noImSession() {
+        JMessageClient.logout();
+    }
 
     static JsonObject user(String mobile) {
         return backend.db.userByMobile(mobile);
@@ -77,13 +98,39 @@ public class ChatJobsTest extends JobTest {
         backend.friend.answer(id(b), im(a), 1);
     }
 
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** As follow, keeping the screen's controller. */
+    static <T extends Activity> ActivityController<T> show(Class<T> type) {
+        Intent[] found = new Intent[1];
+        until("start of " + type.getSimpleName(), () -> {
+            Intent i;
+            while ((i = nextStarted()) != null) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        ActivityController<T> c = Robolectric.buildActivity(type, found[0]).setup();
+        screens.add(c);
+        return c;
+    }
+
     /** The app, started with that login reply stored, as far as the home screen and the IM login. */
     static MainActivity launch(JsonObject login) {
+        screens.clear();
         UserDataSPUtil.getInstance().setUserData(new Gson().fromJson(login, LoginModel.class));
-        Robolectric.buildActivity(StartActivity.class).setup();
-        MainActivity main = follow(MainActivity.class);
+        ActivityController<StartActivity> splash = Robolectric.buildActivity(StartActivity.class).setup();
+        MainActivity main = show(MainActivity.class).get();
+        splash.pause().stop().destroy();
         until("IM login", () -> JMessageClient.getMyInfo() != null);
         return main;
+    }
+
+    /** A doctor (user type 3) logged in to the app. */
+    static MainActivity launchDoctor(String mobile) throws Exception {
+        registerAndLogin(mobile, "pw" + mobile);
+        user(mobile).addProperty("type", "3");
+        return launch(backend.account.login(mobile, "pw" + mobile));
     }
 
     static void layout(View v) {
@@ -239,6 +286,35 @@ public class ChatJobsTest extends JobTest {
         e.recycle();
     }
 
+    /** Long-presses the bubble of the message at that position and returns the entries of the menu it opens. */
+    static List<String> menu(NewChatFragment chat, int position) {
+        ListView list = chat.getView().findViewById(R.id.list_chat_content);
+        View row = chat.chatAdapter.getView(position, null, list);
+        for (int id : new int[]{R.id.chatting_text, R.id.chatting_picture, R.id.chatting_voice}) {
+            if (row.findViewById(id).getVisibility() == View.VISIBLE) row.findViewById(id).performLongClick();
+        }
+        idle(100);
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) texts.add(items.getAdapter().getItem(i).toString());
+        return texts;
+    }
+
+    /** Picks that entry of the open menu. */
+    static void pick(String entry) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView items = dialog.getListView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (items.getAdapter().getItem(i).toString().equals(entry)) items.performItemClick(null, i, i);
+        }
+        idle(100);
+    }
+
+    static void send(NewChatFragment chat, String text) {
+        ((EditText) chat.getView().findViewById(R.id.edit_chat_content)).setText(text);
+        tap(chat, R.id.tv_chat_send);
+    }
+
     // ---- job 60: chat ----
 
     @Test
@@ -312,5 +388,221 @@ public class ChatJobsTest extends JobTest {
         assertTrue(new String(fetch(content(m).get("mediaUrl").getAsString())).startsWith("#!AMR\n"));
         assertEquals(List.of("离线消息", "你好\uD83D\uDE00", "在吗", "[图片]", "[图片]", "[图片]", "2\""), rows(chat));
         for (String type : new String[]{"text", "image", "image", "voice"}) assertTrue(got(b, "message", type));
+    }
+
+    @Test
+    public void job60_longPressMenuCopyRetractDelete() throws Exception {
+        JsonObject b = other("13800601002");
+        MainActivity main = launch(registerAndLogin("13800601001", "pw13800601001"));
+        JsonObject me = user("13800601001");
+        befriend(me, b);
+        NewChatFragment chat = chat(friendPage(main, "13800601002"));
+        send(chat, "第一条");
+        send(chat, "第二条");
+        imSend(b, me, "text", "text", "对方的");
+        until("sent and received", () -> sent(me).size() == 2 && rows(chat).size() == 3);
+
+        // own message: copy, retract
+        assertEquals(List.of("复制", "撤回", "删除"), menu(chat, 0));
+        pick("复制");
+        ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("第一条", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("已复制", lastToast());
+        menu(chat, 0);
+        pick("撤回");
+        until("retracted", () -> rows(chat).get(0).equals("你撤回了一条消息"));
+        assertTrue(backend.db.table("immessage").get(sent(me).get(0).get("serverMessageId").getAsString()).get("retracted").getAsBoolean());
+        assertTrue(got(b, "retract", "text"));
+
+        // the other's message: no retract; deleted from this device only
+        assertEquals(List.of("复制", "删除"), menu(chat, 2));
+        pick("删除");
+        assertEquals(List.of("你撤回了一条消息", "第二条"), rows(chat));
+        assertEquals(2, JMessageManager.getInstance().getConv().getMessagesFromNewest(0, 20).size());
+
+        // the other user takes back a message
+        JsonObject theirs = imSend(b, me, "text", "text", "说错了");
+        until("received", () -> rows(chat).size() == 3);
+        backend.im.retract(im(b), theirs.get("serverMessageId").getAsString());
+        until("taken back", () -> rows(chat).get(2).equals("13800601002撤回了一条消息"));
+    }
+
+    @Test
+    public void job60_blankTextIgnoredOverlongRefused() throws Exception {
+        JsonObject b = other("13800602002");
+        MainActivity main = launch(registerAndLogin("13800602001", "pw13800602001"));
+        befriend(user("13800602001"), b);
+        NewChatFragment chat = chat(friendPage(main, "13800602002"));
+        EditText input = chat.getView().findViewById(R.id.edit_chat_content);
+        send(chat, "   ");
+        assertEquals("   ", input.getText().toString());
+        String overlong = "长".repeat(201);
+        send(chat, overlong);
+        assertEquals("字数超过上限", lastToast());
+        assertEquals(overlong, input.getText().toString());
+        idle(500);
+        assertTrue(sent(user("13800602001")).isEmpty());
+        assertTrue(rows(chat).isEmpty());
+    }
+
+    @Test
+    public void job60_noConversationWithoutAnImAccount() throws Exception {
+        JsonObject b = other("13800603002");
+        registerAndLogin("13800603001", "pw13800603001");
+        JsonObject me = user("13800603001");
+        befriend(me, b);
+        me.remove("imPwd"); // the server holds no IM account for this user
+        UserDataSPUtil.getInstance().setUserData(new Gson().fromJson(backend.account.login("13800603001", "pw13800603001"), LoginModel.class));
+        Robolectric.buildActivity(StartActivity.class).setup();
+        MyDoctorActivity page = friendPage(follow(MainActivity.class), "13800603002");
+        until("refused", () -> ShadowToast.showedToast("获取会话失败!请重试!"));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void job60_groupChat() throws Exception {
+        JsonObject b = other("13800604002"), c = other("13800604003");
+        MainActivity main = launch(registerAndLogin("13800604001", "pw13800604001"));
+        JsonObject me = user("13800604001");
+        JsonObject group = backend.im.group("王医生团队", List.of(im(me), im(b), im(c)));
+        imSend(b, group, "text", "text", "大家好");
+        until("received", () -> JMessageClient.getGroupConversation(group.get("groupID").getAsLong()) != null);
+
+        // as the patient's doctor list opens the team's chat
+        JMessageManager.getInstance().setmGroupId(group.get("groupID").getAsLong());
+        main.startActivity(new Intent(main, PatientChatActivity.class).putExtra("name", "王医生团队").putExtra("GroupId", "7").putExtra("type", 0));
+        NewChatFragment chat = chat(show(PatientChatActivity.class).get());
+        assertEquals(List.of("大家好"), rows(chat));
+        assertEquals(View.GONE, chat.getView().findViewById(R.id.iv_chat_more).getVisibility());
+
+        send(chat, "医生好");
+        until("sent", () -> sent(me).size() == 1);
+        assertEquals("group", sent(me).get(0).get("targetType").getAsString());
+        assertTrue(got(b, "message", "text") && got(c, "message", "text"));
+
+        // the group's messages show, another group's do not
+        JsonObject another = backend.im.group("家人", List.of(im(me), im(b)));
+        imSend(b, another, "text", "text", "别的群");
+        imSend(c, group, "text", "text", "收到");
+        until("received", () -> rows(chat).size() == 3);
+        idle(1500);
+        assertEquals(List.of("大家好", "医生好", "收到"), rows(chat));
+        View row = chat.chatAdapter.getView(2, null, chat.getView().findViewById(R.id.list_chat_content));
+        assertEquals("13800604003", ((TextView) row.findViewById(R.id.chatting_name)).getText().toString());
+    }
+
+    // ---- job 61: calls ----
+
+    /** A doctor's consultation chat with a patient in their patient group, opened as the patient list does. */
+    static NewChatFragment consultation(MainActivity main, JsonObject doctor, JsonObject patient) {
+        JsonObject group = backend.im.group("患者群", List.of(im(doctor), im(patient)));
+        JMessageManager.getInstance().setmGroupId(group.get("groupID").getAsLong());
+        main.startActivity(new Intent(main, DoctorChatActivity.class).putExtra("NAME_KEY", "患者")
+                .putExtra("USER_ID_KEY", id(patient)).putExtra("IM_ID_KEY", im(patient)).putExtra("GroupId", "7"));
+        return chat(show(DoctorChatActivity.class).get());
+    }
+
+    static String callId(JsonObject user) {
+        for (JsonObject call : backend.db.table("imcall").values()) {
+            if (call.getAsJsonArray("members").toString().contains("\"" + im(user) + "\"")) return call.get("callId").getAsString();
+        }
+        throw new AssertionError("no call of " + im(user));
+    }
+
+    @Test
+    public void job61_doctorCallsPatient() throws Exception {
+        grant("android.permission.RECORD_AUDIO", "android.permission.CAMERA");
+        JsonObject patient = other("13800610002");
+        MainActivity main = launchDoctor("13800610001");
+        JsonObject doctor = user("13800610001");
+        NewChatFragment chat = consultation(main, doctor, patient);
+        assertEquals(View.VISIBLE, chat.getView().findViewById(R.id.iv_chat_more).getVisibility());
+        tap(chat, R.id.iv_chat_more);
+        Fragment more = chat.getChildFragmentManager().findFragmentByTag("more");
+        assertTrue(more.isVisible());
+        more.getView().findViewById(R.id.iv_chat_voice_call).performClick();
+        ActivityController<CallingActivity> call = show(CallingActivity.class);
+        CallingActivity screen = call.get();
+        assertEquals(View.GONE, screen.findViewById(R.id.accept_call).getVisibility());
+        assertTrue(got(patient, "call", "invite"));
+
+        backend.im.callAction(im(patient), "accept", callId(patient));
+        until("connected", () -> screen.findViewById(R.id.rl_surface_container).getVisibility() == View.GONE);
+        Thread.sleep(1100);
+        screen.findViewById(R.id.end_call).performClick();
+        until("hung up", screen::isFinishing);
+        assertTrue(got(patient, "call", "hangup"));
+        call.pause().stop().destroy();
+        until("record sent", () -> sent(doctor).size() == 1);
+        String record = content(sent(doctor).get(0)).getAsJsonObject("values").get("data").getAsString();
+        assertTrue(record, record.matches("通话时间:0分钟[1-9]秒"));
+        until("call record shown", () -> rows(chat).contains(record));
+    }
+
+    @Test
+    public void job61_incomingCallInBackgroundRingsIsAcceptedAndHungUpByTheCaller() throws Exception {
+        grant("android.permission.RECORD_AUDIO", "android.permission.CAMERA");
+        JsonObject b = other("13800611002");
+        launch(registerAndLogin("13800611001", "pw13800611001"));
+        JsonObject me = user("13800611001");
+        screens.get(0).pause().stop();
+        AudioManager audio = (AudioManager) app().getSystemService(Context.AUDIO_SERVICE);
+        audio.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+        backend.im.callInvite(im(b), List.of(im(me)), 2);
+
+        NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        until("call notification", () -> shadowOf(nm).getNotification(1001) != null);
+        Notification n = shadowOf(nm).getNotification(1001);
+        assertEquals("收到13800611002的通话请求", n.extras.getString(Notification.EXTRA_TEXT));
+        Intent open = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(CallingActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(2, open.getIntExtra("mediaType", 0));
+        Vibrator vibrator = (Vibrator) app().getSystemService(Context.VIBRATOR_SERVICE);
+        assertTrue(shadowOf(vibrator).isVibrating());
+
+        ActivityController<CallingActivity> call = show(CallingActivity.class);
+        CallingActivity screen = call.get();
+        assertEquals(null, shadowOf(nm).getNotification(1001));
+        assertEquals("13800611002", ((TextView) screen.findViewById(R.id.tv_nick_name)).getText().toString());
+        screen.findViewById(R.id.accept_call).performClick();
+        until("connected", () -> screen.findViewById(R.id.accept_call).getVisibility() == View.GONE);
+        assertFalse(shadowOf(vibrator).isVibrating());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_surface_container).getVisibility());
+        assertEquals(1, ((ViewGroup) screen.findViewById(R.id.ll_remote_view)).getChildCount());
+        assertTrue(got(b, "call", "accept"));
+
+        backend.im.callAction(im(b), "hangup", callId(b));
+        until("ended", screen::isFinishing);
+        call.pause().stop().destroy();
+        idle(500);
+        assertTrue(sent(me).isEmpty());
+    }
+
+    @Test
+    public void job61_callsRefused() throws Exception {
+        grant("android.permission.RECORD_AUDIO", "android.permission.CAMERA");
+        JsonObject patient = other("13800612002");
+        MainActivity main = launchDoctor("13800612001");
+        JsonObject doctor = user("13800612001");
+        NewChatFragment chat = consultation(main, doctor, patient);
+
+        // the patient calls, the doctor refuses
+        backend.im.callInvite(im(patient), List.of(im(doctor)), 1);
+        ActivityController<CallingActivity> call = show(CallingActivity.class);
+        call.get().findViewById(R.id.end_call).performClick();
+        until("refused", call.get()::isFinishing);
+        assertTrue(got(patient, "call", "refuse"));
+        call.pause().stop().destroy();
+
+        // the doctor makes a video call, the patient refuses
+        tap(chat, R.id.iv_chat_more);
+        chat.getChildFragmentManager().findFragmentByTag("more").getView().findViewById(R.id.iv_chat_video_call).performClick();
+        ActivityController<CallingActivity> outgoing = show(CallingActivity.class);
+        assertTrue(got(patient, "call", "invite"));
+        backend.im.callAction(im(patient), "refuse", callId(patient));
+        until("ended", outgoing.get()::isFinishing);
+        outgoing.pause().stop().destroy();
+        until("call record", () -> rows(chat).contains("通话未接听"));
+        until("record sent", () -> sent(doctor).size() == 1);
     }
 }
