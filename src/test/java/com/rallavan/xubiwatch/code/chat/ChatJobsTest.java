@@ -43,6 +43,7 @@ import com.rallavan.xubiwatch.model.LoginModel;
 import com.rallavan.xubiwatch.ui.chat.activity.FriendActivity;
 import com.rallavan.xubiwatch.ui.chat.activity.MyDoctorActivity;
 import com.rallavan.xubiwatch.utils.UserDataSPUtil;
+import com.rallavan.chat.util.MediaPlayerManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -279,6 +281,21 @@ public class ChatJobsTest extends JobTest {
         return PictureSelector.putIntentResult(list);
     }
 
+    /** Scrolls the message list to its top and drags it down, as the user asks for older messages. */
+    static void pullDown(NewChatFragment chat) {
+        ((ListView) chat.getView().findViewById(R.id.list_chat_content)).setSelection(0);
+        idle(100);
+        View refresh = chat.getView().findViewById(R.id.srl_chat);
+        long t0 = SystemClock.uptimeMillis();
+        for (int y = 50; y <= 800; y += 25) {
+            int action = y == 50 ? MotionEvent.ACTION_DOWN : y == 800 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(t0, SystemClock.uptimeMillis(), action, 100, y, 0);
+            refresh.dispatchTouchEvent(e);
+            e.recycle();
+            idle(16);
+        }
+    }
+
     static void touch(View v, int action) {
         long now = SystemClock.uptimeMillis();
         MotionEvent e = MotionEvent.obtain(now, now, action, 5, 5, 0);
@@ -323,13 +340,17 @@ public class ChatJobsTest extends JobTest {
         JsonObject login = registerAndLogin("13800600001", "pw13800600001");
         JsonObject me = user("13800600001");
         befriend(me, b);
-        imSend(b, me, "text", "text", "离线消息");
+        for (int i = 1; i <= 21; i++) imSend(b, me, "text", "text", "离线" + i);
         MainActivity main = launch(login);
         MyDoctorActivity page = friendPage(main, "13800600002");
         NewChatFragment chat = chat(page);
         View root = chat.getView();
-        // a message that came while the app was not running is in the chat when it opens
-        assertEquals(List.of("离线消息"), rows(chat));
+        // messages that came while the app was not running: the newest 20, and the older ones on pulling down
+        assertEquals(20, rows(chat).size());
+        assertEquals("离线2", rows(chat).get(0));
+        pullDown(chat);
+        until("older messages", () -> rows(chat).size() == 21);
+        assertEquals("离线1", rows(chat).get(0));
 
         // text with an emoji from the panel: the other user gets it, the list shows it
         EditText input = root.findViewById(R.id.edit_chat_content);
@@ -351,9 +372,9 @@ public class ChatJobsTest extends JobTest {
         imSend(b, me, "text", "text", "在吗");
         String url = backend.saveFile("b.jpg", "picture of b".getBytes());
         imSend(b, me, "image", "mediaUrl", url, "format", "jpg");
-        until("received", () -> rows(chat).size() == 4);
-        assertEquals(List.of("离线消息", "你好\uD83D\uDE00", "在吗", "[图片]"), rows(chat));
-        ImageContent picture = (ImageContent) chat.chatAdapter.getMessage(3).getContent();
+        until("received", () -> rows(chat).size() == 24);
+        assertEquals(List.of("离线21", "你好\uD83D\uDE00", "在吗", "[图片]"), rows(chat).subList(20, 24));
+        ImageContent picture = (ImageContent) chat.chatAdapter.getMessage(23).getContent();
         until("picture fetched", () -> picture.getLocalPath() != null);
         assertEquals("picture of b", new String(Files.readAllBytes(new File(picture.getLocalPath()).toPath())));
 
@@ -386,8 +407,17 @@ public class ChatJobsTest extends JobTest {
         JsonObject m = sent(me).get(3);
         assertEquals(2, content(m).get("duration").getAsInt());
         assertTrue(new String(fetch(content(m).get("mediaUrl").getAsString())).startsWith("#!AMR\n"));
-        assertEquals(List.of("离线消息", "你好\uD83D\uDE00", "在吗", "[图片]", "[图片]", "[图片]", "2\""), rows(chat));
+        assertEquals(List.of("[图片]", "[图片]", "2\""), rows(chat).subList(24, 27));
         for (String type : new String[]{"text", "image", "image", "voice"}) assertTrue(got(b, "message", type));
+
+        // a voice of the other user is fetched and played when tapped
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        imSend(b, me, "voice", "mediaUrl", backend.saveFile("b.amr", "#!AMR\n".getBytes()), "format", "amr", "duration", 3);
+        until("voice received", () -> rows(chat).size() == 28 && rows(chat).get(27).equals("3\""));
+        chat.chatAdapter.getView(27, null, root.findViewById(R.id.list_chat_content)).findViewById(R.id.chatting_voice).performClick();
+        until("playing", MediaPlayerManager::isPlaying);
+        idle(3100);
+        assertFalse(MediaPlayerManager.isPlaying());
     }
 
     @Test
