@@ -39,6 +39,19 @@ public class PatientItemModel extends BaseNode {
     }
 
     /**
+     * The same patient: the pickers hand back copies of the rows they were given.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof PatientItemModel && java.util.Objects.equals(id, ((PatientItemModel) o).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(id);
+    }
+
+    /**
      * A patient has no children in the tree.
      */
     @Override
