@@ -72,7 +72,8 @@ public class WorkbenchApi {
         // the workbench
         b.route("GET", "/doctor/v1/doctor/getDetail", r -> workbench(r.user, r.str("teamId")));
         b.route("GET", "/doctor/v1/patient/group/myPatientGroups", r -> page(myPatientGroups(r.userId(), r.str("teamId")), r));
-        b.route("GET", "/doctor/v1/patient/group/getPatientIdBygId", r -> patientOfChat(r.need("gId", "群id不能为空"), r.str("teamId")));
+        b.route("GET", "/doctor/v1/patient/group/getPatientIdBygId", r ->
+                patientOfChat(r.userId(), r.need("gId", "群id不能为空"), r.str("teamId")));
         b.route("POST", "/doctor/v1/patient/group/createGroupByPatientId", r -> patientChat(r.userId(),
                 r.need("patientId", "患者id不能为空"), r.need("groupId", "患者群id不能为空"), r.need("teamId", "团队id不能为空")));
         b.route("POST", "/doctor/v1/patient/patientAlarmList", r -> page(alarms(r.userId(), r.str("teamId"),
@@ -292,7 +293,8 @@ public class WorkbenchApi {
     }
 
     private JsonObject groupOf(String teamId, String patientId) {
-        List<JsonObject> l = rows("patientGroup", p -> is(p, "teamId", teamId) && strings(p.get("patientIds")).contains(patientId));
+        List<JsonObject> l = rows("patientGroup", p -> is(p, "teamId", teamId)
+                && strings(p.get("patientIds")).contains(patientId));
         return l.isEmpty() ? null : l.get(0);
     }
 
@@ -431,7 +433,8 @@ public class WorkbenchApi {
     }
 
     /** The patient whose chat with the team the IM group is (GroupToPatientInfoModel). */
-    private Map<String, Object> patientOfChat(String gId, String teamId) {
+    private Map<String, Object> patientOfChat(String userId, String gId, String teamId) {
+        memberOf(teamId, userId);
         JsonObject g = db.table("imgroup").get(gId.trim());
         if (g == null || !g.has("patientId") || !is(g, "teamId", teamId)) throw new Backend.ApiError("该群不是本团队的患者群");
         String p = str(g, "patientId");

@@ -110,7 +110,7 @@ public class PatientManagementJobsTest extends WorkbenchSteps {
         fragment(pm, PatientListFragment.class).getView().findViewById(R.id.btn_ll).performClick();
         CreateGroupActivity create = follow(CreateGroupActivity.class);
         until("medical groups", () -> "一组".equals(text(root(create), R.id.group_select_tv)));
-        type(root(create), R.id.group_name_edit, "糖尿病组");
+        type(root(create), R.id.group_name_edit, "糖友组");
         tap(create, R.id.group_select_rl);
         pick("二组");
         tap(create, R.id.add_img);
@@ -119,12 +119,27 @@ public class PatientManagementJobsTest extends WorkbenchSteps {
         toast("创建成功");
         assertFinishing(create);
 
-        JsonObject made = rows("patientGroup", "groupName", "糖尿病组").get(0);
+        JsonObject made = rows("patientGroup", "groupName", "糖友组").get(0);
         assertEquals(id(night), made.get("groupId").getAsString());
         assertEquals(ids(a, b), made.get("patientIds"));
         JsonArray members = imGroup(made.get("gid").getAsLong()).getAsJsonArray("members");
         assertEquals(ims(a, b, doctor), members);
         until("new group listed", () -> data(patientGroups(pm, 1)).size() == 2);
+    }
+
+    @Test
+    public void job76_onlyTheTeamsLeaderMakesPatientGroups() throws Exception {
+        JsonObject member = doctor("13900760006", "许文清");
+        JsonObject team = team("何立新团队", doctor("13900760005", "何立新"), member);
+        patientGroup(user(team.get("chargeId").getAsString()), team, "随访组", null);
+        PatientManagementActivity pm = management("13900760006");
+        patientGroups(pm, 1);
+        fragment(pm, PatientListFragment.class).getView().findViewById(R.id.btn_ll).performClick();
+        toast("您不是团队负责人，没有权限");
+        rowView(patientGroups(pm, 1), 0).performClick();
+        toast("您不是团队负责人，没有权限");
+        idle(500);
+        assertNull(nextStarted());
     }
 
     @Test

@@ -150,10 +150,15 @@ public class WorkbenchJobsTest extends WorkbenchSteps {
 
         String gid = diabetes.get("gid").getAsString();
         assertEquals(gid, rows("notice", "content", "明早八点空腹复查血糖").get(0).getAsJsonArray("gIds").get(0).getAsString());
-        JsonObject sent = null;
-        for (JsonObject m : backend.db.table("immessage").values()) sent = m.getAsJsonObject("message");
-        assertEquals(gid, sent.get("targetId").getAsString());
-        assertEquals("明早八点空腹复查血糖", sent.getAsJsonObject("content").get("text").getAsString());
+        // the patients of the group read it in the group's chat
+        String text = null;
+        for (JsonObject m : backend.db.table("immessage").values()) {
+            JsonObject message = m.getAsJsonObject("message");
+            if (gid.equals(message.get("targetId").getAsString())) {
+                text = message.getAsJsonObject("content").get("text").getAsString();
+            }
+        }
+        assertEquals("明早八点空腹复查血糖", text);
     }
 
     @Test
@@ -266,9 +271,9 @@ public class WorkbenchJobsTest extends WorkbenchSteps {
     @Test
     public void job85_theShiftLogOfAMedicalGroup() throws Exception {
         Clinic c = clinic("1390085000", "窦文涛", "章小雨");
-        JsonObject night = medicalGroup(c.team, "夜班组", c.doctor);
+        JsonObject night = medicalGroup(c.team, "晚班组", c.doctor);
         grid(workbench("13900850001"), "交班日志");
-        pick("夜班组");
+        pick("晚班组");
         MedicalGroupInformationActivity info = follow(MedicalGroupInformationActivity.class);
         assertEquals(night.get("gid").getAsLong(), JMessageManager.getInstance().getmGroupId());
         ((ViewPager) info.findViewById(R.id.view_pager)).setCurrentItem(1);
