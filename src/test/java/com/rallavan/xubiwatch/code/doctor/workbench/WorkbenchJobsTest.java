@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonObject;
 import com.rallavan.xubiwatch.MainActivity;
 import com.rallavan.xubiwatch.R;
+import com.rallavan.xubiwatch.code.chat.BigImageActivity;
 import com.rallavan.xubiwatch.code.chat.JMessageManager;
 import com.rallavan.xubiwatch.code.doctor.GroupNotificationActivity;
 import com.rallavan.xubiwatch.code.doctor.PatientChatActivity;
@@ -295,6 +296,8 @@ public class WorkbenchJobsTest extends WorkbenchSteps {
         RecyclerView logs = list(log, R.id.recycle, 1);
         assertEquals("夜班交接", text(rowView(logs, 0), R.id.title_tv));
         assertEquals("窦文涛", text(rowView(logs, 0), R.id.name_tv));
+        rowView(logs, 0).performClick();
+        assertEquals("内容       3床血压偏高，已通知值班医生", text(customDialog().getWindow().getDecorView(), R.id.five_tv));
         JsonObject memo = rows("memo", "groupId", id(night)).get(0);
         assertEquals("2", memo.get("type").getAsString());
         assertEquals(time, memo.get("memoDate").getAsString());
@@ -335,16 +338,20 @@ public class WorkbenchJobsTest extends WorkbenchSteps {
         long chat = chat(c);
         imText(c.patient, chat, "昨晚睡得不好");
         imText(c.doctor, chat, "今晚再测一次血压");
+        String picture = backend.saveFile("bp.png", new byte[]{1, 2, 3});
+        imSend(c.patient, chat, "image", "mediaUrl", picture, "format", "png");
         DoctorChatActivity consult = consult("13900870001");
         tap(consult, R.id.history_tv);
         DoctorChatHistory history = follow(DoctorChatHistory.class);
         RecyclerView days = list(root(history), R.id.time_recycle, 1);
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         assertEquals("时间：" + today + " 00:00:00", text(rowView(days, 0), R.id.time_tv));
-        RecyclerView messages = list(root(history), R.id.history_recycle, 2);
+        RecyclerView messages = list(root(history), R.id.history_recycle, 3);
         assertEquals("昨晚睡得不好", text(rowView(messages, 0), R.id.jmui_msg_content));
         assertEquals("葛小燕", text(rowView(messages, 0), R.id.jmui_display_name_tv));
         assertTrue(((ChatHistoryModel) data(messages).get(1)).isSend());
         assertEquals("今晚再测一次血压", text(rowView(messages, 1), R.id.jmui_msg_content));
+        rowView(messages, 2).findViewById(R.id.jmui_picture_iv).performClick();
+        assertEquals(picture, follow(BigImageActivity.class).getIntent().getStringExtra("IMAGE_IMAGE_URL_KEY"));
     }
 }

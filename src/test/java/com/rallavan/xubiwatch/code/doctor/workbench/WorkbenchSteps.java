@@ -82,11 +82,18 @@ public abstract class WorkbenchSteps extends DoctorSteps {
     }
 
     protected static void imText(JsonObject from, long gid, String text) {
-        JsonObject m = standin.backend.Backend.GSON.fromJson("{targetType:'group',contentType:'text'}", JsonObject.class);
+        imSend(from, gid, "text", "text", text);
+    }
+
+    /** Sends a message into the IM group as the sender's app does; content: its fields (key, value, ...). */
+    protected static void imSend(JsonObject from, long gid, String contentType, String... content) {
+        JsonObject m = new JsonObject();
+        m.addProperty("targetType", "group");
         m.addProperty("targetId", String.valueOf(gid));
-        JsonObject content = new JsonObject();
-        content.addProperty("text", text);
-        m.add("content", content);
+        m.addProperty("contentType", contentType);
+        JsonObject fields = new JsonObject();
+        for (int i = 0; i < content.length; i += 2) fields.addProperty(content[i], content[i + 1]);
+        m.add("content", fields);
         backend.im.send(from.get("imId").getAsString(), m);
     }
 
