@@ -1,5 +1,13 @@
 package com.rallavan.xubiwatch;
 
+import androidx.core.app.JobIntentService;
+
+import com.pridevex.base.utils.BtnClickUtil;
+
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
+
 /**
  * The app as the tests run it (robolectric.properties names it): Robolectric creates a new Application
  * for each test in a JVM that lives on, where a phone starts a new process. The process-wide singletons
@@ -29,22 +37,12 @@ public class FreshProcessApp extends BaseApp {
     @Override
     public void onCreate() {
         for (String[] singleton : SINGLETONS) {
-            try {
-                java.lang.reflect.Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
-                field.setAccessible(true);
-                field.set(null, null);
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
+            ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClassLoader(), singleton[0]), singleton[1], null);
         }
-        try {
-            // JobIntentService keeps the last app's JobScheduler, one per service class
-            java.lang.reflect.Field enqueuers = androidx.core.app.JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
-            enqueuers.setAccessible(true);
-            ((java.util.Map<?, ?>) enqueuers.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        // the double-tap guard remembers the last tap of the last app
+        ReflectionHelpers.setStaticField(BtnClickUtil.class, "lastButtonId", -1);
+        // JobIntentService keeps the last app's JobScheduler, one per service class
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(JobIntentService.class, "sClassWorkEnqueuer")).clear();
         super.onCreate();
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 
@@ -31,6 +32,7 @@ import com.rallavan.xubiwatch.code.doctor.team.TeamManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
@@ -201,7 +203,13 @@ public class TeamJobsTest extends DoctorSteps {
         until("韩雪松 to invite", () -> data(rv).size() == 1
                 && ((InviteADoctorToJoinDoctorModel) data(rv).get(0)).getStatus() == 3);
         assertEquals("邀请", text(rowView(list(rv, R.id.recycle, 1), 0), R.id.status_tv));
-        rowView(rv, 0).performClick();
+        // a tap on a row the list has not laid out since its data changed has no position yet: tap again
+        until("the invite dialog", () -> {
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            if (d != null && d.isShowing()) return true;
+            rowView(rv, 0).performClick();
+            return false;
+        });
         confirm("是否邀请韩雪松");
         toast("邀请成功");
         JsonObject sent = rows("teamApply", "doctorId", id(invited)).get(0);
