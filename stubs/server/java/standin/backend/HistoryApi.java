@@ -26,6 +26,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class HistoryApi {
 
@@ -39,20 +40,36 @@ public class HistoryApi {
 
     HistoryApi(Backend b) {
         this.db = b.db;
-        b.route("POST", "/app/physical/listArmband", r -> armband(range(r)));
-        b.route("POST", "/app/physical/listBPMeter", r -> bloodPressure(range(r), "2", "bloodPressureMeterData"));
-        b.route("POST", "/app/physical/listJYDMeter", r -> bloodPressure(range(r), "13", "jydMeterData"));
-        b.route("POST", "/app/physical/listGlucoseMeter", r -> glucose(range(r)));
-        b.route("POST", "/app/physical/listUricAcidMeter", r -> uricAcid(range(r)));
-        b.route("POST", "/app/physical/listBloodFatMeter", r -> lipid(range(r)));
-        b.route("POST", "/app/physical/listWeight", r -> weight(range(r)));
-        b.route("POST", "/app/physical/listSleepBlanke", r -> sleepBlanket(range(r)));
-        b.route("POST", "/app/physical/listOximeter", r -> oximeter(range(r)));
-        b.route("POST", "/app/watch/history", r -> watch(range(r)));
-        b.route("GET", "/app/real/list", r -> realRecords(r.need("userId", "用户ID不能为空"),
+        route(b, "POST", "/app/physical/listArmband", r -> armband(range(r)));
+        route(b, "POST", "/app/physical/listBPMeter", r -> bloodPressure(range(r), "2", "bloodPressureMeterData"));
+        route(b, "POST", "/app/physical/listJYDMeter", r -> bloodPressure(range(r), "13", "jydMeterData"));
+        route(b, "POST", "/app/physical/listGlucoseMeter", r -> glucose(range(r)));
+        route(b, "POST", "/app/physical/listUricAcidMeter", r -> uricAcid(range(r)));
+        route(b, "POST", "/app/physical/listBloodFatMeter", r -> lipid(range(r)));
+        route(b, "POST", "/app/physical/listWeight", r -> weight(range(r)));
+        route(b, "POST", "/app/physical/listSleepBlanke", r -> sleepBlanket(range(r)));
+        route(b, "POST", "/app/physical/listOximeter", r -> oximeter(range(r)));
+        route(b, "POST", "/app/watch/history", r -> watch(range(r)));
+        route(b, "GET", "/app/real/list", r -> realRecords(r.need("userId", "用户ID不能为空"),
                 r.num("pageNum", 1), r.num("pageSize", 10)));
-        b.route("GET", "/app/real/listArmRealData", r -> realData(r.need("userId", "用户ID不能为空"),
+        route(b, "GET", "/app/real/listArmRealData", r -> realData(r.need("userId", "用户ID不能为空"),
                 r.need("realId", "记录ID不能为空")));
+    }
+
+    /** path → message: the next call of that route is refused with the message (see failNext) */
+    private final Map<String, String> failing = new ConcurrentHashMap<>();
+
+    private void route(Backend b, String method, String pattern, Backend.Handler handler) {
+        b.route(method, pattern, r -> {
+            String msg = failing.remove(pattern);
+            if (msg != null) throw new Backend.ApiError(msg);
+            return handler.handle(r);
+        });
+    }
+
+    /** Makes the next call of a route fail with the message, as a busy server would. */
+    public void failNext(String pattern, String msg) {
+        failing.put(pattern, msg);
     }
 
     /** The asked user and days. */

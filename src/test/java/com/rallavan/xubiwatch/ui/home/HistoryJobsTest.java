@@ -7,6 +7,7 @@ import static com.rallavan.xubiwatch.ui.home.HomeJobsTest.home;
 import static com.rallavan.xubiwatch.ui.home.HomeJobsTest.reading;
 import static com.rallavan.xubiwatch.ui.home.HomeJobsTest.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -352,5 +353,28 @@ public class HistoryJobsTest extends JobTest {
         tap(h.findViewById(R.id.bp_chart), 0.5f, 0.5f);
         assertEquals(List.of("141", "88", "12:00:00   右臂"), List.of(text(h, R.id.tv_bp_data_value_1),
                 text(h, R.id.tv_bp_data_value_2), text(h, R.id.tv_bp_data_time)));
+    }
+
+    @Test
+    public void aRefusedReplyOfEitherMeterShowsItsMessageAndClosesTheWaitDialog() throws Exception {
+        String today = day(0);
+        TabHomeFragment home = home(start("13900070007", login -> {
+            String u = login.get("id").getAsString();
+            bind(u, 8, "AA:00:00:00:07:08", "血糖尿酸仪");
+            reading("reading_uric_acid", u, today + " 07:40:00", "uaResult", 450, "glucoseState", "1");
+        }));
+        backend.history.failNext("/app/physical/listGlucoseMeter", "服务器繁忙");
+        card(home, 3, R.id.tv_blood_ua_num, "450").findViewById(R.id.sl_blood_ua).performClick();
+        HistoryDataPressureStatActivity h = follow(HistoryDataPressureStatActivity.class);
+        until("the refusal", () -> ShadowToast.showedToast("服务器繁忙"));
+        assertNull(dialog());
+
+        click(h.findViewById(R.id.tv_search_week));
+        until("the week", () -> text(h, R.id.tv_date).equals(day(6) + "~" + today));
+        backend.history.failNext("/app/physical/listUricAcidMeter", "数据查询失败");
+        click(h.findViewById(R.id.tv_search_day));
+        until("the second refusal", () -> ShadowToast.showedToast("数据查询失败"));
+        assertNull(dialog());
+        assertEquals(day(6) + "~" + today, text(h, R.id.tv_date));
     }
 }
