@@ -41,6 +41,7 @@ public class FreshProcessApp extends BaseApp {
         }
         // the double-tap guard remembers the last tap of the last app
         ReflectionHelpers.setStaticField(BtnClickUtil.class, "lastButtonId", -1);
+        ReflectionHelpers.setStaticField(BtnClickUtil.class, "lastClickTime", 0L);
         // JobIntentService keeps the last app's JobScheduler, one per service class
         ((Map<?, ?>) ReflectionHelpers.getStaticField(JobIntentService.class, "sClassWorkEnqueuer")).clear();
         super.onCreate();
