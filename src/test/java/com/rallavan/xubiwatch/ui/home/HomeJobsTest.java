@@ -425,8 +425,10 @@ public class HomeJobsTest extends JobTest {
         backend.home.push(id, 10000, Map.of("data", 3));
         until("doctor entries", () -> home(main).findViewById(R.id.home_doctor_work_cl).getVisibility() == View.VISIBLE);
         assertEquals("3", UserDataSPUtil.getInstance().getString("SP_TYPE"));
+        until("the home's BP page listening", () -> org.greenrobot.eventbus.EventBus.getDefault()
+                .hasSubscriberForEvent(com.rallavan.xubiwatch.event.BloodPressureRealStatusEvent.class));
         backend.home.push(id, 10001, Map.of("direction", 1));
-        until("BP measurement asked", () -> "设备连接异常，请重新连接".equals(lastToast()));
+        until("BP measurement asked", () -> ShadowToast.showedToast("设备连接异常，请重新连接"));
         assertEquals("2", UserDataSPUtil.getInstance().getString("SP_BP_LEFT_RIGHT"));
 
         backend.home.push(id, 2, Map.of("msg", "请填写本周健康问卷"));
