@@ -290,9 +290,9 @@ public class RemoteMeasurementFragment extends BaseFragment implements RemoteMea
                 if (dataBeans != null) {
                     int direction = dataBeans.getDirection();
                     if (direction == 0) {//0=left 1=right
-                        leftArm.setSelected(true);
+                        leftArm.setChecked(true);
                     } else {
-                        rightArm.setSelected(true);
+                        rightArm.setChecked(true);
                     }
 
                     selectTimeTv.setText(dataBeans.getStartTime());
