@@ -23,7 +23,8 @@
 // 12, 08, package LE16, start time LE32 (seconds), ten states of ten minutes (0 awake, 1 light sleep, 2 deep sleep,
 // 3 sedentary), checksum; awake counts only between the first and the last sleep.
 // The sleep blanket and the watch are network devices: they report to the server (blanketReport, watchReport).
-// A watch's live monitoring (monitor/start) lasts MONITOR_MINUTES; its result says loop once it is over.
+// A watch's live monitoring (monitor/start, by its owner or a friend the owner lets measure remotely) lasts
+// MONITOR_MINUTES; its result says loop once it is over.
 package standin.backend;
 
 import com.google.gson.JsonElement;
@@ -586,7 +587,11 @@ public class MeasureApi {
     /** Starts the live monitoring of the caller's watch. */
     private Object startMonitor(Backend.Req r) {
         String imei = r.vars.get("mac");
-        if (!r.userId().equals(str(b.device.watch(imei), "userId"))) throw new Backend.ApiError("设备未绑定");
+        String owner = str(b.device.watch(imei), "userId");
+        JsonObject allows = owner.isEmpty() ? null : b.friend.row(owner, r.userId()); // a friend measuring remotely
+        if (!r.userId().equals(owner) && (allows == null || allows.get("remoteMeasureFlag").getAsInt() != 1)) {
+            throw new Backend.ApiError("设备未绑定");
+        }
         monitoring.put(imei, System.currentTimeMillis());
         return "开始监测";
     }
