@@ -16,12 +16,15 @@
 // Every uploaded row also has warningFlag and warningId (= its id). Warning rule (the user's thresholds,
 // MineApi.thresholds: systolic, diastolic, heartRate, temperature, bloodOxygen; a value of 0 was not measured): a
 // value below its min or above its max is a warning; warningFlag "0" none, "1" one value out (the app rings),
-// "2" two or more out (the app shows the alarm dialog). Kinds without thresholds are "0".
+// "2" two or more out (the app shows the alarm dialog); the same level the alarm list gives (ReportApi.alarmType).
+// Kinds without thresholds are "0".
 // Latest = the row with the greatest createTime (the later one on a tie). Flags: "-1" below, "0" within, "1" above
 // the reference range in RANGES; "" when the value is missing. No reading gives data null.
 // The armband's flash history (saveActivity) is the band's frames 12 08 as the app stored them: "aa", length,
 // 12, 08, package LE16, start time LE32 (seconds), ten states of ten minutes (0 awake, 1 light sleep, 2 deep sleep,
 // 3 sedentary), checksum; awake counts only between the first and the last sleep.
+// /app/real/list: the armband's live sessions (readings of one realId), newest first, as RealTimeRecordModel
+// {realId, createTime (its first reading), measureTime ("HH:mm:ss" from its first to its last reading)}.
 // The sleep blanket and the watch are network devices: they report to the server (blanketReport, watchReport).
 // A watch's live monitoring (monitor/start, by its owner or a friend the owner lets measure remotely) lasts
 // MONITOR_MINUTES; its result says loop once it is over.
@@ -90,6 +93,8 @@ public class MeasureApi {
         upload("saveBloodFatMeter", r -> saveMeter(r, "reading_lipid", "valueChol", "valueTrig", "valueHdlChol",
                 "valueCalcLdl"));
         b.route("GET", "/app/watch/monitor/start/{mac}", r -> startMonitor(r));
+        b.route("GET", "/app/real/list", r -> realList(r.str("userId") != null ? r.str("userId") : r.userId(),
+                r.num("pageNum", 1), r.num("pageSize", 10)));
         b.route("GET", "/app/physical/getNewArm/{userId}", r -> armband(r.vars.get("userId")));
         b.route("GET", "/app/physical/getNewBPHome/{userId}", r -> bloodPressure(r.vars.get("userId"), "2"));
         b.route("GET", "/app/physical/getNewJYDHome/{userId}", r -> bloodPressure(r.vars.get("userId"), "13"));
@@ -325,6 +330,33 @@ public class MeasureApi {
         return m;
     }
 
+    /** The user's live armband sessions, newest first, a page of them. */
+    public List<JsonObject> realList(String userId, int pageNum, int pageSize) {
+        Map<String, String[]> sessions = new java.util.LinkedHashMap<>(); // realId → first, last time
+        for (JsonObject row : readings("reading_armband", "userId", userId)) {
+            String id = str(row, "realId"), t = row.get("createTime").getAsString();
+            if (id.isEmpty()) continue;
+            sessions.computeIfAbsent(id, k -> new String[]{t, t})[1] = t;
+        }
+        List<JsonObject> out = new ArrayList<>();
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        for (Map.Entry<String, String[]> e : sessions.entrySet()) {
+            long span;
+            try {
+                span = (f.parse(e.getValue()[1]).getTime() - f.parse(e.getValue()[0]).getTime()) / 1000;
+            } catch (ParseException ex) {
+                span = 0;
+            }
+            JsonObject m = new JsonObject();
+            m.addProperty("realId", e.getKey());
+            m.addProperty("createTime", e.getValue()[0]);
+            m.addProperty("measureTime", String.format("%02d:%02d:%02d", span / 3600, span / 60 % 60, span % 60));
+            out.add(0, m);
+        }
+        int from = Math.min(out.size(), (pageNum - 1) * pageSize);
+        return new ArrayList<>(out.subList(from, Math.min(out.size(), from + pageSize)));
+    }
+
     /** The next call of the upload (e.g. "saveArmband") is refused with the message. */
     public void failNext(String upload, String msg) {
         failing.put(upload, msg);
@@ -375,12 +407,10 @@ public class MeasureApi {
         return v < t.get(name + "Min").getAsDouble() ? "-1" : v > t.get(name + "Max").getAsDouble() ? "1" : "0";
     }
 
-    /** Stores the row with its warningFlag from the thresholds of the listed values, warningId = its id. */
-    private JsonObject store(String table, JsonObject row, String... judged) {
-        JsonObject t = b.mine.thresholds(row.get("userId").getAsString());
-        int out = 0;
-        for (String f : judged) if (!thresholdFlag(t, f, num(row, f)).equals("0")) out++;
-        row.addProperty("warningFlag", out == 0 ? "0" : out == 1 ? "1" : "2");
+    /** Stores the row with its warningFlag (the alarm level the alarm list gives it, "0" none), warningId = its id. */
+    private JsonObject store(String table, JsonObject row) {
+        String level = ReportApi.alarmType(row, b.mine.thresholds(row.get("userId").getAsString()));
+        row.addProperty("warningFlag", level == null ? "0" : level);
         db.insert(table, row);
         row.addProperty("warningId", row.get("id").getAsInt());
         return row;
@@ -400,8 +430,7 @@ public class MeasureApi {
     private Rows saveArmband(Backend.Req r) {
         return (req, sent) -> {
             JsonObject row = store("reading_armband", row(req, sent, "mac", "systolic", "diastolic", "heartRate",
-                    "temperature", "bloodOxygen", "battery", "flag", "realId", "wearFlag"),
-                    "systolic", "diastolic", "heartRate", "temperature", "bloodOxygen");
+                    "temperature", "bloodOxygen", "battery", "flag", "realId", "wearFlag"));
             JsonObject t = b.mine.thresholds(r.userId());
             JsonObject m = row.deepCopy(); // ArmBandCallBackDataModel
             m.remove("id");
@@ -479,7 +508,7 @@ public class MeasureApi {
             }
             row.addProperty("deviceType", deviceType);
             row.addProperty("arm", str(sent, "about"));
-            store("reading_bp", row, "systolic", "diastolic", "heartRate");
+            store("reading_bp", row);
             JsonObject m = deviceType.equals("13") ? sent.deepCopy() : row.deepCopy(); // BloodPressureEvent | BloodPressureCallBackDataModel
             m.remove("id");
             m.remove("_id");
@@ -498,8 +527,7 @@ public class MeasureApi {
 
     private Rows saveOximeter(Backend.Req r) {
         return (req, sent) -> {
-            JsonObject row = store("reading_oximeter", row(req, sent, "mac", "bloodOxygen", "heartRate", "pi"),
-                    "bloodOxygen", "heartRate");
+            JsonObject row = store("reading_oximeter", row(req, sent, "mac", "bloodOxygen", "heartRate", "pi"));
             JsonObject t = b.mine.thresholds(r.userId());
             JsonObject m = row.deepCopy(); // BloodOxygenCallBackDataModel
             m.remove("id");
@@ -581,7 +609,7 @@ public class MeasureApi {
         row.addProperty("temperature", temperature);
         row.addProperty("bloodOxygen", bloodOxygen);
         row.addProperty("pedometer", pedometer);
-        return store("reading_watch", row, "systolic", "diastolic", "heartRate", "temperature", "bloodOxygen");
+        return store("reading_watch", row);
     }
 
     /** Starts the live monitoring of the caller's watch. */
