@@ -22,6 +22,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.pm.PackageManager;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -250,8 +251,12 @@ public class RemoteJobsTest extends JobTest {
         assertEquals("7", command(b, "remote_measurement").get("detail"));
         send(b, me, "remote_conn_ble", imei); // the measured side answers with the watch's IMEI
         until("monitoring", () -> backend.measure.monitoringOn(imei));
-        idle(60_100);
-        until("the watch's values", () -> text(page, R.id.tv12).equals("122/78"));
+        long asked = SystemClock.uptimeMillis();
+        until("the watch's values", () -> {
+            idle(1000); // fetched a minute after monitoring began, once the reply has come
+            return text(page, R.id.tv12).equals("122/78");
+        });
+        assertTrue(SystemClock.uptimeMillis() - asked >= 60_000);
         assertEquals("4200", text(page, R.id.tv52));
         button.performClick(); // stop: only the polling ends
         assertEquals(R.mipmap.ic_start_test, shadowOf(button.getDrawable()).getCreatedFromResId());
