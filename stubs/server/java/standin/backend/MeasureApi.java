@@ -26,7 +26,8 @@
 // /app/real/list: the armband's live sessions (readings of one realId), newest first, as RealTimeRecordModel
 // {realId, createTime (its first reading), measureTime ("HH:mm:ss" from its first to its last reading)}.
 // The sleep blanket and the watch are network devices: they report to the server (blanketReport, watchReport).
-// A watch's live monitoring (monitor/start) lasts MONITOR_MINUTES; its result says loop once it is over.
+// A watch's live monitoring (monitor/start, by its owner or a friend the owner lets measure remotely) lasts
+// MONITOR_MINUTES; its result says loop once it is over.
 package standin.backend;
 
 import com.google.gson.JsonElement;
@@ -103,6 +104,8 @@ public class MeasureApi {
         b.route("GET", "/app/physical/getNewBF/{userId}", r -> bodyFat(r.vars.get("userId")));
         b.route("GET", "/app/physical/getSleepBlanke/{userId}", r -> sleepBlanket(r.vars.get("userId")));
         b.route("GET", "/app/watch/monitor/result/{mac}", r -> watch(r.vars.get("mac")));
+        b.route("GET", "/app/real/listArmRealData", r -> armbandSession(r.need("userId", "用户ID不能为空"),
+                r.need("realId", "测量ID不能为空")));
     }
 
     /** The flag of a value against RANGES[name]; "" for a missing value. */
@@ -186,6 +189,23 @@ public class MeasureApi {
         m.addProperty("sleepFlag", slept ? flag("sleepMinutes",
                 (double) minutes(latest(rows, "deepSleepTime")) + minutes(latest(rows, "lightSleepTime"))) : "");
         return m;
+    }
+
+    /** The armband readings of one live session (realId), oldest first, as HistoryModel.armbandData. */
+    public JsonObject armbandSession(String userId, String realId) {
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (JsonObject row : readings("reading_armband", "userId", userId)) {
+            if (!realId.equals(str(row, "realId"))) continue;
+            JsonObject m = row.deepCopy(); // HistoryDataModel
+            m.addProperty("bloodPressureFlag", bpFlag(num(row, "systolic"), num(row, "diastolic")));
+            for (String f : new String[]{"heartRate", "temperature", "bloodOxygen"}) m.addProperty(f + "Flag", flag(f, num(row, f)));
+            list.add(m);
+        }
+        JsonObject h = new JsonObject();
+        h.addProperty("userId", userId);
+        h.addProperty("deviceType", 1);
+        h.add("armbandData", list);
+        return h;
     }
 
     /** Blood pressure of a BP device type: the latest reading of each arm (BloodPressureDataModel). */
@@ -595,7 +615,11 @@ public class MeasureApi {
     /** Starts the live monitoring of the caller's watch. */
     private Object startMonitor(Backend.Req r) {
         String imei = r.vars.get("mac");
-        if (!r.userId().equals(str(b.device.watch(imei), "userId"))) throw new Backend.ApiError("设备未绑定");
+        String owner = str(b.device.watch(imei), "userId");
+        JsonObject allows = owner.isEmpty() ? null : b.friend.row(owner, r.userId()); // a friend measuring remotely
+        if (!r.userId().equals(owner) && (allows == null || allows.get("remoteMeasureFlag").getAsInt() != 1)) {
+            throw new Backend.ApiError("设备未绑定");
+        }
         monitoring.put(imei, System.currentTimeMillis());
         return "开始监测";
     }
