@@ -42,6 +42,8 @@ public class FreshProcessApp extends BaseApp {
         // the double-tap guard remembers the last tap of the last app
         ReflectionHelpers.setStaticField(BtnClickUtil.class, "lastButtonId", -1);
         ReflectionHelpers.setStaticField(BtnClickUtil.class, "lastClickTime", 0L);
+        // ButterKnife's tap guard waits for a main-looper post that a test ending right after a tap drops
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         // JobIntentService keeps the last app's JobScheduler, one per service class
         ((Map<?, ?>) ReflectionHelpers.getStaticField(JobIntentService.class, "sClassWorkEnqueuer")).clear();
         super.onCreate();
