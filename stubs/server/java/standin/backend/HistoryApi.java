@@ -50,8 +50,6 @@ public class HistoryApi {
         route(b, "POST", "/app/physical/listSleepBlanke", r -> sleepBlanket(range(r)));
         route(b, "POST", "/app/physical/listOximeter", r -> oximeter(range(r)));
         route(b, "POST", "/app/watch/history", r -> watch(range(r)));
-        route(b, "GET", "/app/real/list", r -> realRecords(r.need("userId", "用户ID不能为空"),
-                r.num("pageNum", 1), r.num("pageSize", 10)));
         route(b, "GET", "/app/real/listArmRealData", r -> realData(r.need("userId", "用户ID不能为空"),
                 r.need("realId", "记录ID不能为空")));
     }
@@ -521,23 +519,6 @@ public class HistoryApi {
             if (!realId.isEmpty()) out.computeIfAbsent(realId, k -> new ArrayList<>()).add(row);
         }
         return out;
-    }
-
-    /** RealTimeRecordModel rows, newest session first: its start and how long it ran ("HH:mm:ss"). */
-    public List<JsonObject> realRecords(String userId, int pageNum, int pageSize) {
-        List<JsonObject> records = new ArrayList<>();
-        for (Map.Entry<String, List<JsonObject>> s : sessions(userId).entrySet()) {
-            List<JsonObject> rows = s.getValue();
-            String first = time(rows.get(0));
-            long secs = (millis(time(rows.get(rows.size() - 1))) - millis(first)) / 1000;
-            JsonObject r = new JsonObject();
-            r.addProperty("realId", s.getKey());
-            r.addProperty("createTime", first);
-            r.addProperty("measureTime", String.format("%02d:%02d:%02d", secs / 3600, secs / 60 % 60, secs % 60));
-            records.add(0, r);
-        }
-        int from = Math.max(0, (pageNum - 1) * pageSize);
-        return from >= records.size() ? new ArrayList<>() : records.subList(from, Math.min(records.size(), from + pageSize));
     }
 
     /** The readings of one real-time session, as the armband's history (none yet for a session just begun). */

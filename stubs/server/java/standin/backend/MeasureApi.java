@@ -104,8 +104,6 @@ public class MeasureApi {
         b.route("GET", "/app/physical/getNewBF/{userId}", r -> bodyFat(r.vars.get("userId")));
         b.route("GET", "/app/physical/getSleepBlanke/{userId}", r -> sleepBlanket(r.vars.get("userId")));
         b.route("GET", "/app/watch/monitor/result/{mac}", r -> watch(r.vars.get("mac")));
-        b.route("GET", "/app/real/listArmRealData", r -> armbandSession(r.need("userId", "用户ID不能为空"),
-                r.need("realId", "测量ID不能为空")));
     }
 
     /** The flag of a value against RANGES[name]; "" for a missing value. */
@@ -189,23 +187,6 @@ public class MeasureApi {
         m.addProperty("sleepFlag", slept ? flag("sleepMinutes",
                 (double) minutes(latest(rows, "deepSleepTime")) + minutes(latest(rows, "lightSleepTime"))) : "");
         return m;
-    }
-
-    /** The armband readings of one live session (realId), oldest first, as HistoryModel.armbandData. */
-    public JsonObject armbandSession(String userId, String realId) {
-        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
-        for (JsonObject row : readings("reading_armband", "userId", userId)) {
-            if (!realId.equals(str(row, "realId"))) continue;
-            JsonObject m = row.deepCopy(); // HistoryDataModel
-            m.addProperty("bloodPressureFlag", bpFlag(num(row, "systolic"), num(row, "diastolic")));
-            for (String f : new String[]{"heartRate", "temperature", "bloodOxygen"}) m.addProperty(f + "Flag", flag(f, num(row, f)));
-            list.add(m);
-        }
-        JsonObject h = new JsonObject();
-        h.addProperty("userId", userId);
-        h.addProperty("deviceType", 1);
-        h.add("armbandData", list);
-        return h;
     }
 
     /** Blood pressure of a BP device type: the latest reading of each arm (BloodPressureDataModel). */

@@ -412,7 +412,7 @@ public class RemoteJobsTest extends JobTest {
         idle(3500); // the band's sensors opened, then everything read and uploaded
         String realId = command(c, "remote_conn_ble").get("detail");
         assertEquals(UserDataSPUtil.getInstance().getString("SP_REAL_DATA_UUID"), realId);
-        JsonObject session = backend.measure.armbandSession(id(me), realId).getAsJsonArray("armbandData").get(0).getAsJsonObject();
+        JsonObject session = backend.history.realData(id(me), realId).getAsJsonArray("armbandData").get(0).getAsJsonObject();
         assertEquals(125, session.get("systolic").getAsInt());
 
         send(d, me, "remote_measurement", "1"); // someone else asks meanwhile
