@@ -131,7 +131,7 @@ public class DoctorApi {
         return l.isEmpty() ? null : l.get(l.size() - 1);
     }
 
-    private static List<String> strings(JsonElement e) {
+    static List<String> strings(JsonElement e) {
         List<String> out = new ArrayList<>();
         if (e != null && e.isJsonArray()) {
             for (JsonElement x : e.getAsJsonArray()) {
@@ -141,18 +141,18 @@ public class DoctorApi {
         return out;
     }
 
-    private static JsonArray array(List<String> l) {
+    static JsonArray array(List<String> l) {
         JsonArray a = new JsonArray();
         for (String s : l) a.add(s);
         return a;
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     /** The page pageNum (from 1) of pageSize rows; all rows without paging parameters. */
-    private static <T> List<T> page(List<T> all, Backend.Req r) {
+    static <T> List<T> page(List<T> all, Backend.Req r) {
         int size = r.num("pageSize", Integer.MAX_VALUE);
         int num = Math.max(1, r.num("pageNum", 1));
         long from = (long) (num - 1) * size;

@@ -13,6 +13,11 @@
 // The group chat history is read from ImApi's immessage rows.
 package standin.backend;
 
+import static standin.backend.DoctorApi.array;
+import static standin.backend.DoctorApi.now;
+import static standin.backend.DoctorApi.page;
+import static standin.backend.DoctorApi.strings;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -107,35 +112,6 @@ public class WorkbenchApi {
 
     private List<JsonObject> rows(String table, java.util.function.Predicate<JsonObject> filter) {
         return b.doctor.rows(table, filter);
-    }
-
-    private static List<String> strings(JsonElement e) {
-        List<String> out = new ArrayList<>();
-        if (e != null && e.isJsonArray()) {
-            for (JsonElement x : e.getAsJsonArray()) {
-                if (!x.isJsonNull()) out.add(x.getAsString());
-            }
-        }
-        return out;
-    }
-
-    private static JsonArray array(List<String> l) {
-        JsonArray a = new JsonArray();
-        for (String s : l) a.add(s);
-        return a;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    /** The page pageNum (from 1) of pageSize rows; all rows without paging parameters. */
-    private static <T> List<T> page(List<T> all, Backend.Req r) {
-        int size = r.num("pageSize", Integer.MAX_VALUE);
-        int num = Math.max(1, r.num("pageNum", 1));
-        long from = (long) (num - 1) * size;
-        if (from >= all.size()) return new ArrayList<>();
-        return new ArrayList<>(all.subList((int) from, (int) Math.min(all.size(), from + size)));
     }
 
     private JsonObject user(String userId) {
