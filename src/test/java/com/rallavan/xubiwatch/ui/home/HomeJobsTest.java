@@ -42,6 +42,7 @@ import com.rallavan.xubiwatch.ui.mine.activity.AppInfoActivity;
 import com.rallavan.xubiwatch.ui.mine.activity.PermissionSettingActivity;
 import com.rallavan.xubiwatch.utils.UserDataSPUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -223,6 +224,7 @@ public class HomeJobsTest extends JobTest {
         pull(refresh);
         until("first page", () -> adapter.getData().size() == 10);
         assertEquals("贴士12", ((HealthTipModel) adapter.getData().get(0)).getTipsTitle());
+        until("the pull finished", () -> refresh.getState() == RefreshState.None);
         rows.scrollToPosition(9);
         idle(100);
         drag(refresh, 380, 20);
