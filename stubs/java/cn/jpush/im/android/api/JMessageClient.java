@@ -179,9 +179,17 @@ public class JMessageClient {
             case "retract": {
                 JsonObject json = event.getAsJsonObject("message");
                 Message local = Conversation.findMessage(json.get("serverMessageId").getAsLong());
-                Message retracted = local != null ? local : Message.fromJson(json.toString());
-                retracted.retract();
-                post(new MessageRetractEvent(retracted));
+                if (local == null) {
+                    Message retracted = Message.fromJson(json.toString());
+                    retracted.retract();
+                    post(new MessageRetractEvent(retracted));
+                } else {
+                    // the screens read the local message on the main thread, so it changes there
+                    ImService.onMain(() -> {
+                        local.retract();
+                        post(new MessageRetractEvent(local));
+                    });
+                }
                 break;
             }
             case "command":
