@@ -411,8 +411,10 @@ public class FriendJobsTest extends JobTest {
         assertTrue(got(b, "command", "测试是否在线呢"));
         ViewPager pager = page.findViewById(R.id.view_pager);
 
-        tab(page, 1);
-        assertEquals(1, pager.getCurrentItem());
+        until("the report tab, once the friend's permissions are in", () -> { // till then: 正在获取权限设置
+            tab(page, 1);
+            return pager.getCurrentItem() == 1;
+        });
         tab(page, 3);
         assertTrue(toasted("对方未授权"));
         assertEquals(1, pager.getCurrentItem());
