@@ -300,7 +300,7 @@ public class ChatModuleJobsTest extends JobTest {
             return f != null && f.length() == hers.length;
         });
         // the server keeps a copy of what the fragment sent
-        String log = backend.db.table("chat_log").values().toString();
+        String log = rowsOf("chat_log").toString();
         assertTrue(log.contains("\"type\":\"img\"") && log.contains("\"type\":\"audio\""));
     }
 

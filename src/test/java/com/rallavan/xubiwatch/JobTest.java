@@ -81,6 +81,14 @@ public abstract class JobTest {
         return Robolectric.buildActivity(type, found[0]).setup().get();
     }
 
+    /** A copy of a stand-in table's rows, taken under its lock: the app's calls may write it meanwhile. */
+    protected static java.util.List<JsonObject> rowsOf(String table) {
+        java.util.Map<String, JsonObject> rows = backend.db.table(table);
+        synchronized (rows) {
+            return new java.util.ArrayList<>(rows.values());
+        }
+    }
+
     protected static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
     }

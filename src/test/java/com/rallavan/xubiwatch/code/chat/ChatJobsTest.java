@@ -197,7 +197,7 @@ public class ChatJobsTest extends JobTest {
     /** The messages the server stored from that user, oldest first. */
     static List<JsonObject> sent(JsonObject from) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject row : backend.db.table("immessage").values()) {
+        for (JsonObject row : rowsOf("immessage")) {
             if (row.get("from").getAsString().equals(im(from))) list.add(row.getAsJsonObject("message"));
         }
         list.sort((x, y) -> Long.compare(x.get("serverMessageId").getAsLong(), y.get("serverMessageId").getAsLong()));
@@ -533,7 +533,7 @@ public class ChatJobsTest extends JobTest {
     }
 
     static String callId(JsonObject user) {
-        for (JsonObject call : backend.db.table("imcall").values()) {
+        for (JsonObject call : rowsOf("imcall")) {
             if (call.getAsJsonArray("members").toString().contains("\"" + im(user) + "\"")) return call.get("callId").getAsString();
         }
         throw new AssertionError("no call of " + im(user));

@@ -92,7 +92,7 @@ public abstract class DoctorSteps extends JobTest {
 
     protected static List<JsonObject> rows(String table, String key, String value) {
         List<JsonObject> out = new java.util.ArrayList<>();
-        for (JsonObject o : backend.db.table(table).values()) {
+        for (JsonObject o : rowsOf(table)) {
             if (o.has(key) && !o.get(key).isJsonNull() && value.equals(o.get(key).getAsString())) out.add(o);
         }
         return out;

@@ -243,7 +243,7 @@ public class HomeJobsTest extends JobTest {
         TabHomeFragment home = home(start("13900001001", l -> { }));
         home.findViewById(R.id.ll_littleDoctor).performClick();
         WebView view = follow(WebActivity.class).findViewById(R.id.web_view);
-        List<JsonObject> published = new ArrayList<>(backend.db.table("questionnaire").values());
+        List<JsonObject> published = rowsOf("questionnaire");
         assertEquals(backend.url() + "/h5/survey/" + published.get(published.size() - 1).get("id").getAsString(),
                 shadowOf(view).getLastLoadedUrl());
 

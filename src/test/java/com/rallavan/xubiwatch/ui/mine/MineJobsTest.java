@@ -308,7 +308,7 @@ public class MineJobsTest extends JobTest {
         until("feedback sent", fb::isFinishing);
         toast("感谢您的宝贵意见");
         JsonObject sent = null;
-        for (JsonObject row : backend.db.table("feedback").values()) {
+        for (JsonObject row : rowsOf("feedback")) {
             if (row.get("userId").getAsString().equals(user(mobile).get("id").getAsString())) sent = row;
         }
         assertEquals("血压计连接不上", sent.get("textDesc").getAsString());
@@ -335,7 +335,7 @@ public class MineJobsTest extends JobTest {
         fb.onBackPressed();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
         assertTrue(fb.isFinishing());
-        for (JsonObject row : backend.db.table("feedback").values()) {
+        for (JsonObject row : rowsOf("feedback")) {
             assertFalse(row.get("userId").getAsString().equals(user(mobile).get("id").getAsString()));
         }
     }
@@ -604,7 +604,7 @@ public class MineJobsTest extends JobTest {
     static List<JsonObject> reminders(String mobile) {
         String id = user(mobile).get("id").getAsString();
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject r : backend.db.table("remind").values()) {
+        for (JsonObject r : rowsOf("remind")) {
             if (id.equals(r.get("userId").getAsString())) out.add(r);
         }
         return out;

@@ -302,7 +302,7 @@ public class RecordJobsTest extends JobTest {
 
     private List<JsonObject> records() {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject r : backend.db.table("health_record").values()) {
+        for (JsonObject r : rowsOf("health_record")) {
             if (r.get("userId").getAsString().equals(userId)) out.add(r);
         }
         return out;

@@ -331,7 +331,7 @@ public class ReportJobsTest extends JobTest {
         assertTrue(text, text.contains("最近一周是否有头晕、胸闷？是") && text.contains(at(-8, "15:00:00") + " 心率 120 偏高"));
         layout(list);
         assertEquals(View.INVISIBLE, list.getChildAt(0).findViewById(R.id.red_dot).getVisibility());
-        JsonObject stored = backend.db.table("doctor_report").values().stream()
+        JsonObject stored = rowsOf("doctor_report").stream()
                 .filter(r -> r.get("userId").getAsString().equals(id(me))).findFirst().get();
         assertEquals(1, stored.get("readed").getAsInt());
     }

@@ -153,7 +153,7 @@ public class WorkbenchJobsTest extends WorkbenchSteps {
         assertEquals(gid, rows("notice", "content", "明早八点空腹复查血糖").get(0).getAsJsonArray("gIds").get(0).getAsString());
         // the patients of the group read it in the group's chat
         String text = null;
-        for (JsonObject m : backend.db.table("immessage").values()) {
+        for (JsonObject m : rowsOf("immessage")) {
             JsonObject message = m.getAsJsonObject("message");
             if (gid.equals(message.get("targetId").getAsString())) {
                 text = message.getAsJsonObject("content").get("text").getAsString();

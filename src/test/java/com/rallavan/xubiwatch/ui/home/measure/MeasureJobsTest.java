@@ -145,7 +145,7 @@ public class MeasureJobsTest extends JobTest {
     private List<JsonObject> readings(String table, Predicate<JsonObject> which) {
         List<JsonObject> out = new ArrayList<>();
         synchronized (backend.db.table(table)) {
-            for (JsonObject r : backend.db.table(table).values()) {
+            for (JsonObject r : rowsOf(table)) {
                 if (userId.equals(r.get("userId").getAsString()) && which.test(r)) out.add(r);
             }
         }
