@@ -321,6 +321,7 @@ public class ReportJobsTest extends JobTest {
         String made = at(-7, "09:00:00");
         assertRows(doctor, R.id.recycle, List.of(row(made, made.substring(5, 7) + "月" + made.substring(8, 10) + "日 璧大夫报告")));
         RecyclerView list = doctor.findViewById(R.id.recycle);
+        until("the row laid out", () -> list.getChildCount() > 0);
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.red_dot).getVisibility());
 
         list.getChildAt(0).performClick();
