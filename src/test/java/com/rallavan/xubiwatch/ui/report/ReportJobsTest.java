@@ -315,6 +315,8 @@ public class ReportJobsTest extends JobTest {
         reading("reading_armband", me, at(-8, "15:00:00"), "heartRate", 120);
 
         ReportDoctorActivity doctor = open(main, 5, ReportDoctorActivity.class);
+        until("this week's load over (its wait dialog holds taps back)", () -> ShadowDialog.getLatestDialog() == null
+                || !ShadowDialog.getLatestDialog().isShowing());
         tap(doctor, R.id.iv_right);
         assertTrue(toasted("当前周只能查询到今日9:00"));
         tap(doctor, R.id.iv_left);
