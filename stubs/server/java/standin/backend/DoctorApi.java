@@ -97,20 +97,20 @@ public class DoctorApi {
 
     // ---- data helpers ----
 
-    private static String str(JsonObject o, String key) {
+    static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
-    private static boolean is(JsonObject o, String key, String value) {
+    static boolean is(JsonObject o, String key, String value) {
         return value != null && value.equals(str(o, key));
     }
 
-    private static String id(JsonObject o) {
+    static String id(JsonObject o) {
         return str(o, "id");
     }
 
-    private static boolean blank(String s) {
+    static boolean blank(String s) {
         return s == null || s.trim().isEmpty();
     }
 

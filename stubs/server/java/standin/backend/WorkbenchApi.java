@@ -14,8 +14,12 @@
 package standin.backend;
 
 import static standin.backend.DoctorApi.array;
+import static standin.backend.DoctorApi.blank;
+import static standin.backend.DoctorApi.id;
+import static standin.backend.DoctorApi.is;
 import static standin.backend.DoctorApi.now;
 import static standin.backend.DoctorApi.page;
+import static standin.backend.DoctorApi.str;
 import static standin.backend.DoctorApi.strings;
 
 import com.google.gson.JsonArray;
@@ -92,23 +96,6 @@ public class WorkbenchApi {
     }
 
     // ---- data helpers ----
-
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
-    }
-
-    private static boolean is(JsonObject o, String key, String value) {
-        return value != null && value.equals(str(o, key));
-    }
-
-    private static String id(JsonObject o) {
-        return str(o, "id");
-    }
-
-    private static boolean blank(String s) {
-        return s == null || s.trim().isEmpty();
-    }
 
     private List<JsonObject> rows(String table, java.util.function.Predicate<JsonObject> filter) {
         return b.doctor.rows(table, filter);
