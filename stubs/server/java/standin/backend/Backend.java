@@ -69,6 +69,8 @@ public class Backend extends NanoWSD {
         public JsonElement json;
         /** the logged-in user, for calls that need a token */
         public JsonObject user;
+        /** the caller's IP address */
+        public String remote;
 
         public JsonObject body() {
             return json != null && json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();
@@ -204,6 +206,14 @@ public class Backend extends NanoWSD {
         routes.add(new Route(method, pattern, handler, true));
     }
 
+    /** A call of the stand-in's own (the app makes none), taken only from this machine. */
+    public void local(String method, String pattern, Handler handler) {
+        open(method, pattern, r -> {
+            if (!java.net.InetAddress.getByName(r.remote).isLoopbackAddress()) throw new ApiError(403, "仅限本机调用");
+            return handler.handle(r);
+        });
+    }
+
     private final Map<String, Upload> files = new ConcurrentHashMap<>();
 
     /** Keeps an uploaded file and returns the absolute URL that serves it. */
@@ -299,6 +309,7 @@ public class Backend extends NanoWSD {
         Req req = new Req();
         req.method = session.getMethod().name();
         req.path = URLDecoder.decode(session.getUri(), "UTF-8");
+        req.remote = session.getRemoteIpAddress();
         req.headers.putAll(session.getHeaders());
         for (Map.Entry<String, List<String>> e : session.getParameters().entrySet()) {
             if (!e.getValue().isEmpty()) req.query.put(e.getKey(), e.getValue().get(0));

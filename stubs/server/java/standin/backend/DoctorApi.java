@@ -7,6 +7,8 @@
 //                  workUnit, expertise, resume, frontIdCard, reverseIdCard, expertCert, practiceCert, titleCert,
 //                  otherCert, status 0 in review|1 approved|2 refused, createTime}
 //                 an administrator approves (status 1, the user's type becomes "3", socket msgType 10000)
+//                 or refuses (status 2): review(); while the stand-in runs by itself, from this machine,
+//                 POST /standin/doctorApprove/{mobile} (?status=2 refuses)
 //   team          {name, introduction, chargeId, createTime}         chargeId: the doctor who created (leads) it
 //   teamMember    {teamId, doctorId, createTime}                     the leader is a member too
 //   teamApply     {teamId, chargeId, doctorId, kind "apply"|"invite", status 0 pending|1 agreed|2 refused, createTime}
@@ -49,6 +51,13 @@ public class DoctorApi {
         // registration
         b.route("GET", "/doctor/client/doctorApprove/notice", r -> notice(r.userId()));
         b.route("POST", "/doctor/client/doctorApprove/register", r -> register(r));
+        b.local("POST", "/standin/doctorApprove/{mobile}", r -> {
+            JsonObject u = db.userByMobile(r.str("mobile"));
+            if (u == null) throw new Backend.ApiError("用户不存在");
+            boolean approve = r.num("status", 1) == 1;
+            review(id(u), approve);
+            return approve ? "审核通过" : "审核未通过";
+        });
         // teams
         b.route("GET", "/doctor/client/team/toCreate", r -> toCreate(r.user));
         b.route("GET", "/doctor/client/team/created", r ->
@@ -283,6 +292,19 @@ public class DoctorApi {
         reg.addProperty("createTime", now());
         db.insert("doctorApprove", reg);
         return "提交成功";
+    }
+
+    /**
+     * The administrator's step (no screen of the app): approves (status 1; the user's type becomes "3" and the
+     * app hears it on its socket, msgType 10000) or refuses (status 2) the user's registration in review.
+     */
+    public void review(String userId, boolean approve) {
+        JsonObject reg = registration(userId);
+        if (reg == null || reg.get("status").getAsInt() != 0) throw new Backend.ApiError("没有审核中的医护注册申请");
+        reg.addProperty("status", approve ? 1 : 2);
+        if (!approve) return;
+        user(userId).addProperty("type", "3");
+        b.push(userId, Backend.map("msgType", 10000, "data", Backend.map("data", 3)));
     }
 
     /** A doctor's profile as DoctorInfoModel reads it. */

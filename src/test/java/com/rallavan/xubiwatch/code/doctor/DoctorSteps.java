@@ -40,10 +40,7 @@ public abstract class DoctorSteps extends JobTest {
 
     /** The administrator's step (no screen of the app): approves the user's registration; it becomes type "3". */
     protected static void approve(String userId) {
-        List<JsonObject> regs = rows("doctorApprove", "userId", userId);
-        regs.get(regs.size() - 1).addProperty("status", 1);
-        backend.db.table("user").get(userId).addProperty("type", "3");
-        backend.push(userId, Backend.GSON.fromJson("{msgType:10000,data:{data:3}}", JsonObject.class));
+        backend.doctor.review(userId, true);
     }
 
     /** A user whose registration as a doctor was approved. */
