@@ -51,6 +51,7 @@ import com.rallavan.xubiwatch.StartActivity;
 import com.rallavan.xubiwatch.model.LoginModel;
 import com.rallavan.xubiwatch.ui.chat.activity.InvitationActivity;
 import com.rallavan.xubiwatch.ui.login.LoginActivity;
+import com.rallavan.xubiwatch.ui.chat.FriendJobsTest;
 import com.rallavan.xubiwatch.ui.chat.fragment.ChatFragment;
 import com.rockerhieu.emojicon.emoji.Emojicon;
 import com.rallavan.xubiwatch.utils.UserDataSPUtil;
@@ -63,7 +64,6 @@ import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.roster.RosterEntry;
 import org.jivesoftware.smack.roster.packet.RosterPacket;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.File;
@@ -165,13 +165,14 @@ public class ChatModuleJobsTest extends JobTest {
     }
 
     @Test
-    public void addsAContactAndAnswersAnInvitation() throws Exception {
+    public void addsAContactFromTheChatTabAndChats() throws Exception {
         ChatPeer b = peer("13900160011");
-        online("13900160010");
+        MainActivity main = online("13900160010");
         String a = loginJid();
 
-        // A looks B up on the "new friends" screen and asks to add B; B agrees
-        AddContactActivity add = Robolectric.buildActivity(AddContactActivity.class).setup().get();
+        // from the chat tab, A looks B up on the "new friends" screen and asks to add B; B agrees
+        FriendJobsTest.chatTab(main, R.id.tv_add_contact);
+        AddContactActivity add = follow(AddContactActivity.class);
         add.findViewById(R.id.ll_click_search).performClick();
         ((EditText) add.findViewById(R.id.et_search)).setText(b.imId);
         add.findViewById(R.id.ll_result).performClick();
@@ -197,19 +198,32 @@ public class ChatModuleJobsTest extends JobTest {
         assertFalse(Robolectric.buildActivity(InvitationActivity.class, open).setup().get().isFinishing());
 
         // A accepts it on the "new friends" screen
-        AddContactActivity list = Robolectric.buildActivity(AddContactActivity.class).setup().get();
+        FriendJobsTest.chatTab(main, R.id.tv_add_contact);
+        AddContactActivity list = follow(AddContactActivity.class);
         View row = ((RecyclerView) list.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(1).itemView;
         assertEquals(b.nickName, text(row, R.id.tv_user_name));
         row.findViewById(R.id.tv_approved).performClick();
         until("B to see A", () -> b.entry(a) != null && b.entry(a).getType() == RosterPacket.ItemType.both);
         assertEquals(1, ChatDataBase.getInstance().dbChatContactDao().isExist(a, b.imId));
         assertEquals(1, histories().queryAll(a).get(0).getContactStatus());
+
+        // B's row opens B's page, which now offers only send; send opens the chat, and a text reaches B
+        row.findViewById(R.id.ll_item).performClick();
+        info = follow(UserInfoActivity.class);
+        assertEquals(View.VISIBLE, info.findViewById(R.id.ll_send).getVisibility());
+        assertEquals(View.GONE, info.findViewById(R.id.ll_delete).getVisibility());
+        info.findViewById(R.id.ll_send).performClick();
+        ChatActivity chat = follow(ChatActivity.class);
+        ((EditText) chat.findViewById(R.id.edit_chat_content)).setText("你好");
+        chat.findViewById(R.id.tv_chat_send).performClick();
+        until("B to get the text", () -> b.from(a, "words") != null);
+        assertEquals("你好", b.from(a, "words").getBody());
     }
 
     @Test
     public void searchingAnUnknownAccountFindsNobody() throws Exception {
-        online("13900160012");
-        AddContactActivity add = Robolectric.buildActivity(AddContactActivity.class).setup().get();
+        FriendJobsTest.chatTab(online("13900160012"), R.id.tv_add_contact);
+        AddContactActivity add = follow(AddContactActivity.class);
         add.findViewById(R.id.ll_click_search).performClick();
         ((EditText) add.findViewById(R.id.et_search)).setText("nobody");
         add.findViewById(R.id.ll_result).performClick();
@@ -302,28 +316,6 @@ public class ChatModuleJobsTest extends JobTest {
         // the server keeps a copy of what the fragment sent
         String log = rowsOf("chat_log").toString();
         assertTrue(log.contains("\"type\":\"img\"") && log.contains("\"type\":\"audio\""));
-    }
-
-    @Test
-    public void deletesAContact() throws Exception {
-        ChatPeer b = peer("13900160031");
-        MainActivity main = online("13900160030");
-        String a = loginJid();
-        b.presence(a, Presence.Type.subscribe);
-        until("the invitation", () -> histories().isExist(a, b.imId, 0) > 0);
-        SmackImpl.getInstance().acceptOrRefuseInviteUser(main, histories().queryAll(a).get(0), true);
-        until("B in A's roster", () -> SmackImpl.getInstance().getRoster().getEntry(ChatPeer.jid(b.imId)) != null);
-        Message hi = b.send(a, "words", "hi");
-        until("A to keep B's message", () -> stored(hi.getStanzaId()) != null);
-
-        UserInfoActivity.startActivity(main, ChatDataBase.getInstance().dbChatContactDao().queryByJidName(a, b.imId), false);
-        UserInfoActivity info = follow(UserInfoActivity.class);
-        info.findViewById(R.id.ll_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_sure).performClick();
-        assertEquals(0, ChatDataBase.getInstance().dbChatContactDao().isExist(a, b.imId));
-        assertNull(stored(hi.getStanzaId()));
-        until("B to leave A's roster", () -> SmackImpl.getInstance().getRoster().getEntry(ChatPeer.jid(b.imId)) == null);
-        until("B to lose A's presence", () -> b.hasPresence(a, Presence.Type.unsubscribed));
     }
 
     @Test

@@ -171,8 +171,8 @@ public class UserInfoActivity extends ChatBaseActivity implements View.OnClickLi
     }
 
     /**
-     * Picks the action buttons. Your own profile shows none, an existing contact shows send (hidden
-     * when opened from a chat) and delete, and anyone else shows only add.
+     * Picks the action buttons. Your own profile shows none, an existing contact shows only send
+     * (hidden when opened from a chat), and anyone else shows only add.
      */
     private void update() {
         String loginJidName = ChatSPUtil.getInstance().getString("LOGIN_JIDNAME", "");
@@ -187,7 +187,7 @@ public class UserInfoActivity extends ChatBaseActivity implements View.OnClickLi
             if (exist > 0) {
                 mLlAdd.setVisibility(View.GONE);
                 mLlSend.setVisibility(isFromChat ? View.GONE : View.VISIBLE);
-                mLlDelete.setVisibility(View.VISIBLE);
+                mLlDelete.setVisibility(View.GONE);
             } else {
                 mLlAdd.setVisibility(View.VISIBLE);
                 mLlSend.setVisibility(View.GONE);

@@ -130,7 +130,7 @@ public class FriendJobsTest extends JobTest {
         return main;
     }
 
-    static void chatTab(MainActivity main, int row) {
+    public static void chatTab(MainActivity main, int row) {
         ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(2);
         idle(100);
         main.findViewById(row).performClick();

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.pridevex.base.utils.BtnClickUtil;
+import com.rallavan.chat.ui.activity.AddContactActivity;
 import com.rallavan.xubiwatch.R;
 import com.rallavan.xubiwatch.baseclass.BaseFragment;
 import com.rallavan.xubiwatch.code.doctor.MyDoctorAndNurse;
@@ -12,7 +13,7 @@ import com.rallavan.xubiwatch.ui.chat.activity.NewFriendActivity;
 
 /**
  * Chat tab of the main screen: entries to the friend list, incoming friend requests, the IM
- * conversation list and the user's doctors.
+ * conversation list, the user's doctors and the XMPP chat module's contacts.
  */
 public class TabChatFragment extends BaseFragment {
 
@@ -25,6 +26,7 @@ public class TabChatFragment extends BaseFragment {
         findViewById(R.id.tv_new_friend).setOnClickListener(this::onViewClicked);
         findViewById(R.id.tv_conversation).setOnClickListener(this::onViewClicked);
         findViewById(R.id.tv_my_doctor).setOnClickListener(this::onViewClicked);
+        findViewById(R.id.tv_add_contact).setOnClickListener(this::onViewClicked);
     }
 
     private void onViewClicked(View view) {
@@ -45,6 +47,10 @@ public class TabChatFragment extends BaseFragment {
                 break;
             case R.id.tv_my_doctor:
                 startActivity(MyDoctorAndNurse.class);
+                break;
+            case R.id.tv_add_contact:
+                // The XMPP chat module's way in: its contact search and friend requests.
+                startActivity(AddContactActivity.class);
                 break;
         }
     }
