@@ -1,7 +1,5 @@
 package com.rallavan.xubiwatch.code.doctor;
 
-import com.rallavan.xubiwatch.http.OnError;
-
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -20,6 +18,7 @@ import com.rallavan.xubiwatch.baseclass.BaseActivity;
 import com.rallavan.xubiwatch.code.doctor.adapter.CustodyItemAdapter;
 import com.rallavan.xubiwatch.code.doctor.model.CustodyItemData;
 import com.rallavan.xubiwatch.code.doctor.model.DoctorInfoModel;
+import com.rallavan.xubiwatch.http.OnError;
 import com.kongzue.dialog.v3.WaitDialog;
 import com.rxjava.rxlife.RxLife;
 

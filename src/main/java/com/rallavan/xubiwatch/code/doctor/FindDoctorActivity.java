@@ -1,7 +1,5 @@
 package com.rallavan.xubiwatch.code.doctor;
 
-import com.rallavan.xubiwatch.http.OnError;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -23,6 +21,7 @@ import com.pridevex.base.glide.GlideApp;
 import com.rallavan.xubiwatch.R;
 import com.rallavan.xubiwatch.baseclass.BaseActivity;
 import com.rallavan.xubiwatch.code.doctor.model.DoctorInfoModel;
+import com.rallavan.xubiwatch.http.OnError;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;

@@ -1,7 +1,5 @@
 package com.rallavan.xubiwatch.code.doctor;
 
-import com.rallavan.xubiwatch.http.OnError;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -20,6 +18,7 @@ import com.rallavan.xubiwatch.code.doctor.even.PatientRefreshEvent;
 import com.rallavan.xubiwatch.code.doctor.group.CreateGroupActivity;
 import com.rallavan.xubiwatch.code.doctor.model.PatientModel;
 import com.rallavan.xubiwatch.code.utils.ClickNetListener;
+import com.rallavan.xubiwatch.http.OnError;
 import com.kongzue.dialog.v3.TipDialog;
 import com.kongzue.dialog.v3.WaitDialog;
 import com.rxjava.rxlife.RxLife;

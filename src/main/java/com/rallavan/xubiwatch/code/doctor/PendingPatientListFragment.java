@@ -1,7 +1,5 @@
 package com.rallavan.xubiwatch.code.doctor;
 
-import com.rallavan.xubiwatch.http.OnError;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -21,6 +19,7 @@ import com.rallavan.xubiwatch.baseclass.BaseFragment;
 import com.rallavan.xubiwatch.code.doctor.adapter.PendingPatientListAdapter;
 import com.rallavan.xubiwatch.code.doctor.even.PatientRefreshEvent;
 import com.rallavan.xubiwatch.code.doctor.model.PendingPatientModel;
+import com.rallavan.xubiwatch.http.OnError;
 import com.rallavan.xubiwatch.http.socket.SocketMessageManager;
 import com.google.gson.Gson;
 import com.kongzue.dialog.v3.WaitDialog;

@@ -1,7 +1,5 @@
 package com.rallavan.xubiwatch.ui.device;
 
-import com.rallavan.xubiwatch.http.OnError;
-
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
 import android.content.Context;
@@ -46,6 +44,7 @@ import com.rallavan.xubiwatch.event.BleStatusEvent;
 import com.rallavan.xubiwatch.event.ConnectionEvent;
 import com.rallavan.xubiwatch.event.ConnectionStatusEvent;
 import com.rallavan.xubiwatch.event.RefreshDeviceEvent;
+import com.rallavan.xubiwatch.http.OnError;
 import com.rallavan.xubiwatch.model.VersionModel;
 import com.rallavan.xubiwatch.ui.device.adapter.DurationTimeAdapter;
 import com.rallavan.xubiwatch.ui.device.adapter.SetUpDynamicMeasurementAdapter;

@@ -1,7 +1,5 @@
 package com.rallavan.xubiwatch.ui.login;
 
-import com.rallavan.xubiwatch.http.OnError;
-
 import android.os.Bundle;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -28,6 +26,7 @@ import com.rallavan.xubiwatch.code.chat.JMessageManager;
 import com.rallavan.xubiwatch.common.CommMessage;
 import com.rallavan.xubiwatch.database.AppDataBase;
 import com.rallavan.xubiwatch.database.model.DeviceModel;
+import com.rallavan.xubiwatch.http.OnError;
 import com.rallavan.xubiwatch.http.socket.WebSocket;
 import com.rallavan.xubiwatch.model.InternetDeviceInfoModel;
 import com.rallavan.xubiwatch.model.LoginModel;

@@ -1,7 +1,5 @@
 package com.rallavan.xubiwatch.code.doctor.group;
 
-import com.rallavan.xubiwatch.http.OnError;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -24,6 +22,7 @@ import com.rallavan.xubiwatch.code.doctor.even.TeamDoctorRefreshEvent;
 import com.rallavan.xubiwatch.code.doctor.model.MedicalGroupModel;
 import com.rallavan.xubiwatch.code.doctor.model.NewMedicalGroupDoctorModel;
 import com.rallavan.xubiwatch.code.doctor.model.NewMedicalGroupPatientModel;
+import com.rallavan.xubiwatch.http.OnError;
 import com.google.gson.Gson;
 import com.kongzue.dialog.v3.TipDialog;
 import com.kongzue.dialog.v3.WaitDialog;

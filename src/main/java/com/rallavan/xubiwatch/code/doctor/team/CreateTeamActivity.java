@@ -1,7 +1,5 @@
 package com.rallavan.xubiwatch.code.doctor.team;
 
-import com.rallavan.xubiwatch.http.OnError;
-
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -10,6 +8,7 @@ import android.widget.TextView;
 
 import com.rallavan.xubiwatch.R;
 import com.rallavan.xubiwatch.baseclass.BaseActivity;
+import com.rallavan.xubiwatch.http.OnError;
 import com.kongzue.dialog.v3.WaitDialog;
 import com.rxjava.rxlife.RxLife;
 

@@ -1,7 +1,5 @@
 package com.rallavan.xubiwatch.code.doctor.team;
 
-import com.rallavan.xubiwatch.http.OnError;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -20,6 +18,7 @@ import com.rallavan.xubiwatch.R;
 import com.rallavan.xubiwatch.baseclass.BaseActivity;
 import com.rallavan.xubiwatch.code.doctor.model.TeamModel;
 import com.rallavan.xubiwatch.code.doctor.workbench.model.CheckCreateTeamModel;
+import com.rallavan.xubiwatch.http.OnError;
 import com.kongzue.dialog.v3.WaitDialog;
 import com.rxjava.rxlife.RxLife;
 

@@ -1,7 +1,5 @@
 package com.rallavan.xubiwatch.code.doctor.team;
 
-import com.rallavan.xubiwatch.http.OnError;
-
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -18,6 +16,7 @@ import com.rallavan.xubiwatch.R;
 import com.rallavan.xubiwatch.baseclass.BaseActivity;
 import com.rallavan.xubiwatch.code.doctor.adapter.InviteADoctorToJoinAdapter;
 import com.rallavan.xubiwatch.code.doctor.model.InviteADoctorToJoinDoctorModel;
+import com.rallavan.xubiwatch.http.OnError;
 import com.kongzue.dialog.util.DialogSettings;
 import com.kongzue.dialog.v3.MessageDialog;
 import com.kongzue.dialog.v3.TipDialog;

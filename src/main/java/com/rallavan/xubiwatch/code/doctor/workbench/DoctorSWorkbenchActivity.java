@@ -1,7 +1,5 @@
 package com.rallavan.xubiwatch.code.doctor.workbench;
 
-import com.rallavan.xubiwatch.http.OnError;
-
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -31,6 +29,7 @@ import com.rallavan.xubiwatch.code.doctor.workbench.model.GroupToPatientInfoMode
 import com.rallavan.xubiwatch.code.doctor.workbench.presenter.IPatientMessage;
 import com.rallavan.xubiwatch.code.doctor.workbench.presenter.PatientMessagePresenter;
 import com.rallavan.xubiwatch.code.doctor.workbench.presenter.TeamIdManager;
+import com.rallavan.xubiwatch.http.OnError;
 import com.kongzue.dialog.interfaces.OnMenuItemClickListener;
 import com.kongzue.dialog.util.DialogSettings;
 import com.kongzue.dialog.v3.BottomMenu;

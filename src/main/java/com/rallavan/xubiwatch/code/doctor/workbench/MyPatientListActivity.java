@@ -1,7 +1,5 @@
 package com.rallavan.xubiwatch.code.doctor.workbench;
 
-import com.rallavan.xubiwatch.http.OnError;
-
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -23,6 +21,7 @@ import com.rallavan.xubiwatch.code.doctor.workbench.model.PatientListModelParent
 import com.rallavan.xubiwatch.code.doctor.workbench.model.PatientListModelParentParent;
 import com.rallavan.xubiwatch.code.doctor.workbench.model.SelectPatientGroupNotificationModel;
 import com.rallavan.xubiwatch.code.doctor.workbench.presenter.TeamIdManager;
+import com.rallavan.xubiwatch.http.OnError;
 import com.rallavan.xubiwatch.http.socket.SocketMessageManager;
 import com.kongzue.dialog.v3.TipDialog;
 import com.kongzue.dialog.v3.WaitDialog;

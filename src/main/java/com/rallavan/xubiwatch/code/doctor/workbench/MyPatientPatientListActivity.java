@@ -1,7 +1,5 @@
 package com.rallavan.xubiwatch.code.doctor.workbench;
 
-import com.rallavan.xubiwatch.http.OnError;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,6 +14,7 @@ import com.rallavan.xubiwatch.code.doctor.workbench.adapter.MyPatientPatientList
 import com.rallavan.xubiwatch.code.doctor.workbench.model.PatientListModelChild;
 import com.rallavan.xubiwatch.code.doctor.workbench.model.PatientListModelParent;
 import com.rallavan.xubiwatch.code.doctor.workbench.presenter.TeamIdManager;
+import com.rallavan.xubiwatch.http.OnError;
 import com.kongzue.dialog.v3.TipDialog;
 import com.kongzue.dialog.v3.WaitDialog;
 import com.rxjava.rxlife.RxLife;

@@ -1,7 +1,5 @@
 package com.rallavan.xubiwatch.code.doctor.workbench;
 
-import com.rallavan.xubiwatch.http.OnError;
-
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -22,6 +20,7 @@ import com.rallavan.xubiwatch.baseclass.BaseActivity;
 import com.rallavan.xubiwatch.code.doctor.workbench.adapter.PatientAlertListAdapter;
 import com.rallavan.xubiwatch.code.doctor.workbench.model.PatientAlertListModel;
 import com.rallavan.xubiwatch.code.doctor.workbench.presenter.TeamIdManager;
+import com.rallavan.xubiwatch.http.OnError;
 import com.rallavan.xubiwatch.ui.alarm.AlarmListActivity;
 import com.rallavan.xubiwatch.utils.TimeUtil;
 import com.rallavan.xubiwatch.widget.datedialog.SelectDateDialog;

@@ -1,7 +1,5 @@
 package com.rallavan.xubiwatch.code.doctor.workbench;
 
-import com.rallavan.xubiwatch.http.OnError;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -20,6 +18,7 @@ import com.rallavan.xubiwatch.code.chat.BigImageActivity;
 import com.rallavan.xubiwatch.code.doctor.workbench.adapter.FillInTheTreatmentProposalAdapter;
 import com.rallavan.xubiwatch.code.doctor.workbench.adapter.ImageAdapter;
 import com.rallavan.xubiwatch.code.doctor.workbench.model.FillInTheTreatmentProposalModel;
+import com.rallavan.xubiwatch.http.OnError;
 import com.kongzue.dialog.v3.CustomDialog;
 import com.kongzue.dialog.v3.TipDialog;
 import com.kongzue.dialog.v3.WaitDialog;

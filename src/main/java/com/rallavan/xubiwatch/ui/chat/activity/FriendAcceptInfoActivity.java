@@ -1,7 +1,5 @@
 package com.rallavan.xubiwatch.ui.chat.activity;
 
-import com.rallavan.xubiwatch.http.OnError;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,6 +16,7 @@ import cn.jpush.im.api.BasicCallback;
 import com.pridevex.base.utils.Toastor;
 import com.rallavan.xubiwatch.R;
 import com.rallavan.xubiwatch.baseclass.BaseActivity;
+import com.rallavan.xubiwatch.http.OnError;
 import com.rallavan.xubiwatch.model.chat.InvitationUserModel;
 import com.rallavan.xubiwatch.utils.XWViewUtil;
 import com.kongzue.dialog.v3.WaitDialog;

@@ -1,7 +1,5 @@
 package com.rallavan.xubiwatch.ui.chat.activity;
 
-import com.rallavan.xubiwatch.http.OnError;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -27,6 +25,7 @@ import com.rallavan.chat.util.ChatSPUtil;
 import com.rallavan.chat.widget.SwipeMenuLayout;
 import com.rallavan.xubiwatch.R;
 import com.rallavan.xubiwatch.baseclass.BaseActivity;
+import com.rallavan.xubiwatch.http.OnError;
 import com.rallavan.xubiwatch.model.chat.AddFriendInvitationModel;
 import com.rallavan.xubiwatch.utils.UserDataSPUtil;
 import com.kongzue.dialog.v3.WaitDialog;

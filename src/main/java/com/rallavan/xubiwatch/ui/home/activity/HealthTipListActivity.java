@@ -1,7 +1,5 @@
 package com.rallavan.xubiwatch.ui.home.activity;
 
-import com.rallavan.xubiwatch.http.OnError;
-
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,6 +14,7 @@ import com.pridevex.base.utils.BtnClickUtil;
 import com.rallavan.xubiwatch.R;
 import com.rallavan.xubiwatch.baseclass.BaseActivity;
 import com.rallavan.xubiwatch.database.model.HealthTipModel;
+import com.rallavan.xubiwatch.http.OnError;
 import com.rallavan.xubiwatch.ui.home.adapter.HealthTipListAdapter;
 import com.kongzue.dialog.v3.WaitDialog;
 import com.rxjava.rxlife.RxLife;

@@ -1,7 +1,5 @@
 package com.rallavan.xubiwatch.ui.mine.activity;
 
-import com.rallavan.xubiwatch.http.OnError;
-
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -20,6 +18,7 @@ import com.rallavan.xubiwatch.R;
 import com.rallavan.xubiwatch.baseclass.BaseActivity;
 import com.rallavan.xubiwatch.common.ChatComm;
 import com.rallavan.xubiwatch.event.UploadDataEvent;
+import com.rallavan.xubiwatch.http.OnError;
 import com.rallavan.xubiwatch.model.ItemModel;
 import com.rallavan.xubiwatch.model.RemindModel;
 import com.rallavan.xubiwatch.ui.dialog.BottomTopListDialog;

@@ -1,7 +1,5 @@
 package com.rallavan.xubiwatch.ui.record.fragment;
 
-import com.rallavan.xubiwatch.http.OnError;
-
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -25,6 +23,7 @@ import com.pridevex.base.widget.roundview.RoundTextView;
 import com.rallavan.xubiwatch.R;
 import com.rallavan.xubiwatch.baseclass.BaseFragment;
 import com.rallavan.xubiwatch.event.RefreshHealthRecordEvent;
+import com.rallavan.xubiwatch.http.OnError;
 import com.rallavan.xubiwatch.model.ChemicalTestDetailModel;
 import com.rallavan.xubiwatch.model.HealthCheckUpDetailModel;
 import com.rallavan.xubiwatch.model.HealthRecordDetailModel;

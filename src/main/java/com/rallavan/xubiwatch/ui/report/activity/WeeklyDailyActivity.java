@@ -1,7 +1,5 @@
 package com.rallavan.xubiwatch.ui.report.activity;
 
-import com.rallavan.xubiwatch.http.OnError;
-
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,6 +23,7 @@ import com.pridevex.base.widget.commonadapter.viewholders.RecyclerViewHolder;
 import com.rallavan.xubiwatch.R;
 import com.rallavan.xubiwatch.baseclass.BaseActivity;
 import com.rallavan.xubiwatch.common.AlarmComm;
+import com.rallavan.xubiwatch.http.OnError;
 import com.rallavan.xubiwatch.model.ItemModel;
 import com.rallavan.xubiwatch.model.ItemModelT;
 import com.rallavan.xubiwatch.model.alarm.ArmbandModel;
