@@ -609,7 +609,7 @@ public class ChatJobsTest extends JobTest {
     }
 
     @Test
-    public void job61_callsRefused() throws Exception {
+    public void job61_callsRefusedOrHungUpWhileRinging() throws Exception {
         grant("android.permission.RECORD_AUDIO", "android.permission.CAMERA");
         JsonObject patient = other("13800612002");
         MainActivity main = launchDoctor("13800612001");
@@ -634,5 +634,16 @@ public class ChatJobsTest extends JobTest {
         outgoing.pause().stop().destroy();
         until("call record", () -> rows(chat).contains("通话未接听"));
         until("record sent", () -> sent(doctor).size() == 1);
+
+        // the doctor calls again and hangs up while it rings
+        tap(chat, R.id.iv_chat_more);
+        chat.getChildFragmentManager().findFragmentByTag("more").getView().findViewById(R.id.iv_chat_voice_call).performClick();
+        ActivityController<CallingActivity> ringing = show(CallingActivity.class);
+        assertTrue(got(patient, "call", "invite"));
+        assertEquals(View.VISIBLE, ringing.get().findViewById(R.id.end_call).getVisibility());
+        ringing.get().findViewById(R.id.end_call).performClick();
+        until("hung up", ringing.get()::isFinishing);
+        assertTrue(got(patient, "call", "hangup"));
+        ringing.pause().stop().destroy();
     }
 }
