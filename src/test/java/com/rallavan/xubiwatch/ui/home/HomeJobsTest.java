@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -82,6 +83,13 @@ public class HomeJobsTest extends JobTest {
         return (ViewGroup) ((ViewGroup) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
     }
 
+    /** Whether the view is drawn, all of it, within the bar as the screen shows them. */
+    public static boolean drawnIn(View bar, View view) {
+        Rect barRect = new Rect(), viewRect = new Rect();
+        return bar.getGlobalVisibleRect(barRect) && view.getGlobalVisibleRect(viewRect)
+                && viewRect.width() == view.getWidth() && viewRect.height() == view.getHeight() && barRect.contains(viewRect);
+    }
+
     static void tab(MainActivity main, int index) {
         tabs(main).getChildAt(index).performClick();
         idle(100);
@@ -107,6 +115,8 @@ public class HomeJobsTest extends JobTest {
         until("socket open", () -> backend.online(id));
         View chatTip = tabs(main).getChildAt(2).findViewById(R.id.tv_tip);
         until("unread badge", () -> chatTip.getVisibility() == View.VISIBLE);
+        idle(100);
+        assertTrue("the dot is drawn inside the tab bar", drawnIn(tabs(main), chatTip));
 
         Dialog prompt = dialog();
         assertEquals("为更好的提供即时通讯、蓝牙服务，需要完成权限优化", text(prompt.getWindow().getDecorView(), R.id.tv_content));

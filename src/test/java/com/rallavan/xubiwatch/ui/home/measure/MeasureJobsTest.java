@@ -46,6 +46,7 @@ import com.rallavan.xubiwatch.timer.TimerTaskService;
 import com.rallavan.xubiwatch.ui.alarm.AlarmDetailsActivity;
 import com.rallavan.xubiwatch.ui.device.DeviceInfoActivity;
 import com.rallavan.xubiwatch.ui.device.adapter.DeviceAdapter;
+import com.rallavan.xubiwatch.ui.home.HomeJobsTest;
 import com.rallavan.xubiwatch.ui.home.TabHomeFragment;
 import com.rallavan.xubiwatch.ui.home.activity.RealTimeDataActivity;
 import com.rallavan.xubiwatch.ui.home.activity.RealTimeRecordListActivity;
@@ -476,6 +477,8 @@ public class MeasureJobsTest extends JobTest {
         until("the alarm rung (muted: vibration only)", () -> shadowOf(vibrator).getMilliseconds() == 300);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
         assertEquals(View.VISIBLE, tabs.getChildAt(1).findViewById(R.id.tv_tip).getVisibility()); // the report tab's dot
+        idle(100);
+        assertTrue("the report tab's dot is drawn inside the bar", HomeJobsTest.drawnIn(tabs, tabs.getChildAt(1).findViewById(R.id.tv_tip)));
 
         band.setReadings(165, 101, 80, 97, 365); // two values out: the alarm dialog
         idle(10_000); // the screen reads again ten seconds after a reading
