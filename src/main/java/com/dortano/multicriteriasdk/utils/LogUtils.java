@@ -252,6 +252,7 @@ public class LogUtils {
                 bufWriter.newLine();
                 bufWriter.close();
                 filerWriter.close();
+                bufReader.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
