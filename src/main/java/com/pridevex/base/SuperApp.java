@@ -8,6 +8,7 @@ import com.pridevex.base.utils.AppExceptionUtil;
 import com.pridevex.base.utils.PhoneUtil;
 import com.pridevex.base.xlog.ChrisBorderFormatter;
 import com.elvishew.xlog.LogConfiguration;
+import com.elvishew.xlog.LogLevel;
 import com.elvishew.xlog.XLog;
 import com.elvishew.xlog.printer.AndroidPrinter;
 import com.elvishew.xlog.printer.Printer;
@@ -60,7 +61,7 @@ public class SuperApp extends Application {
     private void initXLog() {
         LogConfiguration config =
                 new LogConfiguration.Builder()  //log输出配置
-                        .logLevel(Integer.MAX_VALUE)  //指定日志级别，低于该级别的日志将不会被打印
+                        .logLevel(LogLevel.ALL)  //指定日志级别，低于该级别的日志将不会被打印
                         .tag("XLOG")  // 统一的全局日志标签，并非单条日志的，而是输出目标的
                         .st(2)  // 设置要显示的线程堆栈信息数量
                         .b()  //启用边框
