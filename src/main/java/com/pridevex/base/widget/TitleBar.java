@@ -228,7 +228,7 @@ public class TitleBar extends ViewGroup {
         int barSpec = MeasureSpec.makeMeasureSpec(mBarHeight, MeasureSpec.EXACTLY);
 
         // The back icon is a square as tall as the bar.
-        measureChild(mLeftImageView, MeasureSpec.makeMeasureSpec(mBarHeight, MeasureSpec.EXACTLY), barSpec);
+        mLeftImageView.measure(MeasureSpec.makeMeasureSpec(mBarHeight, MeasureSpec.EXACTLY), barSpec);
         mRightLayout.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST), barSpec);
         int leftWidth = mLeftImageView.getVisibility() == GONE ? 0 : mLeftImageView.getMeasuredWidth();
         // The title gets the same room on both sides, so it stays centred on the bar.
