@@ -91,6 +91,9 @@ public class UltraViewPager extends FrameLayout {
      * Wraps the adapter (for looping, page width and item margins) and shows its first page.
      */
     public void setAdapter(PagerAdapter adapter) {
+        if (loopAdapter != null) {
+            loopAdapter.adapter.unregisterDataSetObserver(loopAdapter.observer);
+        }
         loopAdapter = new LoopAdapter(adapter);
         viewPager.setAdapter(loopAdapter);
         viewPager.setCurrentItem(loopAdapter.getStartPosition(), false);
@@ -250,17 +253,25 @@ public class UltraViewPager extends FrameLayout {
      */
     private class LoopAdapter extends PagerAdapter {
         private final PagerAdapter adapter;
+        private DataSetObserver observer;
+        private int lastRealCount;
 
         LoopAdapter(PagerAdapter adapter) {
             this.adapter = adapter;
-            adapter.registerDataSetObserver(new DataSetObserver() {
+            lastRealCount = adapter.getCount();
+            adapter.registerDataSetObserver(observer = new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
+                    if (infiniteLoop && lastRealCount < 2 && getRealCount() > 1) {
+                        viewPager.setCurrentItem(getStartPosition(), false);
+                    }
+                    lastRealCount = getRealCount();
                     if (indicator != null) {
                         indicator.requestLayout();
                         indicator.invalidate();
                     }
+                    startAutoScroll();
                 }
             });
         }
