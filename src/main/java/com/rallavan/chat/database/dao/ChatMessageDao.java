@@ -455,6 +455,9 @@ public class ChatMessageDao {
                                                     String status) {
         DbVideoCallModel videoCallModel = new Gson().fromJson(chatMessage.getContent(),
             DbVideoCallModel.class);
+        if (videoCallModel == null) {
+            return;
+        }
         videoCallModel.setType(type);
         videoCallModel.setStatus(status);
         String content = new Gson().toJson(videoCallModel);
@@ -517,6 +520,9 @@ public class ChatMessageDao {
 
         DbVideoCallModel videoCallModel = new Gson().fromJson(chatMessage.getContent(),
                 DbVideoCallModel.class);
+        if (videoCallModel == null) {
+            return;
+        }
 
         videoCallModel.setType(type);
         videoCallModel.setStatus(status);
