@@ -90,6 +90,9 @@ public class ChatTargetDao {
         // tagId is the JID name; only istop changes.
         String loginJidName = ChatSPUtil.getInstance().getString("LOGIN_JIDNAME", "");
         DBChatTargetEntity target = ChatDataBase.getInstance().dbChatTargetDao().queryTarget(loginJidName, tagId);
+        if (target == null) {
+            return;
+        }
 
         target.setIstop(istop);
 
@@ -159,6 +162,9 @@ public class ChatTargetDao {
         String loginJidName = ChatSPUtil.getInstance().getString("LOGIN_JIDNAME", "");
 
         DBChatTargetEntity DBChatTargetEntity = ChatDataBase.getInstance().dbChatTargetDao().queryTarget(loginJidName, user.getJidName());
+        if (DBChatTargetEntity == null) {
+            return;
+        }
         DBChatTargetEntity.setType(user.getType());
 
         DBChatTargetEntity.setGroupNick(user.getGroupNick());
