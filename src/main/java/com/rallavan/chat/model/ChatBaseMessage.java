@@ -175,6 +175,7 @@ public class ChatBaseMessage implements Parcelable {
         dest.writeString(this.type);
         dest.writeInt(this.status);
         dest.writeLong(this.receiveTime);
+        dest.writeLong(this.sendTime);
         dest.writeString(this.stanzaId);
     }
 
@@ -191,6 +192,7 @@ public class ChatBaseMessage implements Parcelable {
         this.type = in.readString();
         this.status = in.readInt();
         this.receiveTime = in.readLong();
+        this.sendTime = in.readLong();
         this.stanzaId = in.readString();
     }
 
