@@ -107,7 +107,7 @@ public class ChatMessageVoice extends ChatMessage {
                 stopVoicePlay(listener);
                 return;
             } else {
-                stopVoicePlay(listener);
+                listener.getVoiceMessage().stopVoicePlay(listener);
             }
         }
         // The animation target is the iv_chat_voice child when present, otherwise the tapped view.
@@ -191,6 +191,7 @@ public class ChatMessageVoice extends ChatMessage {
                 return;
             } else {
                 Toast.makeText(context, "正在下载", Toast.LENGTH_SHORT).show();
+                stopVoicePlay(itemListener);
             }
             // Splits localurl at the last '/'. For example, ".../file/voice/123.amr" gives path
             // ".../file/voice" and name "123.amr". localurl must contain a '/'; an empty one makes
