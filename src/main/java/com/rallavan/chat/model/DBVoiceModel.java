@@ -29,6 +29,7 @@ public class DBVoiceModel implements Parcelable {
         type = in.readString();
         status = in.readString();
         acttype = in.readString();
+        localurl = in.readString();
     }
 
     /**
@@ -114,6 +115,7 @@ public class DBVoiceModel implements Parcelable {
         dest.writeString(type);
         dest.writeString(status);
         dest.writeString(acttype);
+        dest.writeString(localurl);
     }
 
     public static final Creator<DBVoiceModel> CREATOR = new Creator<DBVoiceModel>() {
