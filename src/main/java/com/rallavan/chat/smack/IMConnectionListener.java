@@ -34,6 +34,12 @@ public class IMConnectionListener implements ConnectionListener {
             if (StreamError.Condition.conflict == error.getCondition()) {
                 SmackImpl.getInstance().callOnConnectionClosedOnConflict();
                 Logger.i("<XMPP> connection Conflict");
+            } else {
+                Logger.i("<XMPP> connection closed error");
+                SmackImpl.getInstance().logout();
+                SmackImpl.getInstance().closeConnection();
+                // 状态回调
+                EventBus.getDefault().post(new LoginEvent(false));
             }
         } else {
             Logger.i("<XMPP> connection closed error");
