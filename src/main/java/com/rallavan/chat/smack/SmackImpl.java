@@ -140,6 +140,9 @@ public class SmackImpl implements Smack {
     @Override
     public boolean login(String username, String password) throws RuntimeException {
 
+        if (xmpptcpConnection != null && xmpptcpConnection.isConnected()) {
+            xmpptcpConnection.disconnect();
+        }
         createConnection(username, password);
 
         if (null == xmpptcpConnection)
@@ -352,7 +355,10 @@ public class SmackImpl implements Smack {
                         Logger.i("<SEND> group chat message: " + msg.toXML("").toString());
                         break;
                     default:
-                        break;
+                        if (null != listener) {
+                            listener.sendFailure();
+                        }
+                        return;
                 }
                 if (null != listener) {
                     listener.sendSuccess();
@@ -507,8 +513,12 @@ public class SmackImpl implements Smack {
             if (yc == null)
                 return state;
             BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()));
-            String strFlag = in.readLine();
-            in.close();
+            String strFlag;
+            try {
+                strFlag = in.readLine();
+            } finally {
+                in.close();
+            }
             System.out.println("strFlag" + strFlag);
 
             if (strFlag.indexOf("type=\"unavailable\"") >= 0) {
