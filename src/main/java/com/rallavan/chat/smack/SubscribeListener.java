@@ -126,6 +126,7 @@ public class SubscribeListener implements StanzaListener {
                 .setPriority(Notification.PRIORITY_MAX)
                 .setTicker(ticket)
                 .sendNotificationCompat(100, "好友申请", ticket, ChatSDK.getAppIcon(), largeIcon);
+        GlideApp.with(ChatSDK.getContext()).clear(futureTarget);
     }
 
 }
