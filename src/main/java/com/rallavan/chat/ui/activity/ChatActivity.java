@@ -448,7 +448,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
                             if (perMsgCount > curretMsgCount) {
                                 queryMsgCount = curretMsgCount;
                                 displayPosition(curretMsgCount % stepCount);
-                            } else if (perMsgCount < curretMsgCount) {
+                            } else if (perMsgCount <= curretMsgCount) {
                                 queryMsgCount = perMsgCount;
                                 displayPosition(stepCount);
                             }
@@ -896,12 +896,12 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
         } else {
             int endIndex = Selection.getSelectionEnd(editChatContent.getText());
             int startIndex = editChatContent.getSelectionStart();
-            // Deletes backwards from the cursor. When the char before it is above 0xafc8, two
-            // chars are removed, otherwise one. Nothing happens at position 0. The char is looked
+            // Deletes backwards from the cursor. When the char before it is the low half of a
+            // surrogate pair, two chars are removed, otherwise one. Nothing happens at position 0. The char is looked
             // up at the selection start but the deletion counts back from the selection end.
             if (startIndex > 0) {
                 char lastCharacter = text.substring(startIndex - 1, startIndex).toCharArray()[0];
-                if (lastCharacter > 0xafc8) {
+                if (Character.isLowSurrogate(lastCharacter) && endIndex >= 2) {
                     editChatContent.getText().delete(endIndex - 2, endIndex);
                 } else {
                     editChatContent.getText().delete(endIndex - 1, endIndex);
