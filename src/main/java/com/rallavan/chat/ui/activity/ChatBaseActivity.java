@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.rallavan.chat.R;
 import com.rallavan.chat.event.RouteToLoginEvent;
@@ -45,7 +46,8 @@ public class ChatBaseActivity extends AppCompatActivity {
             intentFilter.addAction("com.rallavan.chat.broadcast.otherlogin");
             // Registered only while resumed, so only the foreground activity reacts to the
             // other-login broadcast.
-            registerReceiver(otherLoginBroadcastReceiver, intentFilter);
+            ContextCompat.registerReceiver(this, otherLoginBroadcastReceiver, intentFilter,
+                    ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 
