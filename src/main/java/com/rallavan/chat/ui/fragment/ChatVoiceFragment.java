@@ -25,6 +25,7 @@ import com.rallavan.chat.util.AudioManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Hold-to-record voice panel. A long press sets mReady and calls record(). AudioManager then calls
@@ -211,6 +212,16 @@ public class ChatVoiceFragment extends Fragment implements AudioManager.AudioSta
         initData();
     }
 
+    @Override
+    public void onDestroyView() {
+        mhandler.removeCallbacksAndMessages(null);
+        if (mAudioManager != null && (mReady || isRecording)) {
+            mAudioManager.cancel();
+        }
+        reset();
+        super.onDestroyView();
+    }
+
     private void initData() {
         tv_chat_voice_state.setText("按住说话");
         fl_chat_voice_delete.setVisibility(View.GONE);
@@ -323,6 +334,23 @@ public class ChatVoiceFragment extends Fragment implements AudioManager.AudioSta
                         } else {
                             reset();
                         }
+                        break;
+                    case MotionEvent.ACTION_CANCEL:
+                        if (buttonRecord != null) {
+                            buttonRecord.actionUp();
+                        }
+                        if (leftDrawable != null && rightDrawable != null) {
+                            leftDrawable.stop();
+                            rightDrawable.stop();
+                        }
+                        iv_chat_voice_anim_left.setBackgroundResource(R.drawable.ph_icon_chat_voice_left1);
+                        iv_chat_voice_anim_right.setBackgroundResource(R.drawable.ph_icon_chat_voice_right1);
+                        mhandler.removeMessages(MSG_DIALOG_COUNTDOWN_END);
+                        mhandler.removeMessages(MSG_DIALOG_TIME);
+                        if (mReady) {
+                            mAudioManager.cancel();
+                        }
+                        reset();
                         break;
                 }
                 return false;
@@ -471,6 +499,7 @@ public class ChatVoiceFragment extends Fragment implements AudioManager.AudioSta
      */
     public static String second2date(int second) {
         SimpleDateFormat formatter = new SimpleDateFormat("m:ss");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date date = new Date(second * 1000);
         return formatter.format(date);
     }
