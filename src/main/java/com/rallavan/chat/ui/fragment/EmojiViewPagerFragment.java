@@ -113,6 +113,7 @@ public class EmojiViewPagerFragment extends Fragment implements AdapterView.OnIt
      */
     private void initViewPager() {
         // Builds one grid page and one dot per page.
+        views.clear();
         for(int i = 0; i < getPagerCount(); ++i) {
             views.add(getViewPagerItem(i));
 
