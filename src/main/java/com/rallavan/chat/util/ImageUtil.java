@@ -118,6 +118,14 @@ public class ImageUtil {
             e.printStackTrace();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return result;
@@ -309,16 +317,19 @@ public class ImageUtil {
         int options = 100;
         // maxSize is in KB and integer division is used, so up to maxSize*1024+1023 bytes passes.
         // Each pass drops quality by 10 from 100.
-        while ((baos.toByteArray().length / 1024) > maxSize) { // 大小不满足条件继续重复压缩
+        while ((baos.toByteArray().length / 1024) > maxSize && options > 0) { // 大小不满足条件继续重复压缩
             baos.reset();// 重置baos即清空baos
             options -= 10;// 每次都减少10
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos); // 质量压缩方法，把压缩后的数据存放到baos中
         }
         // 先创建路径对应的文件
         FileOutputStream fos = new FileOutputStream(srcPathName);
-        fos.write(baos.toByteArray());
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(baos.toByteArray());
+            fos.flush();
+        } finally {
+            fos.close();
+        }
     }
 
     /**
@@ -353,7 +364,9 @@ public class ImageUtil {
     public static void ratioAndGenThumb(Bitmap bitmap, String thumbPathName, float targetWidth, float targetHeight) throws FileNotFoundException {
         // 生成缩略图
         Bitmap bt = ratio(bitmap, targetWidth, targetHeight);
-        storeImage(bt ,thumbPathName);
+        if (!storeImage(bt ,thumbPathName)) {
+            throw new FileNotFoundException(thumbPathName);
+        }
     }
 
 
@@ -367,9 +380,9 @@ public class ImageUtil {
      */
     public static void ratioAndGenThumb(String srcPath,String destPath,float targetWidth,float targetHeight,boolean isDelete){
         Bitmap bitmap = ratio(srcPath,targetWidth,targetHeight);
-        // The source is deleted whatever storeImage returns.
-        storeImage(bitmap,destPath);
-        if(isDelete){
+        // The source is deleted only when storeImage succeeds.
+        boolean stored = storeImage(bitmap,destPath);
+        if(isDelete && stored){
             File file = new File(srcPath);
             if(file.exists()){
                 file.delete();
@@ -389,10 +402,14 @@ public class ImageUtil {
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
         // Reads the DATA column of the first row only.
         Cursor cursor = context.getContentResolver().query(pic_uri, filePathColumn, null, null, null);
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        result = cursor.getString(column_index);
-        cursor.close();
+        try {
+            int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (column_index >= 0 && cursor.moveToFirst()) {
+                result = cursor.getString(column_index);
+            }
+        } finally {
+            cursor.close();
+        }
         return result;
     }
 }
