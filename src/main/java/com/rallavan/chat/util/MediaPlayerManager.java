@@ -27,6 +27,9 @@ public class MediaPlayerManager {
                 mPlayer.prepare();
             } catch (IllegalArgumentException | SecurityException | IOException | IllegalStateException e) {
                 e.printStackTrace();
+                if (onErrorListener != null) {
+                    onErrorListener.onError(mPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+                }
             }
         }
     }
