@@ -47,14 +47,14 @@ public class ReceiveView extends ChatBaseView {
 
         String nickName;
         String imageUrl;
-        // Without a sender jid, the name, avatar and click handlers stay as the previous bind left
-        // them.
-        if (item.getSenderJidName() == null) {
-            return;
+        // Without a sender jid there is no stored chat target to look up, so the name and avatar
+        // carried in the message are used.
+        ChatTarget chatTarget = null;
+        if (item.getSenderJidName() != null) {
+            // A stored chat target takes priority over the sender name and avatar carried in the
+            // message.
+            chatTarget = ChatTargetDao.getOtherByJidName(item.getSenderJidName());
         }
-        // A stored chat target takes priority over the sender name and avatar carried in the
-        // message.
-        ChatTarget chatTarget = ChatTargetDao.getOtherByJidName(item.getSenderJidName());
         if (chatTarget != null) {
             switch (item.getType()) {
                 case "chat": {
@@ -66,8 +66,7 @@ public class ReceiveView extends ChatBaseView {
                 case "groupchat": {
                     name.setVisibility(View.VISIBLE);
                     // groupNick holds a JSON object keyed by jid name. The lookup uses the other
-                    // party's jid name; a missing key gives null, and the name text from the
-                    // previous bind stays.
+                    // party's jid name; a missing key gives null, and the name text is cleared.
                     if(!TextUtils.isEmpty(chatTarget.getGroupNick())){
                         nickName = (String) JSONUtil.jsonToMap(chatTarget.getGroupNick()).get(item.getOtherJidName());
                     }else {
@@ -76,7 +75,7 @@ public class ReceiveView extends ChatBaseView {
                     imageUrl = chatTarget.getImageUrl();
                     break;
                 }
-                // For other types no name is set and the avatar loads from a null url, so only the
+                // For other types the name is cleared and the avatar loads from a null url, so only the
                 // placeholder shows; name visibility is left as it was.
                 default:
                     nickName = null;
@@ -86,9 +85,7 @@ public class ReceiveView extends ChatBaseView {
             nickName = item.getSenderNickName();
             imageUrl = item.getSenderImageUrl();
         }
-        if (nickName != null) {
-            name.setText(nickName);
-        }
+        name.setText(nickName);
 
         // The dp_4 dimension is converted to pixels and truncated to an int corner radius.
         RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners((int) mContext.getResources().getDimension(R.dimen.dp_4)));
