@@ -34,9 +34,9 @@ public class ReceiveViewText extends ReceiveView {
     public void setData(ChatMessage chatMessage, IChatItemListener listener) {
         super.setData(chatMessage, listener);
 
-        // super.setData has already bound time, name and avatar. On empty content tv_chat keeps
-        // its previous text.
-        if (chatMessage == null || TextUtils.isEmpty(chatMessage.getContent()) || tv_chat == null) {
+        // super.setData has already bound time, name and avatar. On empty content tv_chat is
+        // cleared after the read callback.
+        if (chatMessage == null || tv_chat == null) {
             return;
         }
 
@@ -51,6 +51,11 @@ public class ReceiveViewText extends ReceiveView {
 
                 ChatMessageDao.changeMessageReadStatus(chatMessage.getStanzaId(), 1);
             }
+        }
+
+        if (TextUtils.isEmpty(chatMessage.getContent())) {
+            tv_chat.setText(chatMessage.getContent());
+            return;
         }
 
 
@@ -70,7 +75,7 @@ public class ReceiveViewText extends ReceiveView {
                         emoji = emoji.replaceAll("\\[0x" + m.group(1) + "(.*?)]", Emojicon.newString(Integer.decode("0x" + m.group(1))));
                     } else {
                         int code = Integer.decode("0x" + m.group(1));
-                        emoji = emoji.replaceAll("\\[0x" + m.group(1) + "(.*?)]", Character.toString((char) code));
+                        emoji = emoji.replaceAll("\\[0x" + m.group(1) + "(.*?)]", Matcher.quoteReplacement(Character.toString((char) code)));
                     }
                 }
                 tv_chat.setText(emoji);
