@@ -31,6 +31,7 @@ import com.google.gson.Gson;
  */
 public class SendViewPicture extends SendView {
     private ImageView iv_chat;
+    private String mShowingUrl;
 
     public SendViewPicture(Context context, ViewGroup root, ISendMessage mSendMessage, IChatItemListener mOnClickListener) {
         super(context, root, R.layout.item_chat_message_right_picture, mSendMessage, mOnClickListener);
@@ -59,6 +60,7 @@ public class SendViewPicture extends SendView {
         if (url == null || !(url.startsWith("http://") || url.startsWith("https://")))
             url = "file://" + url;
         final String finalUrl = url;
+        mShowingUrl = finalUrl;
         // The extension check is case-sensitive. "jpg", or a name with no dot, is measured from
         // the real bitmap. "gif" animates. Everything else, including "JPG" and "png", gets a
         // fixed box.
@@ -80,6 +82,9 @@ public class SendViewPicture extends SendView {
                         ChatHandlerUtil.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (!finalUrl.equals(mShowingUrl)) {
+                                    return;
+                                }
                                 ViewGroup.LayoutParams layoutParams = iv_chat.getLayoutParams();
                                 // The bitmap's pixel size is treated as dp and then scaled to 30%.
                                 // For example, at density 3 a 900x800 image becomes 810x720 px.
