@@ -47,7 +47,7 @@ public class SendViewText extends SendView {
                         content = content.replaceAll("\\[0x" + matcher.group(1) + "(.*?)]", Emojicon.newString(emojiUni));
                     } else {
                         int emojiUni = Integer.decode("0x" + matcher.group(1));
-                        content = content.replaceAll("\\[0x" + matcher.group(1) + "(.*?)]", Character.toString((char) emojiUni));
+                        content = content.replaceAll("\\[0x" + matcher.group(1) + "(.*?)]", Matcher.quoteReplacement(Character.toString((char) emojiUni)));
                     }
                 }
                 tv_chat.setText(content);
