@@ -99,6 +99,7 @@ public class AppRTCAudioManager {
         // The sticky headset broadcast also arrives right away with the current state.
         context.registerReceiver(wiredHeadsetReceiver, new IntentFilter(Intent.ACTION_HEADSET_PLUG));
         initialized = true;
+        selectedAudioDevice = null;
         updateAudioDevice();
     }
 
