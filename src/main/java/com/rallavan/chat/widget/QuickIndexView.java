@@ -125,6 +125,7 @@ public class QuickIndexView extends View {
                 break;
             // -1 matches no row, so the highlight disappears.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 touchIndex = -1;
                 invalidate();
                 if (onIndexChangedListener != null) {
