@@ -24,10 +24,12 @@ import com.pridevex.base.utils.PhoneUtil;
 public abstract class BaseDialogFragment extends DialogFragment {
     protected View contentView;
     private Unbinder unbinder;
+    private boolean showPending;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        showPending = false;
     }
 
     /**
@@ -46,13 +48,14 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     /**
-     * Shows only when this instance is not added and no fragment holds the same tag, so rapid
+     * Shows only when this instance is not added or pending and no fragment holds the same tag, so rapid
      * repeated calls open one dialog. Subclasses that keep the default tag block one another.
      */
     public void show(FragmentManager manager) {
         String showTag = getShowTag();
-        if (!isAdded() && manager.findFragmentByTag(showTag) == null) {
+        if (!showPending && !isAdded() && manager.findFragmentByTag(showTag) == null) {
             show(manager, showTag);
+            showPending = true;
         }
     }
 
