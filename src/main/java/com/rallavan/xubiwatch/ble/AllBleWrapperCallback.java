@@ -269,6 +269,7 @@ public class AllBleWrapperCallback extends BleWrapperCallback<BleDevice> {
             }
         } else if (data.startsWith("5a000a")) {
             // First part of a record, kept until the 4-byte tail arrives.
+            stringBuffer.setLength(0);
             stringBuffer.append(data);
         } else if (data.length() == 8 && stringBuffer.toString().startsWith("5a000a")) {
             // A 4-byte packet completes the record only when the buffer holds a first part. The
@@ -676,9 +677,9 @@ public class AllBleWrapperCallback extends BleWrapperCallback<BleDevice> {
             case "12": {
                 //手环读取flash数据处理
                 if (originalData.startsWith("0201")) {
-                    // The count after 0201 is read as decimal, not hex. A count of 0 returns
+                    // The count after 0201 is read as hex. A count of 0 returns
                     // before any state is reset, so an earlier read stays as it was.
-                    int fileCount = Integer.valueOf(originalData.substring(4));
+                    int fileCount = Integer.parseInt(originalData.substring(4), 16);
                     Log.e("HistoryData", "文件数量：" + fileCount + "个");
                     if (fileCount == 0) return;
                     indexFileId = "";
@@ -969,7 +970,7 @@ public class AllBleWrapperCallback extends BleWrapperCallback<BleDevice> {
         Intent intent = new Intent(BaseApp.getContext(), AlarmDetailsActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("id", id + "");
-        PendingIntent pi = PendingIntent.getActivity(BaseApp.getContext(), 1, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent pi = PendingIntent.getActivity(BaseApp.getContext(), id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmNotificationUtils alarmNotificationUtils = new AlarmNotificationUtils(BaseApp.getContext());
         alarmNotificationUtils.setContentIntent(pi)
                 .setPriority(1)
