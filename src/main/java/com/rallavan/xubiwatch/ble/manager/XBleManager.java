@@ -225,6 +225,7 @@ public class XBleManager {
             DeviceUuidHashMap.put(mac, uuidModel);
         } else {
             DeviceUuidHashMap.remove(mac);
+            hashMap.remove(mac);
         }
 
         ArrayList<IBleChangeListener> listeners = changeListenerHashMap.get(mac);
