@@ -34,6 +34,7 @@ public class BleSerial {
 
     public BleSerial(IBleCallback callback) {
         startBleOpThread();
+        waitForHandler();
         connectCallback = callback;
     }
 
@@ -84,10 +85,12 @@ public class BleSerial {
 
         // A reply for the pending request cancels its retry timer and frees the slot so the next
         // queued request can go out.
-        if (messageEvent != null && messageEvent.what == key) {
-            bleSerialHandler.removeCallbacks(bleTimeoutRunnable);
-            messageEvent = null;
-            SendMsgEvent();
+        synchronized (this) {
+            if (messageEvent != null && messageEvent.what == key) {
+                bleSerialHandler.removeCallbacks(bleTimeoutRunnable);
+                messageEvent = null;
+                SendMsgEvent();
+            }
         }
 
         MsgEvent msgEvent = bleSerialServiceEvent.getMsgEvent(key);
@@ -128,6 +131,7 @@ public class BleSerial {
         }
 
         if (no_found) {
+            message = new Message();
             message.what = key;
             message.obj = data;
             EventList.add(message);
@@ -148,18 +152,22 @@ public class BleSerial {
         public void run() {
             // Runs on the op thread. It calls Notify again with the same data and reschedules
             // itself, so retries continue every second with no limit.
-            MsgEvent msgEvent = bleSerialServiceEvent.getMsgEvent(messageEvent.what);
+            synchronized (BleSerial.this) {
+                if (messageEvent == null)
+                    return;
+                MsgEvent msgEvent = bleSerialServiceEvent.getMsgEvent(messageEvent.what);
 
-            // A key with no registered handler cannot be resent, so the pending slot is cleared
-            // instead.
-            if (msgEvent == null) {
-                messageEvent = null;
-                return;
+                // A key with no registered handler cannot be resent, so the pending slot is cleared
+                // instead.
+                if (msgEvent == null) {
+                    messageEvent = null;
+                    return;
+                }
+
+                msgEvent.msgEventCallback.Notify((int[]) messageEvent.obj, connectCallback);
+
+                bleSerialHandler.postDelayed(bleTimeoutRunnable, 1000);
             }
-
-            msgEvent.msgEventCallback.Notify((int[]) messageEvent.obj, connectCallback);
-
-            bleSerialHandler.postDelayed(bleTimeoutRunnable, 1000);
         }
     }
 
