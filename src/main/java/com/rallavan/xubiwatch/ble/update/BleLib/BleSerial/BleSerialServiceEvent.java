@@ -168,13 +168,13 @@ public class BleSerialServiceEvent {
     private class Step implements MsgEventCallback {
         @Override
         public void onCallback(int[] data, IBleCallback callback) {
-            if (data.length < 2)
+            if (data.length < 5)
                 return;
 
             int step = data[1] << 0;
-            step |= (data[1] << 8);
-            step |= (data[1] << 16);
-            step |= (data[1] << 24);
+            step |= (data[2] << 8);
+            step |= (data[3] << 16);
+            step |= (data[4] << 24);
             value.step = step;
 
             callback.onWrite(makeInts(0x11, 0x04, null));
