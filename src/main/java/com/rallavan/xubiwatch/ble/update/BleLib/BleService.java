@@ -71,7 +71,7 @@ public class BleService
      * The thread ends at its next sleep. Clearing the field lets startConnectThread create a new
      * one.
      */
-    public void stopConnectThread() {
+    public synchronized void stopConnectThread() {
         // Cancel any thread creating a connection
         if (connectThread != null)
             connectThread.interrupt();
@@ -81,7 +81,7 @@ public class BleService
     /**
      * At most one connect thread exists. A call while one is running does nothing.
      */
-    public void startConnectThread() {
+    public synchronized void startConnectThread() {
         if (connectThread != null)
             return;
         connectThread = new ConnectThread();
@@ -178,6 +178,7 @@ public class BleService
                             if (bluetoothGatt != null)
                                 bluetoothGatt.close();
 
+                            setConnectState(STATE_CONNECTING);
                             //Connect a device（根据设备的 MAC地址 获取蓝牙设备实例）
                             BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ConnectMac);
                             // The transport argument exists from API 23. TRANSPORT_LE forces LE
@@ -188,7 +189,6 @@ public class BleService
                                 bluetoothGatt = device.connectGatt(context, false, bluetoothGattCallback);
                             }
 
-                            setConnectState(STATE_CONNECTING);
                             iBleCallback.onConnect();
                             // stopConnectThread interrupts this sleep on success, which ends the
                             // loop through the catch.
@@ -210,6 +210,10 @@ public class BleService
                 }
                 // 没有MAC地址或连接超时后结束线程
                 break;
+            }
+            synchronized (BleService.this) {
+                if (connectThread == this)
+                    connectThread = null;
             }
         }
     }
@@ -324,17 +328,19 @@ public class BleService
             super.onCharacteristicWrite(gatt, characteristic, status);
             // A failed write resends the same value, and a success sends the next queued packet.
             // With an empty queue sendState stays false, so the next write() sends at once.
-            sendState = false;
-            if(status!=BluetoothGatt.GATT_SUCCESS){
-                sendState = true;
-                Log.e(TAG,"state "+status);
-                bluetoothGattCharacteristicWrite.setValue(characteristic.getValue());
-                bluetoothGatt.writeCharacteristic(bluetoothGattCharacteristicWrite);
-            }else{
-                if(txList.size()!=0){
+            synchronized (BleService.this) {
+                sendState = false;
+                if(status!=BluetoothGatt.GATT_SUCCESS){
                     sendState = true;
-                    bluetoothGattCharacteristicWrite.setValue(txList.remove(0));
+                    Log.e(TAG,"state "+status);
+                    bluetoothGattCharacteristicWrite.setValue(characteristic.getValue());
                     bluetoothGatt.writeCharacteristic(bluetoothGattCharacteristicWrite);
+                }else{
+                    if(txList.size()!=0){
+                        sendState = true;
+                        bluetoothGattCharacteristicWrite.setValue(txList.remove(0));
+                        bluetoothGatt.writeCharacteristic(bluetoothGattCharacteristicWrite);
+                    }
                 }
             }
         }
@@ -388,7 +394,7 @@ public class BleService
     /**
      * Each int is cut to its low byte, queued, and the head is sent if no write is in flight.
      */
-    public void write(int[] data)
+    public synchronized void write(int[] data)
     {
         byte[] bytes = Tools.IntsToBytes(data);
         txList.add(bytes);
@@ -397,8 +403,11 @@ public class BleService
             sendState = false;
         }
         if(!sendState){
-            bluetoothGattCharacteristicWrite.setValue(txList.remove(0));
-            bluetoothGatt.writeCharacteristic(bluetoothGattCharacteristicWrite);
+            byte[] head = txList.remove(0);
+            bluetoothGattCharacteristicWrite.setValue(head);
+            if (!bluetoothGatt.writeCharacteristic(bluetoothGattCharacteristicWrite)) {
+                txList.add(0, head);
+            }
             sendState = true;
         }
     }
