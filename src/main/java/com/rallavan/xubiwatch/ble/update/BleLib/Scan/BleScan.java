@@ -44,7 +44,10 @@ import java.util.UUID;
 
         // Stops the scan here because interrupting the thread ends its sleep with an exception,
         // and the thread's own stopScan is then skipped.
-        bluetoothLeScanner.stopScan(scanCallback);
+        if(bluetoothLeScanner!=null) {
+
+            bluetoothLeScanner.stopScan(scanCallback);
+        }
 
         if(bleScanThread!=null) {
 
@@ -84,8 +87,10 @@ import java.util.UUID;
         bluetoothLeScanner = mBTAdapter.getBluetoothLeScanner();
 
         // Only one scan thread is kept. Interrupting the previous one cuts its ten-second wait
-        // short.
+        // short, so its scan is stopped here.
         if(bleScanThread!=null) {
+
+            bluetoothLeScanner.stopScan(scanCallback);
 
             bleScanThread.interrupt();
 
