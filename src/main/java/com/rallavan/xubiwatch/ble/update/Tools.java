@@ -147,8 +147,7 @@ public class Tools {
      */
     public static int[] ReadBin(String path) {
         StringBuffer sb = new StringBuffer();
-        try {
-            FileInputStream fin = new FileInputStream(path);
+        try (FileInputStream fin = new FileInputStream(path)) {
             byte[] b = new byte[2*1024*1024];
             int dataLen = fin.read(b);
             int[] dataBuf = new int[dataLen];
