@@ -172,7 +172,7 @@ public class CallingActivity extends BaseActivity implements View.OnClickListene
             }
             tv_user_name.setText(invitedList.getUserName());
             // A remote surface is added only for video calls.
-            if (session.getMediaType() == JMSignalingMessage.MediaType.VIDEO) {
+            if (session != null && session.getMediaType() == JMSignalingMessage.MediaType.VIDEO) {
                 ll_remote_view.addView(remoteSurfaceView);
             }
         }
