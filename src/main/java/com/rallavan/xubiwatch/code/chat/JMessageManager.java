@@ -69,7 +69,7 @@ import rxhttp.wrapper.utils.GsonUtil;
 
 public class JMessageManager {
 
-    private static JMessageManager manager;
+    private static volatile JMessageManager manager;
 
     private final String TAG = "JMessageManager";
 
@@ -452,15 +452,17 @@ public class JMessageManager {
                 callSession.getInviterUserInfo(new RequestCallback<UserInfo>() {
                     @Override
                     public void gotResult(int status, String desc, UserInfo inviter) {
+                        String nickName = inviter != null ? inviter.getNickname() : "";
+                        String userName = inviter != null ? inviter.getUserName() : "";
                         if (!BaseApp.getInstance().isForeground()) {
                             Intent data = new Intent(BaseApp.getInstance().getApplicationContext(), CallingActivity.class);
                             data.putExtra("KEY_IS_CALL", false);
-                            data.putExtra("KEY_NICK_NAME", inviter.getNickname());
-                            data.putExtra("KEY_USER_PHONE_NUM", inviter.getUserName());
+                            data.putExtra("KEY_NICK_NAME", nickName);
+                            data.putExtra("KEY_USER_PHONE_NUM", userName);
                             data.putExtra("mediaType", callSession.getMediaType().getCode());
-                            NotificationUtil.sendNotification(BaseApp.getInstance().getApplicationContext(), NotificationUtil.call_id, data, "通话通知", "收到" + inviter.getNickname() + "的通话请求");
+                            NotificationUtil.sendNotification(BaseApp.getInstance().getApplicationContext(), NotificationUtil.call_id, data, "通话通知", "收到" + nickName + "的通话请求");
                         }
-                        IntentUtil.openCallingActivity(inviter.getNickname(), inviter.getUserName());
+                        IntentUtil.openCallingActivity(nickName, userName);
                         ChatTips.startMusic();
                     }
                 });
@@ -703,6 +705,10 @@ public class JMessageManager {
         JMessageClient.getUserInfo(userName, new GetUserInfoCallback() {
             @Override
             public void gotResult(int responseCode, String responseMessage, UserInfo userInfo) {
+                if (userInfo == null) {
+                    Log.d(TAG, "get user info failed. code = " + responseCode + " msg = " + responseMessage);
+                    return;
+                }
                 userInfo.removeFromFriendList(new BasicCallback() {
                     @Override
                     public void gotResult(int responseCode, String responseMessage) {
