@@ -99,6 +99,7 @@ public class NewChatFragment extends BaseFragment implements NewChatPresenter.IV
     private NewChatMoreFragment phChatMoreFragment;
 
     private int contentHeight;
+    private ViewTreeObserver.OnGlobalLayoutListener mRootLayoutListener;
     private FragmentManager fragmentManager;
 
     private NewChatPresenter mPresenter;
@@ -133,7 +134,7 @@ public class NewChatFragment extends BaseFragment implements NewChatPresenter.IV
         }
         initView();
 
-        mChatRootView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+        mRootLayoutListener = () -> {
             if (mChatRootView == null) {
                 return;
             }
@@ -159,7 +160,8 @@ public class NewChatFragment extends BaseFragment implements NewChatPresenter.IV
             } else if (contentHeight == mChatRootView.getHeight()) {
                 Log.d("123", "键盘关闭");
             }
-        });
+        };
+        mChatRootView.getViewTreeObserver().addOnGlobalLayoutListener(mRootLayoutListener);
 
         JMessageManager.getInstance().messageMutableLiveData.observe(this, new Observer<Message>() {
             @Override
@@ -681,10 +683,11 @@ public class NewChatFragment extends BaseFragment implements NewChatPresenter.IV
             if (start > 0) {
                 String mContent = content.substring(start - 1, start);
                 char[] cc = mContent.toCharArray();
-                // The char before the cursor decides the width. Above 0xafc8 two chars are
-                // removed, otherwise one. The check uses the selection start while the delete uses
-                // the selection end, and these are equal when nothing is selected.
-                if (cc[0] > 0xafc8) {
+                // The char before the cursor decides the width. When it is the low half of a
+                // surrogate pair two chars are removed, otherwise one. The check uses the selection
+                // start while the delete uses the selection end, and these are equal when nothing
+                // is selected.
+                if (Character.isLowSurrogate(cc[0]) && selectionEnd >= 2) {
                     mEditChatContent.getText().delete(selectionEnd - 2, selectionEnd);
                 } else {
                     mEditChatContent.getText().delete(selectionEnd - 1, selectionEnd);
@@ -739,6 +742,16 @@ public class NewChatFragment extends BaseFragment implements NewChatPresenter.IV
             Message oldMsg = event.getRetractedMessage();
             chatAdapter.delMsgRetract(oldMsg);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mRootLayoutListener != null) {
+            // The view is already out of the window here, so the listener is removed from the
+            // window's observer, which holds it.
+            mActivity.getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(mRootLayoutListener);
+        }
+        super.onDestroyView();
     }
 
     @Override
