@@ -394,7 +394,13 @@ public class ChattingListAdapter extends BaseAdapter {
         StringBuffer content = new StringBuffer();
         while (matcher.find()) {
             String code = matcher.group(1);
-            int decode = Integer.parseInt(code, 16);
+            int decode;
+            try {
+                decode = Integer.parseInt(code, 16);
+            } catch (NumberFormatException e) {
+                // Not an int code: the bracketed text stays as it was.
+                continue;
+            }
             String emoji = code.contains("1f") ? Emojicon.newString(decode) : Character.toString((char) decode);
             matcher.appendReplacement(content, Matcher.quoteReplacement(emoji));
         }
