@@ -85,6 +85,10 @@ public class ApprovePatientActivity extends BaseActivity {
                 })
                 .to(RxLife.toMain(this))
                 .subscribe(aBoolean -> {
+                    if (!Boolean.TRUE.equals(aBoolean)) {
+                        new Toastor().showToast("操作失败");
+                        return;
+                    }
                     new Toastor().showToast("操作成功");
                     // Accept posts PatientRefreshEvent(3) and reject posts PatientRefreshEvent(2).
                     if (type == 1) {
