@@ -25,6 +25,7 @@ import com.rallavan.xubiwatch.http.OnError;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.ArrayList;
 
@@ -38,6 +39,7 @@ public class FindDoctorActivity extends BaseActivity {
     private TextView mTvCancel;
     private RecyclerView mRecycle;
     private BaseQuickAdapter<DoctorInfoModel, BaseViewHolder> mAdapter;
+    private Disposable mSearchDisposable;
 
     @Override
     protected void onCreated(Bundle savedInstanceState) {
@@ -118,13 +120,16 @@ public class FindDoctorActivity extends BaseActivity {
      */
     private void search() {
         String search = mEtSearch.getText().toString();
+        if (mSearchDisposable != null) {
+            mSearchDisposable.dispose();
+        }
         if (TextUtils.isEmpty(search)) {
             if (mAdapter != null) {
                 mAdapter.setNewInstance(new ArrayList<>());
             }
             return;
         }
-        RxHttp.postJson("/doctor/v1/doctor/search")
+        mSearchDisposable = RxHttp.postJson("/doctor/v1/doctor/search")
                 .add("keywords", search)
                 .add("pageNum", "1")
                 .add("pageSize", "30")
