@@ -143,6 +143,7 @@ public class PatientListFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> WaitDialog.show(mActivity, "加载中...").setCancelable(false))
                 .doFinally(() -> TipDialog.dismiss())
+                .to(RxLife.toMain(this))
                 .subscribe(aBoolean -> {
                     Intent intent = new Intent(mActivity, PatientGroupActivity.class);
                     intent.putExtra("id", model.getId());
