@@ -42,7 +42,7 @@ public class PendingPatientListFragment extends BaseFragment {
     private LinearLayout mBtnLl;
     /**
      * Starts at 0 because initData increments before each request, so the first request sends 1.
-     * The counter advances whatever the result.
+     * The counter is rolled back when a request fails.
      */
     private int pageNum = 0;
     private int pageSize = 10;
@@ -101,10 +101,10 @@ public class PendingPatientListFragment extends BaseFragment {
 
 
     private void initData() {
-        pageNum++;
+        final int page = ++pageNum;
         RxHttp.postJson("/doctor/v1/patient/apply/list")
                 .add("status",0)
-                .add("pageNum", pageNum)
+                .add("pageNum", page)
                 .add("pageSize", pageSize)
                 .asResponseList(PendingPatientModel.class)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -112,9 +112,12 @@ public class PendingPatientListFragment extends BaseFragment {
                 .doFinally(() -> WaitDialog.dismiss())
                 .to(RxLife.toMain(this))
                 .subscribe(patientModelList -> {
+                    if (page != pageNum) {
+                        return;
+                    }
                     // pageNum 1 means a first load or reset, so the list is replaced instead of
                     // appended.
-                    if (pageNum == 1) {
+                    if (page == 1) {
                         mAdapter.setList(patientModelList);
                     } else {
                         mAdapter.addData(patientModelList);
@@ -125,6 +128,9 @@ public class PendingPatientListFragment extends BaseFragment {
                         mAdapter.getLoadMoreModule().loadMoreEnd();
                     }
                 }, (OnError) errorInfo -> {
+                    if (page == pageNum) {
+                        pageNum--;
+                    }
                     errorInfo.show();
                     mAdapter.getLoadMoreModule().loadMoreFail();
                 });
