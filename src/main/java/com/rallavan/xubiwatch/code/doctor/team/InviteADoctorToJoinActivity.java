@@ -66,8 +66,8 @@ public class InviteADoctorToJoinActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Sends a request on every edit. Each reply replaces the list, so whichever reply
-                // arrives last decides what is shown.
+                // Sends a request on every edit. Only a reply for the text still in the field
+                // replaces the list.
                 search();
             }
         });
@@ -146,7 +146,7 @@ public class InviteADoctorToJoinActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(RxLife.toMain(this))
                 .subscribe(list -> {
-                    if (mAdapter!=null){
+                    if (mAdapter!=null && name.equals(mEtSearch.getText().toString())){
                         mAdapter.setNewInstance(list);
                     }
                 }, (OnError) error -> {
