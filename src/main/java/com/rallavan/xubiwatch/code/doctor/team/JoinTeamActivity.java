@@ -228,7 +228,7 @@ public class JoinTeamActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(RxLife.toMain(mActivity))
                 .subscribe(teamModels -> {
-                    if (mSearchAdapter != null) {
+                    if (mSearchAdapter != null && name.equals(mEtSearch.getText().toString())) {
                         mSearchAdapter.setNewInstance(teamModels);
                     }
                 }, Throwable::printStackTrace);
@@ -256,8 +256,8 @@ public class JoinTeamActivity extends BaseActivity {
      */
     private void initData() {
         // Load joined teams and pending invitations together, then refresh both lists
-        Observable.zip(RxHttp.get("/doctor/client/team/joined").asResponseList(TeamModel.class),
-                RxHttp.get("/doctor/client/teamApply/inviteList").asResponseList(InviteTeamModel.class),
+        Observable.zip(RxHttp.get("/doctor/client/team/joined").asResponseList(TeamModel.class).observeOn(AndroidSchedulers.mainThread()),
+                RxHttp.get("/doctor/client/teamApply/inviteList").asResponseList(InviteTeamModel.class).observeOn(AndroidSchedulers.mainThread()),
                 (teamModels, inviteTeamModels) -> {
                     joinedList.clear();
                     joinedList.addAll(teamModels);
