@@ -39,6 +39,9 @@ public class TeamJoinFragment extends BaseFragment {
     private TextView mBtnTv;
     private String mTeamId;
 
+    public TeamJoinFragment() {
+    }
+
     public TeamJoinFragment(String teamId) {
         this.mTeamId = teamId;
     }
