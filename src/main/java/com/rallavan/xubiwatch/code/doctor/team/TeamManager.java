@@ -3,6 +3,7 @@ package com.rallavan.xubiwatch.code.doctor.team;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -94,7 +95,10 @@ public class TeamManager extends BaseActivity {
                 .to(RxLife.toMain(this))
                 .subscribe(model -> {
                     setView(model);
-                }, Throwable::printStackTrace);
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    Toast.makeText(this, "团队信息加载失败", Toast.LENGTH_SHORT).show();
+                });
     }
 
     private void setView(TeamManagerModel model) {
