@@ -309,11 +309,18 @@ public class DoctorChatHistory extends BaseActivity {
                     }
                 }, (OnError) errorInfo -> {
                     errorInfo.show();
+                    doctorChatHistoryTimeAdapter.getLoadMoreModule().loadMoreFail();
                 });
     }
 
     private void initView() {
         mTimeRecycle = findViewById(R.id.time_recycle);
         mHistoryRecycle = findViewById(R.id.history_recycle);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mp.release();
     }
 }
