@@ -24,11 +24,13 @@ public class FillInTheTreatmentProposalActivity extends BaseActivity {
         // A missing teamId extra leaves mTeamId null.
         mTeamId = getIntent().getStringExtra("teamId");
         initView();
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        TreatmentProposalListFragment listFragment = new TreatmentProposalListFragment();
-        transaction.add(R.id.fragment_layout, listFragment, "FillInTheTreatmentProposalFragment");
-        transaction.show(listFragment);
-        transaction.commit();
+        if (getSupportFragmentManager().findFragmentByTag("FillInTheTreatmentProposalFragment") == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            TreatmentProposalListFragment listFragment = new TreatmentProposalListFragment();
+            transaction.add(R.id.fragment_layout, listFragment, "FillInTheTreatmentProposalFragment");
+            transaction.show(listFragment);
+            transaction.commit();
+        }
     }
 
     private void initView() {
