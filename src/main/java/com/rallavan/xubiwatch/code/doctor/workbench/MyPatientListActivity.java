@@ -119,6 +119,7 @@ public class MyPatientListActivity extends BaseActivity {
     private void initData() {
         // Incremented before the request, so the first call sends pageNum 1.
         pageNum++;
+        final int requestedPage = pageNum;
         Observable<List<PatientListModelParentParent>> listObservable = RxHttp.get("/doctor/v1/patient/group/myPatientGroups")
                 .add("pageNum", pageNum)
                 .add("pageSize", pageSize)
@@ -137,7 +138,11 @@ public class MyPatientListActivity extends BaseActivity {
                 .subscribe(patientListModelParents -> {
                     // Page 1 replaces the whole list, for both the first load and a refresh. Later
                     // pages are appended.
-                    if (pageNum == 1) {
+                    if (requestedPage != 1 && requestedPage != pageNum) {
+                        return;
+                    }
+                    if (requestedPage == 1) {
+                        pageNum = 1;
                         if (mAdapter.getData().isEmpty()) {
                             mAdapter.setList(patientListModelParents);
                         } else {
@@ -152,6 +157,9 @@ public class MyPatientListActivity extends BaseActivity {
                     }
                 }, (OnError) errorInfo -> {
                     errorInfo.show();
+                    if (requestedPage == pageNum) {
+                        pageNum--;
+                    }
                     mAdapter.getLoadMoreModule().loadMoreFail();
 
                 });
