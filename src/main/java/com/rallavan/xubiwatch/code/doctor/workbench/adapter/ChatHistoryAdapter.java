@@ -183,11 +183,11 @@ public class ChatHistoryAdapter extends BaseMultiItemQuickAdapter<ChatHistoryMod
                 while (matcher.find()) {
                     int decode = Integer.decode("0x" + matcher.group(1));
                     if (matcher.group(1).contains("1f")) {
-                        // replaceAll swaps every occurrence of the same token at once, so a
+                        // replace swaps every occurrence of the same token at once, so a
                         // repeated token is handled on its first match.
-                        content = content.replaceAll("\\[0x" + matcher.group(1) + "(.*?)]", Emojicon.newString(Integer.decode("0x" + matcher.group(1))));
+                        content = content.replace("[0x" + matcher.group(1) + "]", Emojicon.newString(Integer.decode("0x" + matcher.group(1))));
                     } else {
-                        content = content.replaceAll("\\[0x" + matcher.group(1) + "(.*?)]", Character.toString((char) decode));
+                        content = content.replace("[0x" + matcher.group(1) + "]", Character.toString((char) decode));
                     }
                 }
                 return content;
