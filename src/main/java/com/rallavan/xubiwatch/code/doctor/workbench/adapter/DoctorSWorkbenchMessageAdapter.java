@@ -41,6 +41,8 @@ public class DoctorSWorkbenchMessageAdapter extends BaseQuickAdapter<Conversatio
         Message message = item.getLatestMessage();
         // A conversation with no messages shows only the avatar and name.
         if (message == null) {
+            helper.setText(R.id.time_tv, "");
+            helper.setText(R.id.message_tv, "");
             return;
         }
         // Only the date is shown, without the time of day.
