@@ -153,7 +153,8 @@ public class PatientMessagePresenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(conversationList -> {
-                    // Appends to the existing list instead of replacing it.
+                    // Replaces the existing list with the fetched one.
+                    conversations.clear();
                     conversations.addAll(conversationList);
                     for (IPatientMessage iPatientMessage : iPatientMessages) {
                         if (iPatientMessage != null) {
@@ -206,34 +207,32 @@ public class PatientMessagePresenter {
         }
         if (conversation == null) return;
 
-        if (!conversations.isEmpty()) {
-            String targetId = conversation.getId();
-            // Removes at most one entry with the same id. The break stops the loop right after
-            // remove, so iteration never continues over the changed list.
-            for (Conversation delConversation : conversations) {
-                if (delConversation.getId().equals(targetId)) {
-                    conversations.remove(delConversation);
-                    break;
-                }
-            }
-            // Moves the conversation that just got a message to the top.
-            conversations.add(0, conversation);
-
-            // Listeners are always called on the UI thread.
-            HandlerUtil.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    for (IPatientMessage iPatientMessage : iPatientMessages) {
-                        if (iPatientMessage != null) {
-                            iPatientMessage.getMessage(conversations);
+        final Conversation newConversation = conversation;
+        // The shared list is changed and listeners are always called on the UI thread.
+        HandlerUtil.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (!conversations.isEmpty()) {
+                    String targetId = newConversation.getId();
+                    // Removes at most one entry with the same id. The break stops the loop right after
+                    // remove, so iteration never continues over the changed list.
+                    for (Conversation delConversation : conversations) {
+                        if (delConversation.getId().equals(targetId)) {
+                            conversations.remove(delConversation);
+                            break;
                         }
                     }
                 }
-            });
-        } else {
-            // With an empty list the conversation is only stored, and listeners are not notified.
-            conversations.add(conversation);
-        }
+                // Moves the conversation that just got a message to the top.
+                conversations.add(0, newConversation);
+
+                for (IPatientMessage iPatientMessage : iPatientMessages) {
+                    if (iPatientMessage != null) {
+                        iPatientMessage.getMessage(conversations);
+                    }
+                }
+            }
+        });
     }
 
 
