@@ -130,7 +130,7 @@ public class ChatSubscribeListener implements StanzaListener {
                                     return;
                                 }
                                 // The row is built only after the profile arrives. On a failed
-                                // fetch the error handler is empty, so no record is left.
+                                // fetch the error handler only logs, so no record is left.
                                 DBChatContactHistoryEntity entity = new DBChatContactHistoryEntity();
                                 entity.setOtherJidName(otherJidName);
                                 entity.setOtherNickName(model.getImName());
@@ -141,11 +141,19 @@ public class ChatSubscribeListener implements StanzaListener {
                                 entity.setContactStatus(0);
                                 // The insert comes before ContactEvent so listeners that reload
                                 // the contact history see the new row.
-                                ChatDataBase.getInstance().dbChatContactHistoryDao().insert(entity);
+                                // Re-check and insert under one lock so concurrent requests from
+                                // the same user store a single row.
+                                synchronized (ChatSubscribeListener.class) {
+                                    if (ChatDataBase.getInstance().dbChatContactHistoryDao().isExist(loginJidName, otherJidName, 0) > 0) {
+                                        return;
+                                    }
+                                    ChatDataBase.getInstance().dbChatContactHistoryDao().insert(entity);
+                                }
                                 EventBus.getDefault().post(new ContactEvent());
                                 ChatAlertUtil.alert();
                                 setNotification(model.getImName(), model.getFace());
                             }, info -> {
+                                Logger.i("获取好友信息失败" + otherJidName + " " + info);
                             }
                     );
         }
