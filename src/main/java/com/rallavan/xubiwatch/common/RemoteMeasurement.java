@@ -336,7 +336,7 @@ public class RemoteMeasurement implements IRemoteMeasurement {
             @Override
             public void onDataComing(SNDevice snDevice, DeviceDetectionData deviceDetectionData) {
                 if (TextUtils.equals("3", typeMeasurement)) {
-                    if (deviceDetectionData == null || deviceDetectionData.getSnDataEaka() == null) {
+                    if (deviceDetectionData == null || deviceDetectionData.getSnDataCardioCbek() == null) {
                         return;
                     }
 
@@ -367,7 +367,7 @@ public class RemoteMeasurement implements IRemoteMeasurement {
 
             @Override
             public void onDeviceStateChange(SNDevice snDevice, BoothDeviceConnectState boothDeviceConnectState) {
-                if (!TextUtils.equals("3", typeMeasurement)) {
+                if (!isMeasurement || !TextUtils.equals("3", typeMeasurement)) {
                     return;
                 }
                 if (boothDeviceConnectState.getmState() == 0) {
@@ -409,6 +409,11 @@ public class RemoteMeasurement implements IRemoteMeasurement {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BloodPressureDataEvent action) {
+        if (TextUtils.equals(typeMeasurement, "2") ||
+                TextUtils.equals(typeMeasurement, "11") ||
+                TextUtils.equals(typeMeasurement, "12")) {
+            return;
+        }
         onEvent("2");
     }
 
@@ -480,6 +485,7 @@ public class RemoteMeasurement implements IRemoteMeasurement {
         if (!isMeasurement) return;
 
         Log.d("remote_", "采集到数据，并提交成功:");
+        HandlerUtil.removeRunable(getRunnable());
         HandlerUtil.runOnUiThreadDelay(getRunnable(), 10 * 1000);
         HandlerUtil.removeRunable(getCommRunnable());
         switch (action) {
@@ -603,7 +609,8 @@ public class RemoteMeasurement implements IRemoteMeasurement {
     };
 
     public void destroy() {
-        if (TextUtils.equals(this.typeMeasurement, "2")) {
+        if (TextUtils.equals(this.typeMeasurement, "2") || TextUtils.equals(this.typeMeasurement, "11")
+                || TextUtils.equals(this.typeMeasurement, "12")) {
             EventBus.getDefault().post(new BloodPressureRealStatusEvent(false));
         }
         NotificationUtils notificationUtils = new NotificationUtils(BaseApp.getContext());
