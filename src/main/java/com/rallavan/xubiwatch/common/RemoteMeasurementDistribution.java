@@ -62,7 +62,12 @@ public class RemoteMeasurementDistribution implements IRemoteMeasurement {
             case "remote_data_error":
                 // Status messages are dropped while no listener is set.
                 if (mMeasurement != null) {
-                    HandlerUtil.runOnUiThread(() -> mMeasurement.onMeasurement(param));
+                    HandlerUtil.runOnUiThread(() -> {
+                        IRemoteMeasurement measurement = mMeasurement;
+                        if (measurement != null) {
+                            measurement.onMeasurement(param);
+                        }
+                    });
                 }
                 break;
         }
