@@ -14,7 +14,7 @@ import java.util.List;
 @Dao
 public interface BloodSugarLocalDataDao {
 
-    @Query("SELECT * FROM BloodSugarLocalDataModel WHERE userId = :userId AND mac = :mac")
+    @Query("SELECT * FROM BloodSugarLocalDataModel WHERE userId = :userId AND mac = :mac AND deviceType = :inputFlag")
     List<BloodSugarLocalDataModel> queryByUserIdAndMac(String userId, String mac,int inputFlag);
 
     @Query("SELECT * FROM BloodSugarLocalDataModel")
