@@ -43,8 +43,8 @@ public interface ReadFileDataDao {
 
     /**
      * EXISTS yields 1 if any row matches both columns and 0 otherwise. dirPath is compared against
-     * sn. A null argument matches no row, giving 0.
+     * fileId. A null argument matches no row, giving 0.
      */
-    @Query("SELECT EXISTS(select * FROM ReadFileDataModel WHERE sn = :dirPath AND bookMd5 = :bookMD5)")
+    @Query("SELECT EXISTS(select * FROM ReadFileDataModel WHERE fileId = :dirPath AND packageNum = :bookMD5)")
     int isExist(String dirPath, String bookMD5);
 }
