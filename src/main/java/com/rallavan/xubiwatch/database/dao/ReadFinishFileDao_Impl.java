@@ -207,8 +207,8 @@ public final class ReadFinishFileDao_Impl implements ReadFinishFileDao {
   @Override
   public int isFinish(final String fileId, final int isFinish) {
     // count(*) always yields one row. The result is the number of rows with this fileId and
-    // isFinish, and 0 when none match or fileId is null.
-    final String _sql = "SELECT count(*) FROM ReadFinishFileModel WHERE fileId = ? AND isFinish = ?";
+    // packageNum, and 0 when none match or fileId is null.
+    final String _sql = "SELECT count(*) FROM ReadFinishFileModel WHERE fileId = ? AND packageNum = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (fileId == null) {
