@@ -117,7 +117,7 @@ public class ErrorInfo {
 
     public void show(String msg) {
         Toastor toastor = new Toastor();
-        TextUtils.isEmpty(msg);
+        if (TextUtils.isEmpty(msg)) msg = this.msg;
         toastor.showToast(msg);
     }
 }
