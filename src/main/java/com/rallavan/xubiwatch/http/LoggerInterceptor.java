@@ -29,7 +29,7 @@ public class LoggerInterceptor implements Interceptor {
      */
     @Override
     public okhttp3.Response intercept(Chain chain) throws IOException {
-        okhttp3.Response response;
+        okhttp3.Response response = null;
         Request request = chain.request();
         try {
             response = chain.proceed(request);
@@ -38,6 +38,9 @@ public class LoggerInterceptor implements Interceptor {
             e.printStackTrace();
             // Logging runs before the rethrow so a failed request is still recorded.
             printError(request, e.getMessage()); //打印http错误信息
+            if (response != null && response.body() != null) {
+                response.close();
+            }
             throw e;
         }
         return response;
@@ -187,7 +190,12 @@ public class LoggerInterceptor implements Interceptor {
                 charset = contentType.charset(charset);
             }
             // Decoding turns %20 and + into spaces, so the log shows readable form values.
-            return URLDecoder.decode(requestBuffer.readString(charset), convertCharset(charset));
+            String text = requestBuffer.readString(charset);
+            try {
+                return URLDecoder.decode(text, convertCharset(charset));
+            } catch (IllegalArgumentException e) {
+                return text;
+            }
         }
         return "This Params isn't Text";
     }
