@@ -32,7 +32,7 @@ public class WebSocket {
 
     private okhttp3.WebSocket webSocket;
 
-    public void init() {
+    public synchronized void init() {
         String token = UserDataSPUtil.getInstance().getString("SP_ID");
         if (TextUtils.isEmpty(token)){
             return;
@@ -59,7 +59,7 @@ public class WebSocket {
     /**
      * 释放资源
      */
-    public void disconnect() {
+    public synchronized void disconnect() {
         if (webSocket != null) {
             webSocket.cancel();
             webSocket = null;
