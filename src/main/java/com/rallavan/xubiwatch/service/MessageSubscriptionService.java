@@ -9,6 +9,8 @@ import com.elvishew.xlog.XLog;
 import com.google.gson.Gson;
 
 import java.net.URI;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.enums.ReadyState;
@@ -39,6 +41,7 @@ public class MessageSubscriptionService {
     //连接超时时间
     private int mOvertime = 60000;
     private int mSelReconnectIndex = 0;
+    private final ExecutorService mConnectExecutor = Executors.newSingleThreadExecutor();
 
     private MessageSubscriptionService() {
         mGson = new Gson();
@@ -139,12 +142,12 @@ public class MessageSubscriptionService {
                 e.printStackTrace();
             }
         };
-        mConnection = () -> connect();
+        mConnection = () -> mConnectExecutor.execute(this::connect);
         // Reschedules itself before connecting, so it keeps firing every mOvertime ms until onOpen
         // removes it.
         mRunnableOvertime = () -> {
             HandlerUtil.runOnUiThreadDelay(mRunnableOvertime, mOvertime);
-            connect();
+            mConnectExecutor.execute(this::connect);
         };
         return true;
     }
