@@ -260,9 +260,11 @@ public class AbnormalActivity extends BaseActivity {
                     }
                 }, (OnError) info -> {
                     // Failure text matters only on refresh, when the list may be empty; load-more
-                    // errors just show the message.
+                    // errors move pageNum back so the same page is requested again.
                     if (isRefresh) {
                         mTvEmpty.setText("加载失败，请重试");
+                    } else if (pageNum > 1) {
+                        pageNum--;
                     }
                     info.show();
                 });
