@@ -228,6 +228,9 @@ public class AlarmDetailsActivity extends BaseActivity {
                     initRecyclerView(mSignsModels);
                     WaitDialog.dismiss();
                 }, (OnError) info -> {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     info.show();
                     WaitDialog.dismiss();
                 });
