@@ -272,6 +272,8 @@ public class AlarmListActivity extends BaseActivity {
                 }, (OnError) onError -> {
                     if (isRefresh)
                         mTvEmpty.setText("加载失败，请重试");
+                    else if (pageNum > 1)
+                        pageNum--;
                     onError.show();
                 });
     }
