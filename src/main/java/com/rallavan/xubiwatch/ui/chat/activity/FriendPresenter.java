@@ -55,7 +55,11 @@ public class FriendPresenter extends BasePresenter {
             List<ContactsEntity> contactsEntities = ChatDataBase.getInstance().dbContactsDao().queryAll(loginUserId);
             mContactsEntityList = contactsEntities;
             if (!contactsEntities.isEmpty() && isShow()) {
-                HandlerUtil.runOnUiThread(() -> mView.uploadMessage(contactsEntities));
+                HandlerUtil.runOnUiThread(() -> {
+                    if (mView != null) {
+                        mView.uploadMessage(contactsEntities);
+                    }
+                });
             }
         });
     }
