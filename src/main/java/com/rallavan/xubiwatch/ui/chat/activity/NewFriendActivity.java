@@ -211,6 +211,8 @@ public class NewFriendActivity extends BaseActivity {
                         },
                         (OnError) info -> {
                             info.show();
+                            if (pageNum > 1)
+                                pageNum--;
                             // An error carrying code 200 empties the list. Any other error leaves
                             // the current rows shown.
                             if (info.getCode() == 200) {
@@ -247,10 +249,10 @@ public class NewFriendActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Unlike onRefresh, this keeps pageNum and the current rows and appends the fetched page.
+        // Reloads the list from page 1 through onRefresh.
         if (resultCode == RESULT_OK && requestCode == 100) {
             isUpload = true;
-            getData();
+            onRefresh();
         }
     }
 
