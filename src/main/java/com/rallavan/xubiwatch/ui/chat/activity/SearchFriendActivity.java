@@ -183,6 +183,7 @@ public class SearchFriendActivity extends BaseActivity {
                         // Ignore the reply if the field changed after the request was sent, so
                         // results never sit under a different query.
                         if (!TextUtils.equals(mEtSearch.getText().toString().trim(), tag)) {
+                            WaitDialog.dismiss();
                             return;
                         }
                         uploadRecyclerView(searchFriendModels, tag);
