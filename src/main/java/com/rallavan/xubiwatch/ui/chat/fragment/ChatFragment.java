@@ -89,6 +89,8 @@ public class ChatFragment extends BaseFragment implements ChatPresenter.IView, E
      */
     private int contentHeight;
 
+    private ViewTreeObserver.OnGlobalLayoutListener mRootLayoutListener;
+
     private FragmentManager fragmentManager;
     private EmojiViewPagerFragment emojiFragment;
     private ChatVoiceFragment phChatVoiceFragment;
@@ -135,7 +137,7 @@ public class ChatFragment extends BaseFragment implements ChatPresenter.IView, E
         mPresenter.uploadData();
 
         // 软键盘事件监听
-        mChatRootView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+        mRootLayoutListener = () -> {
             if (mChatRootView == null) {
                 return;
             }
@@ -158,7 +160,18 @@ public class ChatFragment extends BaseFragment implements ChatPresenter.IView, E
                     Log.d("123", "键盘关闭");
                 }
             }
-        });
+        };
+        mChatRootView.getViewTreeObserver().addOnGlobalLayoutListener(mRootLayoutListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mRootLayoutListener != null) {
+            // The view is already out of the window here, so the listener is removed from the
+            // window's observer, which holds it.
+            mActivity.getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(mRootLayoutListener);
+        }
+        super.onDestroyView();
     }
 
     private void initView() {
@@ -232,6 +245,8 @@ public class ChatFragment extends BaseFragment implements ChatPresenter.IView, E
             mListChatContent.setAdapter(chatAdapter);
         } else {
             chatAdapter.updateMessages(messages);
+            displayPosition(selectPos);
+            return;
         }
 
         // Scrolling is delayed 100 ms so the list has laid out the new data first.
@@ -611,10 +626,11 @@ public class ChatFragment extends BaseFragment implements ChatPresenter.IView, E
             if (start > 0) {
                 String curText = text.substring(start - 1, start);
                 keyCode = curText.toCharArray()[0];
-                // When the character just before the cursor has a code above 0xAFC8, two
+                // When the character just before the cursor ends a surrogate pair, both of its
                 // characters are removed, otherwise one; nothing is removed when the cursor sits
                 // at the very start.
-                if (keyCode > 0xAFC8) {
+                if (Character.isLowSurrogate((char) keyCode) && start >= 2
+                        && Character.isHighSurrogate(text.charAt(start - 2))) {
                     mEditChatContent.getText().delete(index - 2, index);
                 } else {
                     mEditChatContent.getText().delete(index - 1, index);
