@@ -108,18 +108,20 @@ public class ChatPresenter extends BasePresenter {
             XLog.d("接收到消息：" + message.getContent());
             // Only tag 17 adds a message. Other tags are logged and ignored.
             if (tag == 17) {
-                // Deduplicates by stanza id with a linear scan, so a message delivered twice shows
-                // once.
-                for (ChatMessage chatMessage : chatMessages) {
-                    if (message.getStanzaId().equals(chatMessage.getStanzaId())) {
-                        return;
+                HandlerUtil.runOnUiThread(() -> {
+                    // Deduplicates by stanza id with a linear scan, so a message delivered twice shows
+                    // once.
+                    for (ChatMessage chatMessage : chatMessages) {
+                        if (message.getStanzaId().equals(chatMessage.getStanzaId())) {
+                            return;
+                        }
                     }
-                }
-                chatMessages.add(message);
-                // 将消息显示界面
-                if (isShow()) {
-                    HandlerUtil.runOnUiThread(() -> mView.addMessage(message));
-                }
+                    chatMessages.add(message);
+                    // 将消息显示界面
+                    if (isShow()) {
+                        mView.addMessage(message);
+                    }
+                });
             }
         }
 
@@ -171,7 +173,7 @@ public class ChatPresenter extends BasePresenter {
                 ChatMessage chatMessage = ChatMessageDao.getChatMessageFromDB(chatMsg);
                 if (chatMessage != null && !chatMessages.contains(chatMessage)) {
                     // Inserting at index 0 reverses the query order of the page. contains() uses
-                    // ChatMessage.equals and removes duplicates only within this page.
+                    // ChatMessage.equals and removes duplicates within this page.
                     chatMessages.add(0, chatMessage);
                 }
             }
@@ -182,21 +184,24 @@ public class ChatPresenter extends BasePresenter {
                 isUpCount = false;
             }
 
-            // The older page goes in front of the messages already held. perSize advances only
-            // when this page produced messages.
-            if (!chatMessages.isEmpty()) {
-                if (this.chatMessages.isEmpty()) {
-                    this.chatMessages.addAll(chatMessages);
-                } else {
-                    this.chatMessages.addAll(0, chatMessages);
+            // The older page, minus messages already held, goes in front of the messages already
+            // held on the UI thread. perSize advances only when this page produced messages.
+            HandlerUtil.runOnUiThread(() -> {
+                if (!chatMessages.isEmpty()) {
+                    removeHeld(chatMessages);
+                    if (this.chatMessages.isEmpty()) {
+                        this.chatMessages.addAll(chatMessages);
+                    } else {
+                        this.chatMessages.addAll(0, chatMessages);
+                    }
+                    perSize++;
                 }
-                perSize++;
-            }
 
-            if (isShow()){
-                // The view gets the whole list plus the number of messages just prepended.
-                HandlerUtil.runOnUiThread(() -> mView.uploadData(this.chatMessages, chatMessages.size()));
-            }
+                if (isShow()){
+                    // The view gets the whole list plus the number of messages just prepended.
+                    mView.uploadData(this.chatMessages, chatMessages.size());
+                }
+            });
 
         }).start();
     }
@@ -241,7 +246,7 @@ public class ChatPresenter extends BasePresenter {
                     String size;
                     // A JPEG is re-encoded from the scaled bitmap and records its real size. Any
                     // other format is copied unchanged, with a fixed size of 500x500.
-                    if (getFormatName(path).equals("jpg")) {
+                    if (getFormatName(path).equalsIgnoreCase("jpg") || getFormatName(path).equalsIgnoreCase("jpeg")) {
                         ImageUtil.storeImage(bmp, newPath);
                         size = bmp.getWidth() + "x" + bmp.getHeight();
                     } else {
@@ -255,6 +260,8 @@ public class ChatPresenter extends BasePresenter {
                 } catch (Exception e) {
                     e.printStackTrace();
                     ChatHandlerUtil.runOnUiThread(() -> Toast.makeText(mActivity, "图片缩略图处理失败", Toast.LENGTH_SHORT).show());
+                } finally {
+                    GlideApp.with(mActivity).clear(targetBitmap);
                 }
             }
         });
@@ -286,6 +293,18 @@ public class ChatPresenter extends BasePresenter {
 
     public void removeMessage(ChatMessage chatMessage) {
         chatMessages.remove(chatMessage);
+    }
+
+    private void removeHeld(List<ChatMessage> page) {
+        for (int i = page.size() - 1; i >= 0; i--) {
+            String id = page.get(i).getStanzaId();
+            for (ChatMessage held : chatMessages) {
+                if (TextUtils.equals(id, held.getStanzaId())) {
+                    page.remove(i);
+                    break;
+                }
+            }
+        }
     }
 
     /**
