@@ -130,6 +130,10 @@ public class RemoteMeasurementFragment extends BaseFragment implements RemoteMea
         // reach this torn-down view.
         RemoteMeasurementDistribution.getInstance().setMeasurement(null);
         HandlerUtil.removeRunable(getRunnable());
+        HandlerUtil.removeRunable(sleepBlanket);
+        HandlerUtil.removeRunable(bloodOxygen);
+        HandlerUtil.removeRunable(bodyFat);
+        HandlerUtil.removeRunable(watch);
         presenter.onDestroy();
         super.onDestroyViewLazy();
     }
@@ -295,7 +299,8 @@ public class RemoteMeasurementFragment extends BaseFragment implements RemoteMea
                         rightArm.setChecked(true);
                     }
 
-                    selectTimeTv.setText(dataBeans.getStartTime());
+                    startTime = dataBeans.getStartTime();
+                    selectTimeTv.setText(startTime);
                     swLayout.setChecked(dataBeans.getOnOff() == 1 ? true : false);
                     measurementPeriodEd.setText(dataBeans.getPeriod());
                     durationTv.setText(dataBeans.getDuration());
@@ -316,7 +321,7 @@ public class RemoteMeasurementFragment extends BaseFragment implements RemoteMea
                     if (dataBeans != null) {
                         vJsonParam.add("id", dataBeans.getId());
                     }
-                    // On failure the dialog stays open and nothing is shown.
+                    // On failure the dialog stays open and the error is shown.
                     vJsonParam.asResponse(Boolean.class)
                             .observeOn(AndroidSchedulers.mainThread())
                             .doOnSubscribe(disposable -> WaitDialog.show(mActivity, "加载中...").setCancelable(true))
@@ -325,9 +330,7 @@ public class RemoteMeasurementFragment extends BaseFragment implements RemoteMea
                             .subscribe(vo -> {
                                 new Toastor().showToast("设置成功");
                                 dialog.doDismiss();
-                            }, it -> {
-
-                            });
+                            }, (OnError) errorInfo -> errorInfo.show());
 
                 });
             }
@@ -418,13 +421,15 @@ public class RemoteMeasurementFragment extends BaseFragment implements RemoteMea
                     case "remote_data_no":
                     case "remote_data_error":
                         // Terminal outcomes: show the mapped text, reset the switch, and stop
-                        // armband polling. Codes that getMessage does not map, such as
-                        // remote_data_error, show detail as received.
+                        // armband, blood-oxygen and watch polling. Codes that getMessage does not
+                        // map, such as remote_data_error, show detail as received.
                         new Toastor().showToast(getMessage(contentType, detail));
                         WaitDialog.dismiss();
                         setSwitchState(false);
                         isMeasurement = false;
                         HandlerUtil.removeRunable(getRunnable());
+                        HandlerUtil.removeRunable(bloodOxygen);
+                        HandlerUtil.removeRunable(watch);
                         break;
                     default:
                         WaitDialog.dismiss();
@@ -509,6 +514,7 @@ public class RemoteMeasurementFragment extends BaseFragment implements RemoteMea
                 }
             });
         } else {
+            final String measuringTag = bloodTag;
             bloodTag = null;
             // Types "5" and "7" run only local polling, so stopping them sends nothing to the
             // peer.
@@ -538,6 +544,7 @@ public class RemoteMeasurementFragment extends BaseFragment implements RemoteMea
                         setSwitchState(false);
                     } else {
                         new Toastor().showToast("停止远程测量失败");
+                        bloodTag = measuringTag;
                     }
                 }
             });
