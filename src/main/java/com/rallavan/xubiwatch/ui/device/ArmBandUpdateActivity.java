@@ -270,6 +270,9 @@ public class ArmBandUpdateActivity extends BaseActivity {
     };
 
     private void initUpdateBle() {
+        if (isFinishing()) {
+            return;
+        }
         bleService = new BleService();
         bleSerial = new BleSerial(bleCallback);
         bleService.connect(this, mDeviceModel.getMac(),bleCallback);
