@@ -837,7 +837,7 @@ public class DeviceInfoActivity extends BaseActivity {
                 dialog.doDismiss();
                 BleDevice mBleDevice = Ble.getInstance().getBleDevice(mDeviceModel.getMac());
 
-                if (isDeviceConnected(mBleDevice))//升级前必须断开
+                if (mBleDevice != null && isDeviceConnected(mBleDevice))//升级前必须断开
                     Ble.getInstance().disconnect(mBleDevice, connectCallback);
                 // The update page opens whether or not a disconnect was needed.
                 ArmBandUpdateActivity.startActivity(mActivity, versionModel, mDeviceModel);
@@ -857,6 +857,12 @@ public class DeviceInfoActivity extends BaseActivity {
                 requestPermission();
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("EXTRA_MODEL", mDeviceModel);
     }
 
     @Override
