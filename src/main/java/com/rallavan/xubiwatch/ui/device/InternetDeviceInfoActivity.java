@@ -125,8 +125,8 @@ public class InternetDeviceInfoActivity extends BaseActivity {
                     WatcherSOSModel model = watcherSoSAdapter.getData().get(position);
                     //删除紧急联系人
                     showDelSOStDialog(model, position);
-                    // Returning false leaves the long press unconsumed.
-                    return false;
+                    // Returning true consumes the long press so the item click does not also fire.
+                    return true;
                 }
             });
             sosRecycle = findViewById(R.id.sosRecycle);
@@ -179,9 +179,9 @@ public class InternetDeviceInfoActivity extends BaseActivity {
                         // getData() is the adapter's own list, so the removal changes the
                         // adapter's data before the request is sent.
                         List<WatcherSOSModel> sosModelList = watcherSoSAdapter.getData();
-                        // Guards against an index that no longer exists, e.g. after a refresh
-                        // replaced the list.
-                        if (sosModelList.size() > index) {
+                        // Guards against an index that no longer exists or no longer holds this
+                        // contact, e.g. after a refresh or an earlier press removed it.
+                        if (sosModelList.size() > index && sosModelList.get(index) == model) {
                             sosModelList.remove(index);
                         }
                         watcherSoSAdapter.setList(sosModelList);
@@ -216,6 +216,7 @@ public class InternetDeviceInfoActivity extends BaseActivity {
 
 
                 v.findViewById(R.id.confirm_btn_tv).setOnClickListener(new View.OnClickListener() {
+                    private WatcherSOSModel added;
 
                     @Override
                     public void onClick(View v) {
@@ -225,6 +226,10 @@ public class InternetDeviceInfoActivity extends BaseActivity {
                         if (index != -1 && sosModelList.size() > index) {
                             sosModelList.remove(index);
                         }
+                        // A repeated add replaces the entry inserted by the previous press.
+                        if (index == -1 && added != null && !sosModelList.isEmpty() && sosModelList.get(0) == added) {
+                            sosModelList.remove(0);
+                        }
                         WatcherSOSModel modelSos = new WatcherSOSModel();
                         modelSos.setMobileNo(mobileEdit.getText().toString());
                         modelSos.setName(nameEdit.getText().toString());
@@ -232,6 +237,7 @@ public class InternetDeviceInfoActivity extends BaseActivity {
                         // existing contact deletes it.
                         if (!TextUtils.isEmpty(modelSos.getMobileNo()) && !TextUtils.isEmpty(modelSos.getName())) {
                             sosModelList.add(index == -1 ? 0 : index, modelSos);
+                            added = modelSos;
                         }
 
 
@@ -280,8 +286,7 @@ public class InternetDeviceInfoActivity extends BaseActivity {
     }
 
     private void getWatchInfo() {
-        // Only the first entry of page 1 is shown. The request carries no IMEI, so the server's
-        // order decides which watch is displayed.
+        // The request carries no IMEI, so the entry of page 1 whose IMEI matches this device is shown.
         RxHttp.postJson("/app/watch/list")
                 .add("pageNum", 1)
                 .add("pageSize", 10)
@@ -292,8 +297,17 @@ public class InternetDeviceInfoActivity extends BaseActivity {
                 .to(RxLife.toMain(this))
                 .subscribe(list -> {
                     // An empty list leaves the header hidden and only shows a toast.
-                    if (list != null && list.size() != 0) {
-                        setWatchInfo(list.get(0));
+                    WatchInfoModel match = null;
+                    if (list != null) {
+                        for (WatchInfoModel item : list) {
+                            if (TextUtils.equals(item.getImei(), mDeviceModel.getMac())) {
+                                match = item;
+                                break;
+                            }
+                        }
+                    }
+                    if (match != null) {
+                        setWatchInfo(match);
                     } else {
                         new Toastor().showToast("获取信息失败，请重试");
                     }
