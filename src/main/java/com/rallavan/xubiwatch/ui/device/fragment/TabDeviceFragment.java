@@ -247,7 +247,7 @@ public class TabDeviceFragment extends BaseFragment {
 
     /**
      * Scanning is gated on location permission. If it is permanently denied, the settings screen
-     * opens with request code 1, and onActivityResult retries when that returns RESULT_OK.
+     * opens with request code 2, and onActivityResult retries on return once the permission is held.
      */
     private void requestPermission(boolean isScan) {
         AndPermission.with(mActivity)
@@ -257,7 +257,7 @@ public class TabDeviceFragment extends BaseFragment {
                 .onDenied(permissions -> {
                     if (AndPermission.hasAlwaysDeniedPermission(this, permissions)) {
                         //引导权限设置
-                        AndPermission.with(this).runtime().setting().start(1);//onActivityResult
+                        AndPermission.with(this).runtime().setting().start(2);//onActivityResult
                     } else {
                         new Toastor().showToast("获取定位权限失败，无法扫描附近设备");
                     }
@@ -579,9 +579,11 @@ public class TabDeviceFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a successful return with code 1 restarts the permission and scan chain. Other codes
-        // and cancelled results are ignored.
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        // A successful return with code 1, or a return with code 2 once location is granted,
+        // restarts the permission and scan chain. Other codes and results are ignored.
+        if ((requestCode == 1 && resultCode == Activity.RESULT_OK)
+                || (requestCode == 2 && AndPermission.hasPermissions(mActivity,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION))) {
             requestPermission(true);
         }
     }
