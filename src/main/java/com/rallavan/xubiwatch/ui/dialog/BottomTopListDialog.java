@@ -443,8 +443,11 @@ public class BottomTopListDialog<D> extends BottomTipBaseDialog {
     }
 
     public void notifyDataSetChanged() {
-        if (mAdapter != null)
+        if (mAdapter != null) {
+            mAdapter.clear();
+            mAdapter.addItems(mData);
             mAdapter.notifyDataSetChanged();
+        }
     }
 
     @OnClick(R.id.tvBottom)
