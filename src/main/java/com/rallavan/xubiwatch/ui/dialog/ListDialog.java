@@ -242,6 +242,14 @@ public class ListDialog<D> extends DialogFragment {
                         mAdapter.clear();
                         mAdapter.addItems(mData);
                     } else {
+                        if (isClickDismiss) {
+                            selectIndex = position;
+                            if (mOnItemClickListener != null) {
+                                mOnItemClickListener.onItemClick(position);
+                            }
+                            dismiss();
+                            return;
+                        }
                         // Tapping the selected row again changes nothing. Otherwise only the old
                         // and new rows are rebound.
                         if (selectIndex == position) {
@@ -271,6 +279,9 @@ public class ListDialog<D> extends DialogFragment {
                 HandlerUtil.runOnUiThreadDelay(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded()) {
+                            return;
+                        }
                         manager.scrollToPositionWithOffset(selectIndex, PhoneUtil.dip2px(getContext(), 20));
                     }
                 }, 500);
@@ -545,6 +556,8 @@ public class ListDialog<D> extends DialogFragment {
      */
     public void notifyDataSetChanged() {
         if (mAdapter != null) {
+            mAdapter.clear();
+            mAdapter.addItems(mData);
             mAdapter.notifyDataSetChanged();
         }
     }
