@@ -343,7 +343,7 @@ public class TabHomeFragment extends BaseFragment {
                 .add("pageNum", 1)
                 .add("pageSize", 6)
                 .add("bannerType", 1)
-                .add("position ", 1)
+                .add("position", 1)
                 .add("sortName", 1)
                 .add("sortType", 1)
                 .asResponseList(BannerModel.class)
