@@ -767,7 +767,8 @@ public class HistoryDataPressureStatActivity extends BaseActivity {
         barChart.getXAxis().setTextSize(9f);
         switch (type) {
             case TYPE_ARM_SIT://久坐
-                // Both bar charts fix the end of the x axis at 10, whatever the number of bars.
+                // Both bar charts start with the end of the x axis at 10; showBarChart extends it
+                // when there are more bars.
                 barChart.getXAxis().setAxisMaximum(10);
                 barChart.getXAxis().setLabelCount(10, false);
                 barChart.getAxisLeft().setLabelCount(2, false);
@@ -887,6 +888,7 @@ public class HistoryDataPressureStatActivity extends BaseActivity {
         barChart.zoom(0, 0, 0, 0);
         //清除上一次的缓存的数据
         barChart.clear();
+        barChart.getXAxis().setAxisMaximum(Math.max(10, list.size()));
 
         switch (type) {
             case TYPE_ARM_SIT: //久坐
@@ -2730,10 +2732,12 @@ public class HistoryDataPressureStatActivity extends BaseActivity {
     }
 
     /**
-     * A real-time armband record is fetched by its realId rather than a date range, so startTime
-     * and endTime stay unset. The date buttons return early on empty values.
+     * A real-time armband record is fetched by its realId rather than a date range, so endTime
+     * stays unset and startTime only holds the record's date for the sleep chart. The date
+     * buttons return early on empty values.
      */
     private void getArmbandRealData() {
+        startTime = TimeUtil.getFormatedTime("yyyy-MM-dd", TimeUtil.getStringtoYMDHMSLong(realModel.getCreateTime(), "yyyy-MM-dd HH:mm:ss"));
         RxHttp.get("/app/real/listArmRealData")
                 .add("deviceType", deviceType)
                 .add("userId", userId)
