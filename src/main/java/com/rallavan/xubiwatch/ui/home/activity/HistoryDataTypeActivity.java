@@ -44,12 +44,15 @@ public class HistoryDataTypeActivity extends BaseActivity {
         initTitleBar("历史数据");
 
         HistoryDataTypeFragment fragment = HistoryDataTypeFragment.newInstance(userId);
-        getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, fragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, fragment).commit();
+        }
 
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // The id is saved under the same SP_ID key the intent uses, so both start paths read it
         // the same way.
         outState.putString("SP_ID", userId);
