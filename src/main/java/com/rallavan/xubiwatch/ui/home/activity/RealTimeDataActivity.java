@@ -280,6 +280,7 @@ public class RealTimeDataActivity extends BaseActivity {
      * -1 means idle.
      */
     private int bloodWatch = -1;//1-左臂，2-右臂,3-历史数据
+    private boolean isWatchListenerAdded = false;
 
     @Override
     protected int setLayout() {
@@ -368,7 +369,8 @@ public class RealTimeDataActivity extends BaseActivity {
         if (timer != null) {
             timer.cancel();
         }
-        if (bloodPressureWatchDeviceModel != null) {
+        if (bloodPressureWatchDeviceModel != null && !isWatchListenerAdded) {
+            isWatchListenerAdded = true;
             // Any connection change for the bound watch's MAC refreshes the status label with the
             // watch's state. It also closes whatever WaitDialog is open, such as the one shown
             // while connecting in initBle.
@@ -906,7 +908,7 @@ public class RealTimeDataActivity extends BaseActivity {
                 .setOkButton("确定")
                 .setCancelable(false)
                 .setOnOkButtonClickListener((baseDialog, v) -> {
-                    showNetErrorDialog();
+                    findViewById(R.id.tv_data_synchronous).performClick();
                     return false;
                 })
                 .show();

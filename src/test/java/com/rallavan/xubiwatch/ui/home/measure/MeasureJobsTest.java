@@ -432,12 +432,8 @@ public class MeasureJobsTest extends JobTest {
         until("the failure told", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog failed = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("上传数据失败，请重试！", shadowOf(failed).getMessage().toString());
-        failed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(100);
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog() != failed && ShadowAlertDialog.getLatestAlertDialog().isShowing()); // asked again
-        ShadowAlertDialog.getLatestAlertDialog().dismiss();
         assertEquals(1, readings("reading_bp", r -> true).size());
-        click(rt.findViewById(R.id.tv_data_synchronous)); // the history is still on the watch
+        failed.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // OK syncs again: the history is still on the watch
         until("the history uploaded", () -> readings("reading_bp", r -> true).size() == 2);
         idle(1000);
         click(rt.findViewById(R.id.tv_data_synchronous));
