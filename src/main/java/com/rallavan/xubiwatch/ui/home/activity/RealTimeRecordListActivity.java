@@ -30,10 +30,12 @@ public class RealTimeRecordListActivity extends BaseActivity {
             }
         }
         initTitleBar("实时测量记录");
-        RealTimeRecordListFragment fragment = RealTimeRecordListFragment.newInstance(userId);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.frame_layout, fragment)
-                .commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.frame_layout) == null) {
+            RealTimeRecordListFragment fragment = RealTimeRecordListFragment.newInstance(userId);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.frame_layout, fragment)
+                    .commit();
+        }
     }
 
     @Override
@@ -43,6 +45,7 @@ public class RealTimeRecordListActivity extends BaseActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString("SP_ID", userId);
     }
 
