@@ -2,6 +2,7 @@ package com.rallavan.xubiwatch.ui.home.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.WebChromeClient;
@@ -15,12 +16,16 @@ import com.rallavan.xubiwatch.baseclass.BaseActivity;
 import com.rallavan.xubiwatch.ui.home.JsBridgeCallBack;
 import com.rallavan.xubiwatch.ui.home.MyJavascriptInterface;
 
+import java.util.Locale;
+
 /**
  * Shows a web page (banner link, health tip, questionnaire) in a WebView. The page can call
- * android.jsBridge("close") to leave and android.jsBridge("getToken") to receive the login token.
+ * android.jsBridge("close") to leave; a page of the origin the screen was opened with can call
+ * android.jsBridge("getToken") to receive the login token.
  */
 public class WebActivity extends BaseActivity implements JsBridgeCallBack {
     private WebView mWebView;
+    private String mOrigin;
 
     @Override
     protected int setLayout() {
@@ -35,6 +40,7 @@ public class WebActivity extends BaseActivity implements JsBridgeCallBack {
             finish();
             return;
         }
+        mOrigin = originOf(url);
         // The title is replaced by the page's own title once it is known.
         initTitleBar("");
         mWebView = findViewById(R.id.web_view);
@@ -71,6 +77,9 @@ public class WebActivity extends BaseActivity implements JsBridgeCallBack {
                     finish();
                     break;
                 case "getToken":
+                    if (mOrigin == null || !mOrigin.equals(originOf(mWebView.getUrl()))) {
+                        break;
+                    }
                     mWebView.evaluateJavascript("javascript:getToken('" + (extras == null ? "" : extras) + "')", null);
                     break;
                 default:
@@ -97,6 +106,18 @@ public class WebActivity extends BaseActivity implements JsBridgeCallBack {
             mWebView = null;
         }
         super.onDestroy();
+    }
+
+    private static String originOf(String url) {
+        if (url == null) {
+            return null;
+        }
+        Uri uri = Uri.parse(url);
+        if (uri.getScheme() == null || uri.getHost() == null) {
+            return null;
+        }
+        return uri.getScheme().toLowerCase(Locale.ROOT) + "://"
+                + uri.getHost().toLowerCase(Locale.ROOT) + ":" + uri.getPort();
     }
 
     public static void startActivity(Context context, String url) {
