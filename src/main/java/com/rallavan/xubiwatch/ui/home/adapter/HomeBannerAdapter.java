@@ -9,7 +9,9 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.pridevex.base.glide.GlideApp;
@@ -33,7 +35,7 @@ public class HomeBannerAdapter extends PagerAdapter {
         list = new ArrayList<>();
 
         // The corner radius comes from the dp_4 dimension, converted to pixels by getDimension.
-        options = RequestOptions.bitmapTransform(new RoundedCorners((int) mActivity.getResources().getDimension(R.dimen.dp_4)));
+        options = RequestOptions.bitmapTransform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) mActivity.getResources().getDimension(R.dimen.dp_4))));
     }
 
     /**
@@ -66,6 +68,7 @@ public class HomeBannerAdapter extends PagerAdapter {
                 GlideApp.with(mActivity).load(list.get(position).getImg())
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .centerCrop()
+                        .apply(options)
                         .into(ivImg);
 
                 // position is captured here, but the list is read at click time, so the link comes
