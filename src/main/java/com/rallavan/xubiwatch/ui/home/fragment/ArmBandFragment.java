@@ -596,14 +596,14 @@ public class ArmBandFragment extends BaseFragment {
         // This local shadows the retry flag field. Here it only reflects the library's current
         // connection state for the label.
         boolean isConnect = false;
-        BleDevice bleDevice = Ble.getInstance().getBleDevice(mDeviceModel.getMac());
+        BleDevice bleDevice = mDeviceModel == null ? null : Ble.getInstance().getBleDevice(mDeviceModel.getMac());
         if (bleDevice != null) {
             isConnect = bleDevice.isConnected();
         }
 
         // Only names containing a space change the model label, which shows the part before the
         // first space. Otherwise the label keeps its previous text and visibility.
-        if (!TextUtils.isEmpty(mDeviceModel.getName())
+        if (mDeviceModel != null && !TextUtils.isEmpty(mDeviceModel.getName())
                 && mDeviceModel.getName().contains(" ")) {
             mTvDeviceModel.setText(mDeviceModel.getName().split(" ")[0]);
             mTvDeviceModel.setVisibility(View.VISIBLE);
