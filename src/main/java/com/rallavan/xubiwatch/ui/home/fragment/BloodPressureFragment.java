@@ -127,6 +127,10 @@ public class BloodPressureFragment extends BaseFragment {
             return;
         }
 
+        if (mDeviceModel == null) {
+            WaitDialog.dismiss();
+            return;
+        }
         BleDevice bleDevice = new BleRssiDevice(mDeviceModel.getMac(), mDeviceModel.getName());
         Ble.getInstance().connect(bleDevice, connectCallback);
     }
