@@ -209,6 +209,9 @@ public class MyReminderActivity extends BaseActivity {
                     mSrlAlarm.finishLoadMore();
                 }, (OnError) info -> {
                     info.show();
+                    if (page > 1 && page == pageNum) {
+                        pageNum--;
+                    }
                     mSrlAlarm.finishRefresh();
                     mSrlAlarm.finishLoadMore();
                 });
@@ -254,7 +257,7 @@ public class MyReminderActivity extends BaseActivity {
                 .add("status", status)
                 .asResponse(String.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(disposable -> WaitDialog.show(mActivity, "删除中...")
+                .doOnSubscribe(disposable -> WaitDialog.show(mActivity, "提交中...")
                         .setCancelable(false))
                 .to(RxLife.toMain(this))
                 .subscribe(result -> {
