@@ -232,6 +232,7 @@ public class WarningSetActivity extends BaseActivity {
         }
         // Equal bounds are rejected as well, and the check compares the values, not the text:
         // "120" and "120.0" count as equal.
+        try {
         if (Float.valueOf(systolicMin) >= Float.valueOf(systolicMax)) {
             new Toastor().showToast("收缩压下限应小于上限");
             return;
@@ -250,6 +251,10 @@ public class WarningSetActivity extends BaseActivity {
         }
         if (Float.valueOf(bloodOxygenMin) >= Float.valueOf(bloodOxygenMax)) {
             new Toastor().showToast("血氧下限应小于上限");
+            return;
+        }
+        } catch (NumberFormatException e) {
+            new Toastor().showToast("请输入有效数值");
             return;
         }
 
