@@ -151,8 +151,9 @@ public class FeedbackAddPicAdapter extends BaseAdapter {
             }
             // Only the compressed file is deleted from disk; the file at getPath is left alone.
             // The position is the one captured when this view was bound.
-            File file = new File(list.get(position).getCompressPath());
-            if (file.exists()) {
+            String compressPath = list.get(position).getCompressPath();
+            File file = compressPath == null ? null : new File(compressPath);
+            if (file != null && file.exists()) {
                 file.delete();
             }
             list.remove(position);
