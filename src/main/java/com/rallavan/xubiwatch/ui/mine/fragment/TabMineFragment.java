@@ -159,7 +159,7 @@ public class TabMineFragment extends BaseFragment {
                 .doFinally(() -> WaitDialog.dismiss())
                 .to(RxLife.toMain(this))
                 .subscribe(teams -> {
-                    // Network errors are swallowed by the empty handler below. doFinally still
+                    // Network errors are shown by the error handler below. doFinally still
                     // closes the non-cancelable wait dialog on success, error or disposal.
                     if (teams == null || teams.isEmpty()) {
                         new Toastor().showToast("暂无医疗团队");
@@ -188,7 +188,8 @@ public class TabMineFragment extends BaseFragment {
                                     startDoctorWork(teamManagerModel);
                                 }
                             }).show();
-                }, throwable -> {
+                }, (OnError) (ErrorInfo error) -> {
+                    error.show();
                 });
 
     }
