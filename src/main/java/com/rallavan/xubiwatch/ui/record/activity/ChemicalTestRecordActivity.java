@@ -255,9 +255,12 @@ public class ChemicalTestRecordActivity extends BaseActivity {
                 }
                 // Only the compressed copy is removed from disk; the picked original is left in
                 // place.
-                File file = new File(picList.get(0).getCompressPath());
-                if (file.exists()) {
-                    file.delete();
+                String compressPath = picList.get(0).getCompressPath();
+                if (!TextUtils.isEmpty(compressPath)) {
+                    File file = new File(compressPath);
+                    if (file.exists()) {
+                        file.delete();
+                    }
                 }
                 // The list is now empty, so upload() sends no file unless a new picture is picked.
                 picList.remove(0);
