@@ -302,8 +302,9 @@ public class HealthCheckUpRecordActivity extends BaseActivity {
                 }
                 // Only the compressed copy is deleted from disk. The path recorded as the original
                 // is left alone, and the entry is removed from the list either way.
-                File file = new File(picList.get(0).getCompressPath());
-                if (file.exists()) {
+                String compressPath = picList.get(0).getCompressPath();
+                File file = compressPath == null ? null : new File(compressPath);
+                if (file != null && file.exists()) {
                     file.delete();
                 }
                 picList.remove(0);
