@@ -197,12 +197,12 @@ public class HealthRecordListFragment extends BaseFragment {
         }
         httpNoBodyParam
                 .asResponseList(HealthRecordListModel.class)
-                .doFinally(() -> {
+                .doFinally(() -> HandlerUtil.runOnUiThreadDelay(() -> {
                     if (isShowLoading) {
                         WaitDialog.dismiss();
                     }
                     mRefreshLayout.finishRefresh();
-                })
+                }, 0))
                 .to(RxLife.toMain(this))
                 .subscribe(healthRecordListModels -> mAdapter.setList(healthRecordListModels),
                         (OnError) errorInfo -> errorInfo.show());
