@@ -146,7 +146,9 @@ public class AlarmNotificationUtils extends ContextWrapper {
         builder.setContentTitle(title);
         builder.setContentText(text);
         builder.setSmallIcon(smallIcon);
-        builder.setPriority(priority);
+        // A value of 0 means unset, so below 8.0 the maximum priority set above is kept.
+        if (priority != 0)
+            builder.setPriority(priority);
         builder.setOnlyAlertOnce(onlyAlertOnce);
         builder.setOngoing(ongoing);
         if (remoteViews != null)
@@ -166,6 +168,8 @@ public class AlarmNotificationUtils extends ContextWrapper {
         // A value of 0 leaves defaults unset, so only the explicit sound applies.
         if (defaults != 0)
             builder.setDefaults(defaults);
+        if (pattern != null)
+            builder.setVibrate(pattern);
         // Auto-cancel is always on, whatever the caller configured.
         builder.setAutoCancel(true);//点击通知后通知自动消失
         return builder;
