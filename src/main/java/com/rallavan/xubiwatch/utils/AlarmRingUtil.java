@@ -36,12 +36,14 @@ public class AlarmRingUtil {
             //响
             if(!mute){
                 mediaPlayer = MediaPlayer.create(BaseApp.getContext(), R.raw.alarm);
-                mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                // With loop set to true, the sound keeps playing until stop() or the next accepted
-                // alert.
-                mediaPlayer.setLooping(loop);
-                if (null != mediaPlayer && !mediaPlayer.isPlaying()){//播放
-                    mediaPlayer.start();
+                if (null != mediaPlayer) {
+                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                    // With loop set to true, the sound keeps playing until stop() or the next accepted
+                    // alert.
+                    mediaPlayer.setLooping(loop);
+                    if (!mediaPlayer.isPlaying()){//播放
+                        mediaPlayer.start();
+                    }
                 }
             }
             if (vibrateFlag){//震动
