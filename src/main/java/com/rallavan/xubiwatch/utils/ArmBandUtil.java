@@ -388,6 +388,10 @@ public class ArmBandUtil {
     }
 
     public static void writeChar(BleDevice bleDevice, byte[] bytes, UUID serviceUuid, UUID characteristicUuid, boolean isCallBack) {
+        writeChar(bleDevice, bytes, serviceUuid, characteristicUuid, isCallBack, true);
+    }
+
+    private static void writeChar(BleDevice bleDevice, byte[] bytes, UUID serviceUuid, UUID characteristicUuid, boolean isCallBack, boolean retryOnFail) {
         String command = ByteUtils.bytes2HexStr(bytes);
         // The third byte of the frame is the command code, which picks the retry delay below.
         String data = (TextUtils.isEmpty(command) || command.length() < 6) ? "" : command.substring(4, 6);
@@ -464,8 +468,10 @@ public class ArmBandUtil {
                 @Override
                 public void onWriteFailed(BleDevice device, int failedCode) {
                     super.onWriteFailed(device, failedCode);
-                    // A reported failure resends the same frame immediately, with no counter.
-                    writeChar(bleDevice, bytes, serviceUuid, characteristicUuid, isCallBack);
+                    // A reported failure resends the same frame once, after 300 ms.
+                    if (retryOnFail) {
+                        HandlerUtil.runOnUiThreadDelay(() -> writeChar(bleDevice, bytes, serviceUuid, characteristicUuid, isCallBack, false), 300);
+                    }
                     XLog.e("ArmBandUtil:command=" + ByteUtils.bytes2HexStr(bytes) + " failed code=" + failedCode);
                 }
             })) {
