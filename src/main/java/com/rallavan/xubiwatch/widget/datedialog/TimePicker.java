@@ -128,6 +128,7 @@ public class TimePicker extends LinearLayout {
         // The day is set to 1 before the month so a current day of 31 cannot roll into the
         // following month. Otherwise 31 January set to February would become March.
         a.set(Calendar.DAY_OF_MONTH, 1);
+        a.set(Calendar.YEAR, mYear);
         a.set(Calendar.MONTH, month);
         int maxDay = a.getActualMaximum(Calendar.DATE);//通过calendar来获取本月的最大天数
         mWheelDay.resetData(getDayData(maxDay));//通过这个月的最大天数来重新设置日期
