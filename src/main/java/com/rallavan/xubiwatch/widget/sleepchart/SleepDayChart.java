@@ -130,8 +130,10 @@ public class SleepDayChart extends View {
             for (int i = 0; i < items.size(); i++) {
                 float width = items.get(i).getDuration() * perMinute;
                 if (touchX >= x && touchX < x + width) {
-                    index = i;
-                    selected = items.get(i);
+                    if (barHeight(items.get(i).getStatus(), 1) > 0) {
+                        index = i;
+                        selected = items.get(i);
+                    }
                     break;
                 }
                 x += width;
