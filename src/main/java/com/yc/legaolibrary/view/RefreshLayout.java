@@ -61,9 +61,8 @@ public class RefreshLayout extends SwipeRefreshLayout {
                 View childAt = getChildAt(i);
                 if (childAt instanceof RecyclerView) {
                     mRecyclerView = (RecyclerView) childAt;
-                    // Below API 23 no scroll listener is attached, so load-more never fires on its
+                    // The scroll listener is attached on every API level so load-more fires on its
                     // own.
-                    if (Build.VERSION.SDK_INT >= 23) {
                         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                             @Override
                             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -83,7 +82,6 @@ public class RefreshLayout extends SwipeRefreshLayout {
                                 isPullUp = dy > 0;
                             }
                         });
-                    }
                     // Only the first RecyclerView child is used.
                     break;
                 }
@@ -139,8 +137,12 @@ public class RefreshLayout extends SwipeRefreshLayout {
                 // Passing null lets the manager allocate one entry per span.
                 int[] lastPositions = ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(null);
                 if (lastPositions != null){
-                    // Only the last span is compared. With 10 items it must show position 9.
-                    return lastPositions[lastPositions.length - 1] == mRecyclerView.getAdapter().getItemCount() - 1;
+                    // The largest position over all spans is compared. With 10 items it must show position 9.
+                    int maxPosition = -1;
+                    for (int position : lastPositions) {
+                        maxPosition = Math.max(maxPosition, position);
+                    }
+                    return maxPosition == mRecyclerView.getAdapter().getItemCount() - 1;
                 }
             }else{
                 // Any other LayoutManager never counts as bottom.
