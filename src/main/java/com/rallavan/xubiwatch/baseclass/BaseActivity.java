@@ -289,7 +289,8 @@ public abstract class BaseActivity extends AppCompatActivity {
             IntentFilter filter = new IntentFilter();
             filter.addAction(LOGIN_BROADCAST_FLAG);
             // Registering on every resume is balanced by the unregister in onPause.
-            registerReceiver(loginBroadcastReceiver, filter);
+            ContextCompat.registerReceiver(this, loginBroadcastReceiver, filter,
+                    ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 
