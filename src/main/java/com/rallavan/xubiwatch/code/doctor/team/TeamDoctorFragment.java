@@ -44,13 +44,20 @@ public class TeamDoctorFragment extends BaseFragment {
     private TextView mBtnTv;
     private String mTeamId;
 
+    public TeamDoctorFragment() {
+    }
+
     public TeamDoctorFragment(String teamId) {
         this.mTeamId = teamId;
+        Bundle args = new Bundle();
+        args.putString("teamId", teamId);
+        setArguments(args);
     }
 
     @Override
     protected void onCreateViewLazy(Bundle savedInstanceState) {
         super.onCreateViewLazy(savedInstanceState);
+        mTeamId = getArguments().getString("teamId");
         setContentView(R.layout.fragment_doctor_layout);
         registerEventBus();
         initView();
