@@ -118,7 +118,7 @@ public class ArmBandUpdateActivity extends BaseActivity {
             Tools.firmwareData = Tools.ReadBin(Tools.firmwareFilePath);
             Tools.newFirmwareVer = Tools.getVersion(Tools.firmwareData);
             BleDevice bleDevice = Ble.getInstance().getBleDevice(mDeviceModel.getMac());
-            if (isDeviceConnected(bleDevice)) {// 连接状态下先断开连接
+            if (bleDevice != null && isDeviceConnected(bleDevice)) {// 连接状态下先断开连接
                 Ble.getInstance().disconnect(bleDevice, connectCallback);
             } else {
                 HandlerUtil.runOnUiThreadDelay(this::initUpdateBle, 1000);
