@@ -544,7 +544,7 @@ public class DeviceInfoActivity extends BaseActivity {
      */
     private void requestPermission() {
         // BLE scanning needs location permission from Android 6.0 on. A permanent denial opens the
-        // app settings page with request code 1, the same code the enable-Bluetooth request uses.
+        // app settings page with request code 2.
         AndPermission.with(mActivity)
                 .runtime()
                 .permission("android.permission.ACCESS_COARSE_LOCATION",
@@ -555,7 +555,7 @@ public class DeviceInfoActivity extends BaseActivity {
                         AndPermission.with(this)
                                 .runtime()
                                 .setting()
-                                .start(1);
+                                .start(2);
                     } else {
                         new Toastor().showToast("获取定位权限失败，无法扫描附近设备");
                     }
@@ -850,12 +850,16 @@ public class DeviceInfoActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Both the enable-Bluetooth screen and the settings page return here with code 1. Only
-        // RESULT_OK restarts the permission and connect flow.
+        // The enable-Bluetooth screen returns here with code 1, and only RESULT_OK restarts the
+        // permission and connect flow. The settings page returns with code 2, cancelled, and
+        // restarts it once location is granted.
         if (requestCode == 1) {
             if (resultCode == RESULT_OK) {
                 requestPermission();
             }
+        } else if (requestCode == 2 && AndPermission.hasPermissions(mActivity,
+                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")) {
+            requestPermission();
         }
     }
 
