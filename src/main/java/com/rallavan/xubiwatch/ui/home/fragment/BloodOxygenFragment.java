@@ -125,9 +125,13 @@ public class BloodOxygenFragment extends BaseFragment {
             return;
         }
 
+        if (mDeviceModel == null) {
+            WaitDialog.dismiss();
+            return;
+        }
         //连接对象是BleRssiDevice
         BleRssiDevice device = new BleRssiDevice(mDeviceModel.getMac(), mDeviceModel.getName());
-        // The outcome arrives through connectCallback. mDeviceModel must be non-null here.
+        // The outcome arrives through connectCallback.
         Ble.getInstance().connect(device, connectCallback);
     }
 
