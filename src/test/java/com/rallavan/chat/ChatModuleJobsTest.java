@@ -335,6 +335,26 @@ public class ChatModuleJobsTest extends JobTest {
         assertEquals(0, ChatDataBase.getInstance().dbChatMsgDao().queryAllMsgByOtherJidName(loginJid(), "u1").size());
     }
 
+    // the emoji panel's delete key removes just the one character before the cursor, also at the start of the text
+    @Test
+    public void theEmojiDeleteKeyRemovesOneCharacter() throws Exception {
+        MainActivity main = online("13900160030");
+        ChatActivity.startActivity(main, "u1", "someone");
+        ChatActivity chat = follow(ChatActivity.class);
+        EditText input = chat.findViewById(R.id.edit_chat_content);
+        chat.findViewById(R.id.img_chat_expression).performClick();
+        idle(400);
+        GridView emoji = chat.findViewById(R.id.chart_face_gv);
+        input.setText("好，");
+        input.setSelection(2);
+        emoji.performItemClick(null, 27, 0);
+        assertEquals("好", input.getText().toString());
+        input.setText("，");
+        input.setSelection(1);
+        emoji.performItemClick(null, 27, 0);
+        assertEquals("", input.getText().toString());
+    }
+
     /** A 1x1 PNG picture. */
     private static final String PNG =
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
