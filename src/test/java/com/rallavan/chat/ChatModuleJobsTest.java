@@ -355,6 +355,24 @@ public class ChatModuleJobsTest extends JobTest {
         assertEquals("", input.getText().toString());
     }
 
+    // character codes in chat texts show as the character: "[0x24]" from a friend as "$", a sent "[0x5c]" as "\"
+    @Test
+    public void characterCodesInTextsShowAsTheCharacter() throws Exception {
+        ChatPeer b = peer("13900160041");
+        MainActivity main = online("13900160040");
+        ChatActivity.startActivity(main, b.imId, b.nickName);
+        ChatActivity chat = follow(ChatActivity.class);
+        RecyclerView list = chat.findViewById(R.id.list_chat_content);
+        b.send(loginJid(), "words", "[0x24]");
+        until("the text in the chat", () -> list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("$", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_chat));
+
+        ((EditText) chat.findViewById(R.id.edit_chat_content)).setText("[0x5c]");
+        chat.findViewById(R.id.tv_chat_send).performClick();
+        until("the sent text in the chat", () -> list.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("\\", text(list.findViewHolderForAdapterPosition(1).itemView, R.id.tv_chat));
+    }
+
     /** A 1x1 PNG picture. */
     private static final String PNG =
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
