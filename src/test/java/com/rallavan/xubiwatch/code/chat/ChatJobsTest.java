@@ -521,6 +521,28 @@ public class ChatJobsTest extends JobTest {
         assertEquals("13800604003", ((TextView) row.findViewById(R.id.chatting_name)).getText().toString());
     }
 
+    // The emoji panel's delete key removes one full-width comma, also when it is the only character
+    @Test
+    public void job60_emojiPanelDeleteKeyRemovesOneFullWidthChar() throws Exception {
+        JsonObject b = other("13800605002");
+        MainActivity main = launch(registerAndLogin("13800605001", "pw13800605001"));
+        befriend(user("13800605001"), b);
+        NewChatFragment chat = chat(friendPage(main, "13800605002"));
+        EditText input = chat.getView().findViewById(R.id.edit_chat_content);
+        tap(chat, R.id.img_chat_expression);
+        Fragment emoji = chat.getChildFragmentManager().findFragmentByTag("emoji");
+        GridView grid = (GridView) ((ViewPager) emoji.getView().findViewById(R.id.view_pager_emoji)).getChildAt(0);
+        int del = grid.getAdapter().getCount() - 1;
+        input.setText("，");
+        input.setSelection(1);
+        grid.performItemClick(null, del, del);
+        assertEquals("", input.getText().toString());
+        input.setText("你好，");
+        input.setSelection(3);
+        grid.performItemClick(null, del, del);
+        assertEquals("你好", input.getText().toString());
+    }
+
     // ---- job 61: calls ----
 
     /** A doctor's consultation chat with a patient in their patient group, opened as the patient list does. */
