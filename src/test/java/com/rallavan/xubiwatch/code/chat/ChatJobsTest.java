@@ -543,6 +543,20 @@ public class ChatJobsTest extends JobTest {
         assertEquals("你好", input.getText().toString());
     }
 
+    // A friend's text with a bracketed code too big for an emoji shows as it was typed
+    @Test
+    public void job60_oversizedEmojiCodeShownAsPlainText() throws Exception {
+        JsonObject b = other("13800606002");
+        MainActivity main = launch(registerAndLogin("13800606001", "pw13800606001"));
+        JsonObject me = user("13800606001");
+        befriend(me, b);
+        NewChatFragment chat = chat(friendPage(main, "13800606002"));
+        imSend(b, me, "text", "text", "看[0x100000000]");
+        until("received", () -> chat.chatAdapter.getCount() == 1);
+        idle(500);
+        assertEquals(List.of("看[0x100000000]"), rows(chat));
+    }
+
     // ---- job 61: calls ----
 
     /** A doctor's consultation chat with a patient in their patient group, opened as the patient list does. */
