@@ -354,4 +354,16 @@ public class WorkbenchJobsTest extends WorkbenchSteps {
         rowView(messages, 2).findViewById(R.id.jmui_picture_iv).performClick();
         assertEquals(picture, follow(BigImageActivity.class).getIntent().getStringExtra("IMAGE_IMAGE_URL_KEY"));
     }
+
+    // A patient's message with a dollar sign code shows in the doctor's chat history with the dollar sign.
+    @Test
+    public void job87_aDollarSignInTheChatHistory() throws Exception {
+        Clinic c = clinic("1390087100", "潘志成", "葛小燕");
+        imText(c.patient, chat(c), "价格[0x24]元");
+        DoctorChatActivity consult = consult("13900871001");
+        tap(consult, R.id.history_tv);
+        DoctorChatHistory history = follow(DoctorChatHistory.class);
+        RecyclerView messages = list(root(history), R.id.history_recycle, 1);
+        assertEquals("价格$元", text(rowView(messages, 0), R.id.jmui_msg_content));
+    }
 }
