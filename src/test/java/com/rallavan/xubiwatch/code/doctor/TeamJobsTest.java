@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.pridevex.base.common.AcLifeCallbacksImp;
 import com.rallavan.xubiwatch.MainActivity;
 import com.rallavan.xubiwatch.R;
 import com.rallavan.xubiwatch.code.doctor.group.NewMedicalGroupActivity;
@@ -142,6 +143,26 @@ public class TeamJobsTest extends DoctorSteps {
         RecyclerView requests = tabList(m, 1, TeamJoinFragment.class, 1);
         assertEquals("褚文博", text(rowView(requests, 0), R.id.name_tv));
         assertEquals("申请加入冯立新团队", text(rowView(requests, 0), R.id.note_tv));
+    }
+
+    // After the phone is rotated, the team management screen still lists its members and join requests.
+    @Test
+    public void job70_theTeamScreenAfterARotation() throws Exception {
+        JsonObject leader = doctor("13900700011", "孔德明");
+        JsonObject applicant = doctor("13900700012", "曹嘉禾");
+        JsonObject team = team("孔德明团队", leader);
+        row("teamApply", "teamId", id(team), "chargeId", id(leader), "doctorId", id(applicant), "kind", "apply",
+                "status", "0", "createTime", "2024-05-01 08:00:00");
+
+        TeamManager m = manager("13900700011");
+        tabList(m, 0, TeamDoctorFragment.class, 1);
+        tabList(m, 1, TeamJoinFragment.class, 1);
+        m.recreate();
+        idle(200);
+        TeamManager rotated = (TeamManager) AcLifeCallbacksImp.getInstance().getCurrentActivity();
+        assertTrue(rotated != m);
+        assertEquals("孔德明", text(rowView(tabList(rotated, 0, TeamDoctorFragment.class, 1), 0), R.id.name_tv));
+        assertEquals("曹嘉禾", text(rowView(tabList(rotated, 1, TeamJoinFragment.class, 1), 0), R.id.name_tv));
     }
 
     @Test
