@@ -334,6 +334,23 @@ public class FriendJobsTest extends JobTest {
         assertEquals("010-1234", row.get("phone").getAsString());
     }
 
+    // A friend request whose note contains a percent sign is sent and stored with that note.
+    @Test
+    public void job56_sendAFriendRequestWithAPercentInTheNote() throws Exception {
+        JsonObject b = other("13800562002");
+        MainActivity main = start("13800562001");
+        JsonObject me = user("13800562001");
+        FriendInfoActivity.toActivity(main, im(b), "13800562002");
+        FriendInfoActivity info = follow(FriendInfoActivity.class);
+        until("profile", () -> ((TextView) info.findViewById(R.id.tv_nick_name)).getText().toString().endsWith("13800562002"));
+        ((EditText) info.findViewById(R.id.edit_note_name)).setText("王医生100%");
+        info.findViewById(R.id.rtv_btn).performClick();
+        until("sent", () -> toasted("好友请求发送成功"));
+        assertTrue(got(b, "contact", "invite_received"));
+        accept(b, me);
+        assertEquals("王医生100%", backend.friend.row(id(me), id(b)).get("remarks").getAsString());
+    }
+
     // ---- job 57: incoming requests ----
 
     @Test
