@@ -192,6 +192,9 @@ public class MineJobsTest extends JobTest {
         type(set, R.id.et_heart_rate_max, "100.0");
         click(set, R.id.tv_sure);
         toast("心率下限应小于上限");
+        type(set, R.id.et_heart_rate_max, "abc"); // not a number: refused with a message, the screen stays
+        click(set, R.id.tv_sure);
+        toast("请输入有效数值");
         assertFalse(set.isFinishing());
         assertTrue(backend.db.table("threshold").get(user(mobile).get("id").getAsString()) == null);
     }
