@@ -340,6 +340,15 @@ public class RemoteJobsTest extends JobTest {
         assertEquals(later, backend.remote.schedule(id(b), 2).get("startTime").getAsString());
         assertEquals(1, backend.remote.schedule(id(b), 2).get("direction").getAsInt()); // no arm picked: the right one
         assertTrue(backend.remote.runDue(System.currentTimeMillis()).isEmpty()); // not yet
+
+        page.findViewById(R.id.ambulatoryBloodPressureMeasurement).performClick(); // change only the period
+        Dialog edit = dialog(R.id.measurement_period_edit);
+        assertEquals(later, ((TextView) edit.findViewById(R.id.select_time_tv)).getText().toString());
+        ((EditText) edit.findViewById(R.id.measurement_period_edit)).setText("30");
+        edit.findViewById(R.id.submit).performClick();
+        until("changed", () -> !edit.isShowing());
+        assertEquals("30", backend.remote.schedule(id(b), 2).get("period").getAsString());
+        assertEquals(later, backend.remote.schedule(id(b), 2).get("startTime").getAsString()); // the start time kept
     }
 
     /** Opens the time picker from the label, sets it to that time and confirms. */
