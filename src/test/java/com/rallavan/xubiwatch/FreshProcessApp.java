@@ -32,6 +32,7 @@ public class FreshProcessApp extends BaseApp {
             {"com.rallavan.xubiwatch.common.RemoteMeasurementDistribution", "instance"},
             {"com.rallavan.xubiwatch.http.socket.SocketMessageManager", "manager"},
             {"com.rallavan.xubiwatch.code.chat.MessageUnreadCountManager", "instance"},
+            {"com.rallavan.xubiwatch.code.doctor.workbench.presenter.PatientMessagePresenter", "presenter"},
     };
 
     @Override
