@@ -332,10 +332,10 @@ public class ChatJobsTest extends JobTest {
         tap(chat, R.id.tv_chat_send);
     }
 
-    // ---- job 60: chat ----
+    // ---- chat ----
 
     @Test
-    public void job60_singleChat() throws Exception {
+    public void singleChat() throws Exception {
         JsonObject b = other("13800600002");
         JsonObject login = registerAndLogin("13800600001", "pw13800600001");
         JsonObject me = user("13800600001");
@@ -421,7 +421,7 @@ public class ChatJobsTest extends JobTest {
     }
 
     @Test
-    public void job60_longPressMenuCopyRetractDelete() throws Exception {
+    public void longPressMenuCopyRetractDelete() throws Exception {
         JsonObject b = other("13800601002");
         MainActivity main = launch(registerAndLogin("13800601001", "pw13800601001"));
         JsonObject me = user("13800601001");
@@ -458,7 +458,7 @@ public class ChatJobsTest extends JobTest {
     }
 
     @Test
-    public void job60_blankTextIgnoredOverlongRefused() throws Exception {
+    public void blankTextIgnoredOverlongRefused() throws Exception {
         JsonObject b = other("13800602002");
         MainActivity main = launch(registerAndLogin("13800602001", "pw13800602001"));
         befriend(user("13800602001"), b);
@@ -476,7 +476,7 @@ public class ChatJobsTest extends JobTest {
     }
 
     @Test
-    public void job60_noConversationWithoutAnImAccount() throws Exception {
+    public void noConversationWithoutAnImAccount() throws Exception {
         JsonObject b = other("13800603002");
         registerAndLogin("13800603001", "pw13800603001");
         JsonObject me = user("13800603001");
@@ -490,7 +490,7 @@ public class ChatJobsTest extends JobTest {
     }
 
     @Test
-    public void job60_groupChat() throws Exception {
+    public void groupChat() throws Exception {
         JsonObject b = other("13800604002"), c = other("13800604003");
         MainActivity main = launch(registerAndLogin("13800604001", "pw13800604001"));
         JsonObject me = user("13800604001");
@@ -523,7 +523,7 @@ public class ChatJobsTest extends JobTest {
 
     // The emoji panel's delete key removes one full-width comma, also when it is the only character
     @Test
-    public void job60_emojiPanelDeleteKeyRemovesOneFullWidthChar() throws Exception {
+    public void emojiPanelDeleteKeyRemovesOneFullWidthChar() throws Exception {
         JsonObject b = other("13800605002");
         MainActivity main = launch(registerAndLogin("13800605001", "pw13800605001"));
         befriend(user("13800605001"), b);
@@ -545,7 +545,7 @@ public class ChatJobsTest extends JobTest {
 
     // A friend's text with a bracketed code too big for an emoji shows as it was typed
     @Test
-    public void job60_oversizedEmojiCodeShownAsPlainText() throws Exception {
+    public void oversizedEmojiCodeShownAsPlainText() throws Exception {
         JsonObject b = other("13800606002");
         MainActivity main = launch(registerAndLogin("13800606001", "pw13800606001"));
         JsonObject me = user("13800606001");
@@ -557,7 +557,7 @@ public class ChatJobsTest extends JobTest {
         assertEquals(List.of("看[0x100000000]"), rows(chat));
     }
 
-    // ---- job 61: calls ----
+    // ---- calls ----
 
     /** A doctor's consultation chat with a patient in their patient group, opened as the patient list does. */
     static NewChatFragment consultation(MainActivity main, JsonObject doctor, JsonObject patient) {
@@ -576,7 +576,7 @@ public class ChatJobsTest extends JobTest {
     }
 
     @Test
-    public void job61_doctorCallsPatient() throws Exception {
+    public void doctorCallsPatient() throws Exception {
         grant("android.permission.RECORD_AUDIO", "android.permission.CAMERA");
         JsonObject patient = other("13800610002");
         MainActivity main = launchDoctor("13800610001");
@@ -606,7 +606,7 @@ public class ChatJobsTest extends JobTest {
     }
 
     @Test
-    public void job61_incomingCallInBackgroundRingsIsAcceptedAndHungUpByTheCaller() throws Exception {
+    public void incomingCallInBackgroundRingsIsAcceptedAndHungUpByTheCaller() throws Exception {
         grant("android.permission.RECORD_AUDIO", "android.permission.CAMERA");
         JsonObject b = other("13800611002");
         launch(registerAndLogin("13800611001", "pw13800611001"));
@@ -645,7 +645,7 @@ public class ChatJobsTest extends JobTest {
     }
 
     @Test
-    public void job61_callsRefusedOrHungUpWhileRinging() throws Exception {
+    public void callsRefusedOrHungUpWhileRinging() throws Exception {
         grant("android.permission.RECORD_AUDIO", "android.permission.CAMERA");
         JsonObject patient = other("13800612002");
         MainActivity main = launchDoctor("13800612001");

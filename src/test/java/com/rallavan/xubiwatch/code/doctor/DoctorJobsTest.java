@@ -41,7 +41,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** Jobs 65–68: a patient's doctors, custody and treatment proposals; registering as a doctor. */
+/** A patient's doctors, custody and treatment proposals; registering as a doctor. */
 public class DoctorJobsTest extends DoctorSteps {
 
     /** A patient that doctor's team has in custody and in a patient group under a medical group. */
@@ -74,7 +74,7 @@ public class DoctorJobsTest extends DoctorSteps {
     }
 
     @Test
-    public void job65_myDoctorsOpenTheDoctorTeamChat() throws Exception {
+    public void myDoctorsOpenTheDoctorTeamChat() throws Exception {
         JsonObject doctor = doctor("13900650001", "王明德");
         JsonObject team = team("心内科王明德团队", doctor);
         JsonObject patient = patientOf("13900650003", doctor, team);
@@ -104,7 +104,7 @@ public class DoctorJobsTest extends DoctorSteps {
     }
 
     @Test
-    public void job66_findADoctorAndApplyForCustody() throws Exception {
+    public void findADoctorAndApplyForCustody() throws Exception {
         JsonObject doctor = doctor("13900660001", "赵子衡");
         JsonObject team = team("赵子衡团队", doctor);
         doctor("13900660002", "赵子默");
@@ -136,7 +136,7 @@ public class DoctorJobsTest extends DoctorSteps {
     }
 
     @Test
-    public void job67_viewTreatmentProposals() throws Exception {
+    public void viewTreatmentProposals() throws Exception {
         JsonObject doctor = doctor("13900670001", "钱文远");
         JsonObject patient = patientOf("13900670002", doctor, team("钱文远团队", doctor));
         JsonObject memo = row("memo", "type", "3", "patientId", id(patient), "adviseType", "2", "title", "少盐饮食",
@@ -184,7 +184,7 @@ public class DoctorJobsTest extends DoctorSteps {
     }
 
     @Test
-    public void job68_registerAsADoctor() throws Exception {
+    public void registerAsADoctor() throws Exception {
         MainActivity main = startLoggedIn("13900680001");
         String user = id(backend.db.userByMobile("13900680001"));
         shadowOf(app()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA");

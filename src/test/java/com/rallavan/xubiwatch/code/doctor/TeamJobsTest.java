@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
-/** Jobs 69–74: a doctor's medical team, its members, medical groups, invitations and join requests. */
+/** A doctor's medical team, its members, medical groups, invitations and join requests. */
 public class TeamJobsTest extends DoctorSteps {
 
     /** From the app's start: Mine → 创建团队. */
@@ -86,7 +86,7 @@ public class TeamJobsTest extends DoctorSteps {
     }
 
     @Test
-    public void job69_createAMedicalTeam() throws Exception {
+    public void createAMedicalTeam() throws Exception {
         JsonObject doctor = doctor("13900690001", "周启明");
         CreateTeamEntranceActivity entrance = teams("13900690001");
         tap(entrance, R.id.create_team_btn);
@@ -110,7 +110,7 @@ public class TeamJobsTest extends DoctorSteps {
     }
 
     @Test
-    public void job69_aTakenTeamNameIsRefused() throws Exception {
+    public void aTakenTeamNameIsRefused() throws Exception {
         team("吴承德团队", doctor("13900690002", "吴承德"));
         doctor("13900690003", "郑思源");
         CreateTeamEntranceActivity entrance = teams("13900690003");
@@ -124,7 +124,7 @@ public class TeamJobsTest extends DoctorSteps {
     }
 
     @Test
-    public void job70_manageATeam() throws Exception {
+    public void manageATeam() throws Exception {
         JsonObject leader = doctor("13900700001", "冯立新");
         JsonObject member = doctor("13900700002", "陈静怡");
         JsonObject applicant = doctor("13900700003", "褚文博");
@@ -147,7 +147,7 @@ public class TeamJobsTest extends DoctorSteps {
 
     // After the phone is rotated, the team management screen still lists its members and join requests.
     @Test
-    public void job70_theTeamScreenAfterARotation() throws Exception {
+    public void theTeamScreenAfterARotation() throws Exception {
         JsonObject leader = doctor("13900700011", "孔德明");
         JsonObject applicant = doctor("13900700012", "曹嘉禾");
         JsonObject team = team("孔德明团队", leader);
@@ -166,7 +166,7 @@ public class TeamJobsTest extends DoctorSteps {
     }
 
     @Test
-    public void job71_createAndEditAMedicalGroup() throws Exception {
+    public void createAndEditAMedicalGroup() throws Exception {
         JsonObject leader = doctor("13900710001", "蒋国栋");
         JsonObject member = doctor("13900710002", "沈雨桐");
         JsonObject patients = patientGroup(team("蒋国栋团队", leader, member), "糖尿病组");
@@ -209,7 +209,7 @@ public class TeamJobsTest extends DoctorSteps {
     }
 
     @Test
-    public void job72_inviteADoctor() throws Exception {
+    public void inviteADoctor() throws Exception {
         JsonObject leader = doctor("13900720001", "韩明远");
         JsonObject invited = doctor("13900720002", "韩雪松");
         JsonObject team = team("韩明远团队", leader);
@@ -247,7 +247,7 @@ public class TeamJobsTest extends DoctorSteps {
     }
 
     @Test
-    public void job73_approveOrRefuseAJoinRequest() throws Exception {
+    public void approveOrRefuseAJoinRequest() throws Exception {
         JsonObject leader = doctor("13900730001", "杨振华");
         JsonObject agreed = doctor("13900730002", "杨柳青");
         JsonObject refused = doctor("13900730003", "杨帆远");
@@ -283,7 +283,7 @@ public class TeamJobsTest extends DoctorSteps {
     }
 
     @Test
-    public void job74_joinATeamAndAnswerInvitations() throws Exception {
+    public void joinATeamAndAnswerInvitations() throws Exception {
         JsonObject doctor = doctor("13900740001", "秦嘉言");
         for (String[] t : new String[][]{{"13900740002", "许文澜"}, {"13900740003", "何书远"}}) {
             JsonObject leader = doctor(t[0], t[1]);

@@ -204,10 +204,10 @@ public class FriendJobsTest extends JobTest {
         idle(100);
     }
 
-    // ---- job 54: my friends ----
+    // ---- my friends ----
 
     @Test
-    public void job54_friendListWithLabelsAndDelete() throws Exception {
+    public void friendListWithLabelsAndDelete() throws Exception {
         JsonObject b = other("13800540002"), c = other("13800540003");
         MainActivity main = start("13800540001");
         JsonObject me = user("13800540001");
@@ -228,7 +228,7 @@ public class FriendJobsTest extends JobTest {
     }
 
     @Test
-    public void job54_conversationListOpensTheFriendAndDeletes() throws Exception {
+    public void conversationListOpensTheFriendAndDeletes() throws Exception {
         JsonObject b = other("13800541002");
         imLogin(b);
         MainActivity main = start("13800541001");
@@ -250,10 +250,10 @@ public class FriendJobsTest extends JobTest {
         assertTrue(JMessageClient.getConversationList().isEmpty());
     }
 
-    // ---- job 55: friends by label ----
+    // ---- friends by label ----
 
     @Test
-    public void job55_friendsOfALabel() throws Exception {
+    public void friendsOfALabel() throws Exception {
         JsonObject b = other("13800550002"), c = other("13800550003");
         MainActivity main = start("13800550001");
         JsonObject me = user("13800550001");
@@ -280,10 +280,10 @@ public class FriendJobsTest extends JobTest {
         assertTrue(got(b, "contact", "contact_deleted"));
     }
 
-    // ---- job 56: find a user and ask ----
+    // ---- find a user and ask ----
 
     @Test
-    public void job56_searchAndSendAFriendRequest() throws Exception {
+    public void searchAndSendAFriendRequest() throws Exception {
         JsonObject b = other("13800560002");
         MainActivity main = start("13800560001");
         JsonObject me = user("13800560001");
@@ -336,7 +336,7 @@ public class FriendJobsTest extends JobTest {
 
     // A friend request whose note contains a percent sign is sent and stored with that note.
     @Test
-    public void job56_sendAFriendRequestWithAPercentInTheNote() throws Exception {
+    public void sendAFriendRequestWithAPercentInTheNote() throws Exception {
         JsonObject b = other("13800562002");
         MainActivity main = start("13800562001");
         JsonObject me = user("13800562001");
@@ -351,10 +351,10 @@ public class FriendJobsTest extends JobTest {
         assertEquals("王医生100%", backend.friend.row(id(me), id(b)).get("remarks").getAsString());
     }
 
-    // ---- job 57: incoming requests ----
+    // ---- incoming requests ----
 
     @Test
-    public void job57_acceptARequestAfterItsNotification() throws Exception {
+    public void acceptARequestAfterItsNotification() throws Exception {
         JsonObject b = other("13800570002");
         MainActivity main = start("13800570001");
         JsonObject me = user("13800570001");
@@ -381,7 +381,7 @@ public class FriendJobsTest extends JobTest {
     }
 
     @Test
-    public void job57_refuseOneRequestAndDeleteAnother() throws Exception {
+    public void refuseOneRequestAndDeleteAnother() throws Exception {
         JsonObject b = other("13800571002"), c = other("13800571003");
         MainActivity main = start("13800571001");
         JsonObject me = user("13800571001");
@@ -412,10 +412,10 @@ public class FriendJobsTest extends JobTest {
         }
     }
 
-    // ---- job 58: the friend page ----
+    // ---- the friend page ----
 
     @Test
-    public void job58_friendPageTabsFollowWhatTheFriendAllows() throws Exception {
+    public void friendPageTabsFollowWhatTheFriendAllows() throws Exception {
         JsonObject b = other("13800580002");
         imLogin(b);
         MainActivity main = start("13800580001");
@@ -438,7 +438,7 @@ public class FriendJobsTest extends JobTest {
     }
 
     @Test
-    public void job58_pageOfSomeoneOfflineAndNoFriend() throws Exception {
+    public void pageOfSomeoneOfflineAndNoFriend() throws Exception {
         JsonObject b = other("13800581002");
         MainActivity main = start("13800581001");
         imText(b, user("13800581001"), "你好");
@@ -454,10 +454,10 @@ public class FriendJobsTest extends JobTest {
         until("refused", () -> toasted("权限获取失败"));
     }
 
-    // ---- job 59: friend settings ----
+    // ---- friend settings ----
 
     @Test
-    public void job59_friendSettingsReachServerAndIm() throws Exception {
+    public void friendSettingsReachServerAndIm() throws Exception {
         JsonObject b = other("13800590002");
         imLogin(b);
         MainActivity main = start("13800590001");
@@ -493,17 +493,17 @@ public class FriendJobsTest extends JobTest {
         }
     }
 
-    // ---- job 89: the IM session and its events ----
+    // ---- the IM session and its events ----
 
     @Test
-    public void job89_imLoginAtStartShowsOnlineOnHome() throws Exception {
+    public void imLoginAtStartShowsOnlineOnHome() throws Exception {
         MainActivity main = start("13800890001");
         TextView status = main.findViewById(R.id.tv_user_status);
         until("online label", () -> "在线".equals(status.getText().toString()));
     }
 
     @Test
-    public void job89_imLoginAfterLoggingIn() throws Exception {
+    public void imLoginAfterLoggingIn() throws Exception {
         registerAndLogin("13800892001", "pw13800892001");
         Robolectric.buildActivity(StartActivity.class).setup();
         LoginActivity login = follow(LoginActivity.class);
@@ -517,7 +517,7 @@ public class FriendJobsTest extends JobTest {
     }
 
     @Test
-    public void job89_declinedRequestAndNotificationClickInBackground() throws Exception {
+    public void declinedRequestAndNotificationClickInBackground() throws Exception {
         JsonObject b = other("13800891002");
         JsonObject me = other("13800891001");
         UserDataSPUtil.getInstance().setUserData(new Gson().fromJson(me, LoginModel.class));

@@ -77,7 +77,7 @@ import okhttp3.WebSocketListener;
 import standin.devices.ArmBand;
 import standin.devices.BloodPressureMeter;
 
-/** Remote measurement (jobs 62-64): one user asks, the other is measured; the second user acts through the backend. */
+/** Remote measurement: one user asks, the other is measured; the second user acts through the backend. */
 public class RemoteJobsTest extends JobTest {
 
     private final List<Map<String, String>> commands = new ArrayList<>();
@@ -160,10 +160,10 @@ public class RemoteJobsTest extends JobTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    // ---- job 62: ask a friend to measure ----
+    // ---- ask a friend to measure ----
 
     @Test
-    public void job62_askAFriendToMeasureFollowTheReadingsAndStop() throws Exception {
+    public void askAFriendToMeasureFollowTheReadingsAndStop() throws Exception {
         JsonObject b = other("13800620002");
         imLogin(b);
         MainActivity main = start("13800620001");
@@ -191,7 +191,7 @@ public class RemoteJobsTest extends JobTest {
     }
 
     @Test
-    public void job62_offlineFriendAndARefusalReply() throws Exception {
+    public void offlineFriendAndARefusalReply() throws Exception {
         JsonObject b = other("13800621002"); // not on IM yet
         MainActivity main = start("13800621001");
         JsonObject me = user("13800621001");
@@ -213,7 +213,7 @@ public class RemoteJobsTest extends JobTest {
     }
 
     @Test
-    public void job62_bloodPressureOneArmAtATime() throws Exception {
+    public void bloodPressureOneArmAtATime() throws Exception {
         JsonObject b = other("13800622002");
         imLogin(b);
         MainActivity main = start("13800622001");
@@ -235,7 +235,7 @@ public class RemoteJobsTest extends JobTest {
     }
 
     @Test
-    public void job62_watchMonitoredEveryMinute() throws Exception {
+    public void watchMonitoredEveryMinute() throws Exception {
         String imei = "860000000006231";
         JsonObject b = other("13800623002");
         imLogin(b);
@@ -262,10 +262,10 @@ public class RemoteJobsTest extends JobTest {
         assertEquals(R.mipmap.ic_start_test, shadowOf(button.getDrawable()).getCreatedFromResId());
     }
 
-    // ---- job 63: ambulatory blood pressure for a patient ----
+    // ---- ambulatory blood pressure for a patient ----
 
     @Test
-    public void job63_scheduleAmbulatoryBloodPressureThatThePatientIsToldToMeasure() throws Exception {
+    public void scheduleAmbulatoryBloodPressureThatThePatientIsToldToMeasure() throws Exception {
         JsonObject b = other("13800630002");
         imLogin(b);
         List<String> pushed = socket(id(b));
@@ -314,7 +314,7 @@ public class RemoteJobsTest extends JobTest {
     }
 
     @Test
-    public void job63_startTimeNotBeforeNow() throws Exception {
+    public void startTimeNotBeforeNow() throws Exception {
         JsonObject b = other("13800631002");
         imLogin(b);
         MainActivity main = start("13800631001");
@@ -360,7 +360,7 @@ public class RemoteJobsTest extends JobTest {
         idle(100);
     }
 
-    // ---- job 64: being measured ----
+    // ---- being measured ----
 
     /** The app started as the measured user, whose server state seed sets up first; waits for the IM login. */
     private static MainActivity measured(String mobile, Consumer<String> seed) throws Exception {
@@ -378,7 +378,7 @@ public class RemoteJobsTest extends JobTest {
     }
 
     @Test
-    public void job64_refusalsAndTheNetworkWatch() throws Exception {
+    public void refusalsAndTheNetworkWatch() throws Exception {
         JsonObject c = other("13800640102");
         imLogin(c);
         measured("13800640101", id -> {
@@ -403,7 +403,7 @@ public class RemoteJobsTest extends JobTest {
     }
 
     @Test
-    public void job64_armbandMeasuredInTheBackgroundWhileOthersAreTurnedAway() throws Exception {
+    public void armbandMeasuredInTheBackgroundWhileOthersAreTurnedAway() throws Exception {
         ArmBand band = new ArmBand("C0:00:00:00:64:11", "ArmBand-6411");
         band.setReadings(125, 82, 75, 97, 365);
         band.powerOn();
@@ -433,7 +433,7 @@ public class RemoteJobsTest extends JobTest {
     }
 
     @Test
-    public void job64_bloodPressureMeterReadingDataErrorAndDisconnection() throws Exception {
+    public void bloodPressureMeterReadingDataErrorAndDisconnection() throws Exception {
         BloodPressureMeter meter = new BloodPressureMeter("C0:00:00:00:64:21", "BPM-6421");
         meter.setReading(142, 91, 77, 0);
         meter.powerOn();

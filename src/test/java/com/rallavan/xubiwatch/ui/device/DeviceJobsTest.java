@@ -230,7 +230,7 @@ public class DeviceJobsTest extends JobTest {
         return backend.device.devices(userId);
     }
 
-    // 12 ------------------------------------------------------------------------------------------
+    // ------------------------------------------------------------------------------------------
 
     @Test
     public void seeMyDevices() throws Exception {
@@ -249,7 +249,7 @@ public class DeviceJobsTest extends JobTest {
         assertEquals(List.of(2, 4, 6, 8, 9, 13), types(main, R.id.gv_can_bind));
     }
 
-    // 13 ------------------------------------------------------------------------------------------
+    // ------------------------------------------------------------------------------------------
 
     @Test
     public void bindArmbandAfterSwitchingBluetoothOn() throws Exception {
@@ -311,7 +311,7 @@ public class DeviceJobsTest extends JobTest {
         assertEquals("C0:00:00:00:13:21", serverDevices().get(0).get("mac").getAsString());
     }
 
-    // 14 ------------------------------------------------------------------------------------------
+    // ------------------------------------------------------------------------------------------
 
     @Test
     public void bindBlanketAndWatchByNumber() throws Exception {
@@ -337,7 +337,7 @@ public class DeviceJobsTest extends JobTest {
         assertEquals(userId, backend.device.watch("860000000001401").get("userId").getAsString());
     }
 
-    // 15 ------------------------------------------------------------------------------------------
+    // ------------------------------------------------------------------------------------------
 
     @Test
     public void connectDisconnectDelete() throws Exception {
@@ -364,7 +364,7 @@ public class DeviceJobsTest extends JobTest {
         assertTrue(serverDevices().isEmpty());
     }
 
-    // 16 ------------------------------------------------------------------------------------------
+    // ------------------------------------------------------------------------------------------
 
     @Test
     public void armbandMeasuringInterval() throws Exception {
@@ -384,7 +384,7 @@ public class DeviceJobsTest extends JobTest {
         assertEquals("30分钟", text(info, R.id.tv_duration_time));
     }
 
-    // 17 ------------------------------------------------------------------------------------------
+    // ------------------------------------------------------------------------------------------
 
     @Test
     public void armbandFirmwareUpgrade() throws Exception {
@@ -409,7 +409,7 @@ public class DeviceJobsTest extends JobTest {
         toast("已是最新版本");
     }
 
-    // 18 ------------------------------------------------------------------------------------------
+    // ------------------------------------------------------------------------------------------
 
     @Test
     public void bloodPressureWatchSettings() throws Exception {
@@ -447,7 +447,7 @@ public class DeviceJobsTest extends JobTest {
         until("timed measuring on", watch::isTimedOn);
     }
 
-    // 19 ------------------------------------------------------------------------------------------
+    // ------------------------------------------------------------------------------------------
 
     @Test
     public void sleepBlanketInfoAndUnbind() throws Exception {
@@ -470,7 +470,7 @@ public class DeviceJobsTest extends JobTest {
         assertEquals("", backend.device.sleepBlanket("SB1901").get("userId").getAsString());
     }
 
-    // 20 ------------------------------------------------------------------------------------------
+    // ------------------------------------------------------------------------------------------
 
     @Test
     public void watchContactsIntervalAndUnbind() throws Exception {

@@ -38,7 +38,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 34–36: measurement history and statistics, from the app's start against the backend stand-in. */
+/** Measurement history and statistics, from the app's start against the backend stand-in. */
 public class HistoryJobsTest extends JobTest {
 
     /** The date some days back, "yyyy-MM-dd". */

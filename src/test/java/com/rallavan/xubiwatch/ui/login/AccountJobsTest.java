@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1, 2, 3, 5 and 6: start with a stored token, register, log in, forced re-login, log out. */
+/** Start with a stored token, register, log in, forced re-login, log out. */
 public class AccountJobsTest extends JobTest {
 
     @Before
@@ -86,7 +86,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
-    public void job1_storedTokenFetchesBoundDevicesThenMain() throws Exception {
+    public void storedTokenFetchesBoundDevicesThenMain() throws Exception {
         JsonObject login = registerAndLogin("13900000001", "pw1");
         JsonObject device = bindDevice(login);
         storeSession(login);
@@ -99,7 +99,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
-    public void job1_tokenNoLongerValidAtStartGoesToLogin() throws Exception {
+    public void tokenNoLongerValidAtStartGoesToLogin() throws Exception {
         JsonObject login = registerAndLogin("13900000002", "pw2");
         storeSession(login);
         backend.account.login("13900000002", "pw2"); // logged in elsewhere: the stored token is void
@@ -110,7 +110,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
-    public void job2_registersWithSmsCode() {
+    public void registersWithSmsCode() {
         LoginActivity login = openLogin();
         tap(login, R.id.ll_register);
         assertEquals("注册", text(login, R.id.tv_login));
@@ -129,7 +129,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
-    public void job3_logsInAndRemembersPassword() throws Exception {
+    public void logsInAndRemembersPassword() throws Exception {
         String code = backend.account.sendCode("13900000004");
         backend.account.register("13900000004", "secret4", code);
         LoginActivity login = openLogin();
@@ -148,7 +148,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
-    public void job3_wrongPasswordIsRefused() throws Exception {
+    public void wrongPasswordIsRefused() throws Exception {
         registerAndLogin("13900000005", "secret5");
         LoginActivity login = openLogin();
         type(login, R.id.et_account, "13900000005");
@@ -180,7 +180,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
-    public void job5_tokenVoidedElsewhereForcesReLogin() throws Exception {
+    public void tokenVoidedElsewhereForcesReLogin() throws Exception {
         JsonObject login = registerAndLogin("13900000007", "pw7");
         bindDevice(login);
         storeSession(login);
@@ -196,7 +196,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
-    public void job6_logsOutFromMineTab() throws Exception {
+    public void logsOutFromMineTab() throws Exception {
         MainActivity main = startLoggedIn("13900000008");
         String token = UserDataSPUtil.getInstance().getString("SP_TOKEN");
         ViewGroup screen = (ViewGroup) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);

@@ -62,11 +62,11 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** Jobs 46–51 of the Mine tab, each from the app's start against the backend stand-in. */
+/** The Mine tab's jobs, each from the app's start against the backend stand-in. */
 public class MineJobsTest extends JobTest {
 
     @Test
-    public void job46ProfileAvatarNicknameGenderBirthday() throws Exception {
+    public void profileAvatarNicknameGenderBirthday() throws Exception {
         String mobile = "13900004601";
         UserInfoActivity info = open(mineTab(startLoggedIn(mobile)), R.id.tv_edit_data, UserInfoActivity.class);
 
@@ -150,7 +150,7 @@ public class MineJobsTest extends JobTest {
     }
 
     @Test
-    public void job47WarningThresholdsAndAlarmSwitches() throws Exception {
+    public void warningThresholdsAndAlarmSwitches() throws Exception {
         String mobile = "13900004701";
         TabMineFragment mine = mineTab(startLoggedIn(mobile));
         WarningSetActivity set = open(mine, R.id.ll_warning, WarningSetActivity.class);
@@ -200,7 +200,7 @@ public class MineJobsTest extends JobTest {
     }
 
     @Test
-    public void job48RemindersAddSwitchEditDelete() throws Exception {
+    public void remindersAddSwitchEditDelete() throws Exception {
         String mobile = "13900004801";
         MyReminderActivity list = open(mineTab(startLoggedIn(mobile)), R.id.ll_setting, MyReminderActivity.class);
         RecyclerView rows = list.findViewById(R.id.recycler_view);
@@ -289,7 +289,7 @@ public class MineJobsTest extends JobTest {
     }
 
     @Test
-    public void job49FeedbackWithUpToNinePictures() throws Exception {
+    public void feedbackWithUpToNinePictures() throws Exception {
         String mobile = "13900004901";
         FeedbackActivity fb = open(mineTab(startLoggedIn(mobile)), R.id.ll_help, FeedbackActivity.class);
         type(fb, R.id.et_content, "血压计连接不上");
@@ -344,7 +344,7 @@ public class MineJobsTest extends JobTest {
     }
 
     @Test
-    public void job50VipViewAndActivateCardBehindThePurchaseCheck() throws Exception {
+    public void vipViewAndActivateCardBehindThePurchaseCheck() throws Exception {
         String mobile = "13900005001";
         TabMineFragment mine = mineTab(startLoggedIn(mobile));
         until("membership read", () -> "bronze".equals(UserDataSPUtil.getInstance().getString("SP_VIP")));
@@ -396,7 +396,7 @@ public class MineJobsTest extends JobTest {
     }
 
     @Test
-    public void job51PermissionBatteryAndBackgroundHelp() throws Exception {
+    public void permissionBatteryAndBackgroundHelp() throws Exception {
         MainActivity main = startLoggedIn("13900005101");
         // the first-run question about battery optimisation leads to the same help screen as Mine's row
         Dialog ask = ShadowDialog.getLatestDialog();

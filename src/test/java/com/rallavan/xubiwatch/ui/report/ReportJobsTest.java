@@ -42,7 +42,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 37–41 of the Reports tab, each from the app's start; the stand-in computes them from stored readings. */
+/** The Reports tab's jobs, each from the app's start; the stand-in computes them from stored readings. */
 public class ReportJobsTest extends JobTest {
 
     // ---- seeding and reading the screens ----
@@ -158,10 +158,10 @@ public class ReportJobsTest extends JobTest {
         return main;
     }
 
-    // ---- job 37: abnormal reminders by day ----
+    // ---- abnormal reminders by day ----
 
     @Test
-    public void job37AbnormalRemindersByDayWithMorePages() throws Exception {
+    public void abnormalRemindersByDayWithMorePages() throws Exception {
         String me = "13900003701";
         MainActivity main = reports(me);
         for (int i = 1; i <= 11; i++) {
@@ -183,17 +183,17 @@ public class ReportJobsTest extends JobTest {
         assertRows(abnormal, R.id.recycler_view, List.of(row("血压计", at(-1, "08:30:00"), "血压", "偏高", "150/95", "mmHg", "90-139/60-89")));
     }
 
-    // ---- job 38: alarm list and alarm detail ----
+    // ---- alarm list and alarm detail ----
 
     @Test
-    public void job38AlarmListDetailAndNotificationEntry() throws Exception {
+    public void alarmListDetailAndNotificationEntry() throws Exception {
         String me = "13900003801";
         MainActivity main = reports(me);
         String first = reading("reading_armband", me, at(0, "00:00:01"), "heartRate", 120, "temperature", 36.5);
         reading("reading_armband", me, at(0, "00:00:02"), "heartRate", 130, "temperature", 38.2);
         reading("reading_armband", me, at(0, "00:00:03"), "heartRate", 70);
 
-        // the notification of job 31 opens the detail with the alarm's id alone
+        // the alarm notification opens the detail with the alarm's id alone
         AlarmDetailsActivity fromNotification = Robolectric.buildActivity(AlarmDetailsActivity.class,
                 new Intent(app(), AlarmDetailsActivity.class).putExtra("id", first)).setup().get();
         assertRows(fromNotification, R.id.recycler_view, List.of(row(at(0, "00:00:01"), "心率", "120", "偏高"), row(at(0, "00:00:01"), "体温", "36.5", "正常")));
@@ -213,7 +213,7 @@ public class ReportJobsTest extends JobTest {
                 row(at(0, "00:00:01"), "心率", "120", "偏高"), row(at(0, "00:00:01"), "体温", "36.5", "正常")));
     }
 
-    // ---- job 39: daily, weekly and monthly health reports ----
+    // ---- daily, weekly and monthly health reports ----
 
     /** Steps the report forward until it refuses with the message (the first step may pass before 07:00). */
     static void forwardUntilRefused(Activity a, String message) {
@@ -237,7 +237,7 @@ public class ReportJobsTest extends JobTest {
     }
 
     @Test
-    public void job39OwnDailyWeeklyMonthlyReports() throws Exception {
+    public void ownDailyWeeklyMonthlyReports() throws Exception {
         String me = "13900003901";
         MainActivity main = reports(me);
         // yesterday noon lies in the day report (yesterday 07:00 to today 07:00) and in this week's
@@ -266,7 +266,7 @@ public class ReportJobsTest extends JobTest {
     }
 
     @Test
-    public void job39AnotherUsersDailyReportFromTheFriendPage() throws Exception {
+    public void anotherUsersDailyReportFromTheFriendPage() throws Exception {
         String me = "13900003902", friend = "13900003903";
         registerAndLogin(friend, "pw" + friend);
         MainActivity main = startLoggedIn(me);
@@ -297,10 +297,10 @@ public class ReportJobsTest extends JobTest {
         assertTrue(backend.requests.contains("GET /app/healthy/otherDailyReport"));
     }
 
-    // ---- job 40: doctor reports ----
+    // ---- doctor reports ----
 
     @Test
-    public void job40DoctorReportsOfAWeekTheResultAndTheReadMark() throws Exception {
+    public void doctorReportsOfAWeekTheResultAndTheReadMark() throws Exception {
         String me = "13900004001";
         MainActivity main = reports(me);
         // an answer and an alarm eight days ago: the report of the next 09:00 lies in last week's list
@@ -339,10 +339,10 @@ public class ReportJobsTest extends JobTest {
         assertEquals(1, stored.get("readed").getAsInt());
     }
 
-    // ---- job 41: sleep reports ----
+    // ---- sleep reports ----
 
     @Test
-    public void job41SleepReportsOnePerNightOnBed() throws Exception {
+    public void sleepReportsOnePerNightOnBed() throws Exception {
         String me = "13900004101";
         MainActivity main = reports(me);
         reading("reading_sleep_blanket", me, at(-3, "22:00:00"), "deviceState", "3", "heartRate", 0, "breathRate", 0);

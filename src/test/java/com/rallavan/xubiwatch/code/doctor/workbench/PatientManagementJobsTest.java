@@ -20,7 +20,7 @@ import com.rallavan.xubiwatch.code.doctor.group.SelectPatientActivity;
 
 import org.junit.Test;
 
-/** Jobs 75–77: a doctor's patients, custody applications and patient groups. */
+/** A doctor's patients, custody applications and patient groups. */
 public class PatientManagementJobsTest extends WorkbenchSteps {
 
     /** From the app's start: Mine → 患者管理 (the doctor's only team). */
@@ -51,7 +51,7 @@ public class PatientManagementJobsTest extends WorkbenchSteps {
     }
 
     @Test
-    public void job75_approveAndRefuseCustody() throws Exception {
+    public void approveAndRefuseCustody() throws Exception {
         JsonObject doctor = doctor("13900750001", "林志远");
         JsonObject team = team("林志远团队", doctor);
         patientGroup(doctor, team, "高血压组", null, custody("13900750002", "赵一", doctor, team));
@@ -85,7 +85,7 @@ public class PatientManagementJobsTest extends WorkbenchSteps {
     }
 
     @Test
-    public void job75_aDoctorWithoutATeamIsRefused() throws Exception {
+    public void aDoctorWithoutATeamIsRefused() throws Exception {
         doctor("13900750005", "周无队");
         MainActivity main = start("13900750005");
         tab(main, 4);
@@ -96,7 +96,7 @@ public class PatientManagementJobsTest extends WorkbenchSteps {
     }
 
     @Test
-    public void job76_createAPatientGroup() throws Exception {
+    public void createAPatientGroup() throws Exception {
         JsonObject doctor = doctor("13900760001", "吴建华");
         JsonObject team = team("吴建华团队", doctor);
         medicalGroup(team, "一组", doctor);
@@ -128,7 +128,7 @@ public class PatientManagementJobsTest extends WorkbenchSteps {
     }
 
     @Test
-    public void job76_onlyTheTeamsLeaderMakesPatientGroups() throws Exception {
+    public void onlyTheTeamsLeaderMakesPatientGroups() throws Exception {
         JsonObject member = doctor("13900760006", "许文清");
         JsonObject team = team("何立新团队", doctor("13900760005", "何立新"), member);
         patientGroup(user(team.get("chargeId").getAsString()), team, "随访组", null);
@@ -143,7 +143,7 @@ public class PatientManagementJobsTest extends WorkbenchSteps {
     }
 
     @Test
-    public void job77_editAPatientGroup() throws Exception {
+    public void editAPatientGroup() throws Exception {
         JsonObject doctor = doctor("13900770001", "陈国强");
         JsonObject team = team("陈国强团队", doctor);
         medicalGroup(team, "一组", doctor);

@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Jobs 78–87: the doctor's workbench, patients, consultations, shift logs and memos. */
+/** The doctor's workbench, patients, consultations, shift logs and memos. */
 public class WorkbenchJobsTest extends WorkbenchSteps {
 
     /** A doctor leading a team with the medical group 一组 (him), a patient in custody in its patient group 高血压组. */
@@ -54,7 +54,7 @@ public class WorkbenchJobsTest extends WorkbenchSteps {
         return c;
     }
 
-    /** The patient's chat with the team's doctors, as job 79 makes it. */
+    /** The patient's chat with the team's doctors. */
     private static long chat(Clinic c) {
         return backend.workbench.patientChat(id(c.doctor), id(c.patient), id(c.patients), id(c.team));
     }
@@ -72,7 +72,7 @@ public class WorkbenchJobsTest extends WorkbenchSteps {
     }
 
     @Test
-    public void job78_theWorkbenchOfATeamListsPatientMessages() throws Exception {
+    public void theWorkbenchOfATeamListsPatientMessages() throws Exception {
         Clinic c = clinic("1390078000", "何文斌", "吕小明");
         team("施仁团队", doctor("13900780009", "施仁"), c.doctor);
         long chat = chat(c);
@@ -98,7 +98,7 @@ public class WorkbenchJobsTest extends WorkbenchSteps {
     }
 
     @Test
-    public void job79_myPatientsOpenAConsultation() throws Exception {
+    public void myPatientsOpenAConsultation() throws Exception {
         Clinic c = clinic("1390079000", "贺立群", "孔小红");
         grid(workbench("13900790001"), "我的患者");
         MyPatientListActivity my = follow(MyPatientListActivity.class);
@@ -126,7 +126,7 @@ public class WorkbenchJobsTest extends WorkbenchSteps {
     }
 
     @Test
-    public void job80_aNoticeToPatientGroups() throws Exception {
+    public void aNoticeToPatientGroups() throws Exception {
         Clinic c = clinic("1390080000", "严明德", "华小玲");
         JsonObject diabetes = patientGroup(c.doctor, c.team, "糖尿病组", c.group,
                 custody("13900800003", "金大福", c.doctor, c.team));
@@ -163,7 +163,7 @@ public class WorkbenchJobsTest extends WorkbenchSteps {
     }
 
     @Test
-    public void job81_patientMessagesOpenAndDelete() throws Exception {
+    public void patientMessagesOpenAndDelete() throws Exception {
         Clinic c = clinic("1390081000", "鲁文远", "韦小娟");
         long chat = chat(c);
         imText(c.patient, chat, "药已经吃完了");
@@ -190,7 +190,7 @@ public class WorkbenchJobsTest extends WorkbenchSteps {
     }
 
     @Test
-    public void job82_patientAlarmsByDay() throws Exception {
+    public void patientAlarmsByDay() throws Exception {
         Clinic c = clinic("1390082000", "苗振东", "凤小燕");
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         String yesterday = PatientAlertListAct.getPreviousDay(today);
@@ -217,7 +217,7 @@ public class WorkbenchJobsTest extends WorkbenchSteps {
     }
 
     @Test
-    public void job83_theConsultationScreenAndItsTabs() throws Exception {
+    public void theConsultationScreenAndItsTabs() throws Exception {
         Clinic c = clinic("1390083000", "邹明辉", "喻小兰");
         chat(c);
         backend.im.login(c.patient.get("imId").getAsString(), c.patient.get("imPwd").getAsString());
@@ -239,7 +239,7 @@ public class WorkbenchJobsTest extends WorkbenchSteps {
     }
 
     @Test
-    public void job84_addATreatmentProposalWithAnImage() throws Exception {
+    public void addATreatmentProposalWithAnImage() throws Exception {
         Clinic c = clinic("1390084000", "柏青山", "水小梅");
         chat(c);
         shadowOf(app()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA");
@@ -270,7 +270,7 @@ public class WorkbenchJobsTest extends WorkbenchSteps {
     }
 
     @Test
-    public void job85_theShiftLogOfAMedicalGroup() throws Exception {
+    public void theShiftLogOfAMedicalGroup() throws Exception {
         Clinic c = clinic("1390085000", "窦文涛", "章小雨");
         JsonObject night = medicalGroup(c.team, "晚班组", c.doctor);
         grid(workbench("13900850001"), "交班日志");
@@ -305,7 +305,7 @@ public class WorkbenchJobsTest extends WorkbenchSteps {
     }
 
     @Test
-    public void job86_aMemoWithAnImage() throws Exception {
+    public void aMemoWithAnImage() throws Exception {
         Clinic c = clinic("1390086000", "云天明", "苏小妹");
         shadowOf(app()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA");
         grid(workbench("13900860001"), "备忘录");
@@ -333,7 +333,7 @@ public class WorkbenchJobsTest extends WorkbenchSteps {
     }
 
     @Test
-    public void job87_theGroupChatHistory() throws Exception {
+    public void theGroupChatHistory() throws Exception {
         Clinic c = clinic("1390087000", "潘志成", "葛小燕");
         long chat = chat(c);
         imText(c.patient, chat, "昨晚睡得不好");
@@ -357,7 +357,7 @@ public class WorkbenchJobsTest extends WorkbenchSteps {
 
     // A patient's message with a dollar sign code shows in the doctor's chat history with the dollar sign.
     @Test
-    public void job87_aDollarSignInTheChatHistory() throws Exception {
+    public void aDollarSignInTheChatHistory() throws Exception {
         Clinic c = clinic("1390087100", "潘志成", "葛小燕");
         imText(c.patient, chat(c), "价格[0x24]元");
         DoctorChatActivity consult = consult("13900871001");

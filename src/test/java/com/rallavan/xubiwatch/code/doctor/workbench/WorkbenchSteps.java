@@ -41,7 +41,7 @@ public abstract class WorkbenchSteps extends DoctorSteps {
         return p;
     }
 
-    /** The patient's custody application to the doctor of the team (the patient's job 66). */
+    /** The patient's custody application to the doctor of the team. */
     protected static JsonObject apply(JsonObject patient, JsonObject doctor, JsonObject team) {
         return row("patientApply", "patientId", id(patient), "doctorId", id(doctor), "teamId", id(team),
                 "status", "0", "createTime", "2024-05-06 09:00:00");
@@ -54,7 +54,7 @@ public abstract class WorkbenchSteps extends DoctorSteps {
         return p;
     }
 
-    /** A medical group of the team (job 71). */
+    /** A medical group of the team. */
     protected static JsonObject medicalGroup(JsonObject team, String name, JsonObject... doctors) {
         JsonArray ids = new JsonArray();
         for (JsonObject d : doctors) ids.add(id(d));

@@ -169,7 +169,7 @@ public class MeasureJobsTest extends JobTest {
         return found[0];
     }
 
-    // 21 ------------------------------------------------------------------------------------------
+    // ------------------------------------------------------------------------------------------
 
     @Test
     public void armbandLiveAndTimedReadingsAreStoredUploadedAndShown() throws Exception {
@@ -241,7 +241,7 @@ public class MeasureJobsTest extends JobTest {
         until("the card shows the steps", () -> text(card, R.id.tv_step_num).equals("6500"));
     }
 
-    // 22 ------------------------------------------------------------------------------------------
+    // ------------------------------------------------------------------------------------------
 
     @Test
     public void bloodPressureMeterLeftAndRightArmAndAnErrorCode() throws Exception {
@@ -321,7 +321,7 @@ public class MeasureJobsTest extends JobTest {
         assertTrue(backend.requests.subList(before, backend.requests.size()).stream().noneMatch(p -> p.contains("Meter")));
     }
 
-    // 26 ------------------------------------------------------------------------------------------
+    // ------------------------------------------------------------------------------------------
 
     @Test
     public void bodyFatScaleWeighing() throws Exception {
@@ -344,7 +344,7 @@ public class MeasureJobsTest extends JobTest {
         assertEquals(24.2, readings("reading_body_fat", r -> true).get(0).get("bmi").getAsDouble(), 0.001);
     }
 
-    // 27 ------------------------------------------------------------------------------------------
+    // ------------------------------------------------------------------------------------------
 
     @Test
     public void pulseOximeterLiveReadings() throws Exception {
@@ -366,7 +366,7 @@ public class MeasureJobsTest extends JobTest {
         oximeter.removeFinger();
     }
 
-    // 28 ------------------------------------------------------------------------------------------
+    // ------------------------------------------------------------------------------------------
 
     @Test
     public void sleepBlanketLiveValuesPolled() throws Exception {
@@ -384,7 +384,7 @@ public class MeasureJobsTest extends JobTest {
         assertEquals("0", text(rt, R.id.tv_breath));
     }
 
-    // 29 ------------------------------------------------------------------------------------------
+    // ------------------------------------------------------------------------------------------
 
     @Test
     public void smartWatchLiveValues() throws Exception {
@@ -400,7 +400,7 @@ public class MeasureJobsTest extends JobTest {
         assertEquals("4200", text(rt, R.id.tv_step));
     }
 
-    // 30 ------------------------------------------------------------------------------------------
+    // ------------------------------------------------------------------------------------------
 
     @Test
     public void bloodPressureWatchMeasuresAndSyncsItsHistory() throws Exception {
@@ -440,7 +440,7 @@ public class MeasureJobsTest extends JobTest {
         toast("暂无历史数据"); // cleared on the watch once uploaded
     }
 
-    // 31 ------------------------------------------------------------------------------------------
+    // ------------------------------------------------------------------------------------------
 
     @Test
     public void healthAlarmFromArmbandDataRingsOrShowsTheAlarm() throws Exception {
@@ -505,7 +505,7 @@ public class MeasureJobsTest extends JobTest {
         assertEquals(timed.get("id").getAsString(), open.getStringExtra("id"));
     }
 
-    // 32 ------------------------------------------------------------------------------------------
+    // ------------------------------------------------------------------------------------------
 
     @Test
     public void bloodPressureMeasuringStartedByServerPush() throws Exception {
@@ -536,7 +536,7 @@ public class MeasureJobsTest extends JobTest {
         assertEquals(142, reading.get("systolic").getAsInt());
     }
 
-    // 33 ------------------------------------------------------------------------------------------
+    // ------------------------------------------------------------------------------------------
 
     @Test
     public void timedArmbandMeasuringRunsOnTheAlarm() throws Exception {
