@@ -49,7 +49,7 @@ import java.util.List;
 import rxhttp.wrapper.param.RxHttp;
 
 /**
- * Detail screen for one bound device; `type` picks the variant (4659 or 4660) and `mDeviceModel`
+ * Detail screen for one bound device; `type` picks the variant (TYPE_SLEEP_BLANKET or TYPE_WATCH) and `mDeviceModel`
  * supplies the MAC/IMEI and id sent with every request.
  */
 public class InternetDeviceInfoActivity extends BaseActivity {
@@ -105,12 +105,12 @@ public class InternetDeviceInfoActivity extends BaseActivity {
     }
 
     private void initView() {
-        // 4659: 睡眠毯, 4660: 智能手表
-        initTitleBar(type == 4659 ? "睡眠毯" : "智能手表");
+        // TYPE_SLEEP_BLANKET: 睡眠毯, TYPE_WATCH: 智能手表
+        initTitleBar(type == AddInternetDeviceActivity.TYPE_SLEEP_BLANKET ? "睡眠毯" : "智能手表");
         // Any other type gets the watch title but no data request and no SOS list setup.
-        if (type == 4659) {
+        if (type == AddInternetDeviceActivity.TYPE_SLEEP_BLANKET) {
             getSleepBlanketInfo();
-        } else if (type == 4660) {
+        } else if (type == AddInternetDeviceActivity.TYPE_WATCH) {
             watcherSoSAdapter = new InternetWatcherSoSAdapter();
             watcherSoSAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
@@ -474,9 +474,9 @@ public class InternetDeviceInfoActivity extends BaseActivity {
             mTvSure.setOnClickListener(view -> {
                 dialog.doDismiss();
                 // Any other type closes the dialog without a request.
-                if (type == 4659) {
+                if (type == AddInternetDeviceActivity.TYPE_SLEEP_BLANKET) {
                     unBindSleepBlanket();
-                } else if (type == 4660) {
+                } else if (type == AddInternetDeviceActivity.TYPE_WATCH) {
                     unBindWatch();
                 }
             });
@@ -508,7 +508,7 @@ public class InternetDeviceInfoActivity extends BaseActivity {
     }
 
     /**
-     * `type` should be 4659 or 4660; other values open a screen with no data.
+     * `type` should be TYPE_SLEEP_BLANKET or TYPE_WATCH; other values open a screen with no data.
      */
     public static void startActivity(Context context, int type, DeviceModel model) {
         Intent intent = new Intent(context, InternetDeviceInfoActivity.class);

@@ -179,11 +179,11 @@ public class TabDeviceFragment extends BaseFragment {
             mGvOnline.setOnItemClickListener((parent, view, position, id) -> {
                 if (BtnClickUtil.isFastDoubleClick(view.getId())) return;
                 if (onlineList.get(position).getType() == 5) {
-                    // Type 5 uses 4659 and type 7 uses 4660, the same pairing passed to
+                    // Type 5 uses TYPE_SLEEP_BLANKET and type 7 uses TYPE_WATCH, the same pairing passed to
                     // AddInternetDeviceActivity when binding.
-                    InternetDeviceInfoActivity.startActivity(mActivity, 4659, onlineList.get(position));
+                    InternetDeviceInfoActivity.startActivity(mActivity, AddInternetDeviceActivity.TYPE_SLEEP_BLANKET, onlineList.get(position));
                 } else if (onlineList.get(position).getType() == 7) {
-                    InternetDeviceInfoActivity.startActivity(mActivity, 4660, onlineList.get(position));
+                    InternetDeviceInfoActivity.startActivity(mActivity, AddInternetDeviceActivity.TYPE_WATCH, onlineList.get(position));
                 } else {
                     DeviceInfoActivity.startActivity(mActivity, onlineList.get(position));
                 }
@@ -191,9 +191,9 @@ public class TabDeviceFragment extends BaseFragment {
             mGvOffline.setOnItemClickListener((parent, view, position, id) -> {
                 if (BtnClickUtil.isFastDoubleClick(view.getId())) return;
                 if (offlineList.get(position).getType() == 5) {
-                    InternetDeviceInfoActivity.startActivity(mActivity, 4659, offlineList.get(position));
+                    InternetDeviceInfoActivity.startActivity(mActivity, AddInternetDeviceActivity.TYPE_SLEEP_BLANKET, offlineList.get(position));
                 } else if (offlineList.get(position).getType() == 7) {
-                    InternetDeviceInfoActivity.startActivity(mActivity, 4660, offlineList.get(position));
+                    InternetDeviceInfoActivity.startActivity(mActivity, AddInternetDeviceActivity.TYPE_WATCH, offlineList.get(position));
                 } else {
                     DeviceInfoActivity.startActivity(mActivity, offlineList.get(position));
                 }
@@ -205,9 +205,9 @@ public class TabDeviceFragment extends BaseFragment {
                 controlDevice = canBindList.get(position);
                 //按类型绑定设备：网络配网或蓝牙绑定
                 if (controlDevice.getType() == 5) {
-                    AddInternetDeviceActivity.startActivity(mActivity, 4659);
+                    AddInternetDeviceActivity.startActivity(mActivity, AddInternetDeviceActivity.TYPE_SLEEP_BLANKET);
                 } else if (controlDevice.getType() == 7) {
-                    AddInternetDeviceActivity.startActivity(mActivity, 4660);
+                    AddInternetDeviceActivity.startActivity(mActivity, AddInternetDeviceActivity.TYPE_WATCH);
                 } else {//蓝牙绑定方式
                     requestPermission(true);
                 }
