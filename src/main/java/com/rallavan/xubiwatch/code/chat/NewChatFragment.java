@@ -59,6 +59,7 @@ import com.rallavan.xubiwatch.utils.GlideEngine;
 import com.rallavan.xubiwatch.utils.TimeUtil;
 import com.rallavan.xubiwatch.utils.UserDataSPUtil;
 import com.rallavan.xubiwatch.widget.DownSmartRefreshLayout;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.config.UCropOptions;
@@ -512,7 +513,7 @@ public class NewChatFragment extends BaseFragment implements NewChatPresenter.IV
                             .isEnableCrop(false)
                             .compressSavePath(PhoneUtil.getSdCardRootPath() + (getFilePath()))
                             //结果回调onActivityResult code
-                            .forResult(188);
+                            .forResult(PictureConfig.CHOOSE_REQUEST);
                 })
                 .onDenied((permissions) -> {
                     new Toastor().showToast("有未获得的权限，应用可能无法选择图片");
@@ -650,7 +651,7 @@ public class NewChatFragment extends BaseFragment implements NewChatPresenter.IV
                 .queryMaxFileSize(2.8f)//单个文件的最大值
                 .basicUCropConfig(options)
                 .compressSavePath(compressSavePath)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     private String getAppRootPath(Context context) {
@@ -660,9 +661,9 @@ public class NewChatFragment extends BaseFragment implements NewChatPresenter.IV
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 188 is the request code that both the gallery picker and the camera pass to forResult.
+        // CHOOSE_REQUEST is the request code that both the gallery picker and the camera pass to forResult.
         // Both turn compression on, so each item is sent by its compressed path.
-        if (resultCode == Activity.RESULT_OK && requestCode == 188) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             for (LocalMedia localMedia : selectList) {
                 String outputFile = localMedia.getCompressPath();

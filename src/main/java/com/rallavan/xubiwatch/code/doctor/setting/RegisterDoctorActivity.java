@@ -31,6 +31,7 @@ import com.kongzue.dialog.interfaces.OnMenuItemClickListener;
 import com.kongzue.dialog.util.DialogSettings;
 import com.kongzue.dialog.v3.BottomMenu;
 import com.kongzue.dialog.v3.WaitDialog;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.config.UCropOptions;
@@ -326,7 +327,7 @@ public class RegisterDoctorActivity extends BaseActivity {
                             .cropImageWideHigh(500, 500)// 裁剪宽高比，设置如果大于图片本身宽高则无效
                             .basicUCropConfig(basicConfig)
                             .compressSavePath(PhoneUtil.getSdCardRootPath() + getFilePath())
-                            .forResult(188);//结果回调onActivityResult  int
+                            .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult  int
                 })
                 .onDenied(permissions -> new Toastor().showToast("您已拒绝使用相机权限"))
                 .start();
@@ -359,7 +360,7 @@ public class RegisterDoctorActivity extends BaseActivity {
                             .cropImageWideHigh(500, 500)// 裁剪宽高比，设置如果大于图片本身宽高则无效
                             .basicUCropConfig(basicConfig)
                             .compressSavePath(PhoneUtil.getSdCardRootPath() + getFilePath())
-                            .forResult(188);//结果回调onActivityResult  int
+                            .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult  int
                 })
                 .onDenied(permissions -> new Toastor().showToast("您已拒绝使用相册权限"))
                 .start();
@@ -389,7 +390,7 @@ public class RegisterDoctorActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled picks and other request codes are ignored, which leaves the slot and
         // mImageType unchanged.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             mLocalMediaList = PictureSelector.obtainMultipleResult(data);
             // An empty or null result shows a toast and uploads nothing.
             if (mLocalMediaList == null || mLocalMediaList.size() == 0) {

@@ -29,6 +29,7 @@ import com.kongzue.dialog.util.DialogSettings;
 import com.kongzue.dialog.v3.BottomMenu;
 import com.kongzue.dialog.v3.TipDialog;
 import com.kongzue.dialog.v3.WaitDialog;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.config.UCropOptions;
@@ -147,11 +148,11 @@ public class AddToTreatmentProposalAct extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only successful results are handled. Code 188 matches forResult(188) in both the camera
+        // Only successful results are handled. CHOOSE_REQUEST matches forResult(CHOOSE_REQUEST) in both the camera
         // and gallery pickers.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 188: {
+                case PictureConfig.CHOOSE_REQUEST: {
                     // Only the first item is used, which fits maxSelectNum(1) in both pickers.
                     mLocalMediaList = PictureSelector.obtainMultipleResult(data);
                     if (mLocalMediaList == null || mLocalMediaList.size() == 0) {
@@ -254,7 +255,7 @@ public class AddToTreatmentProposalAct extends BaseActivity {
                             .cropImageWideHigh(500, 500)
                             .basicUCropConfig(options)
                             .compressSavePath(PhoneUtil.getSdCardRootPath() + getFilePath())
-                            .forResult(188);
+                            .forResult(PictureConfig.CHOOSE_REQUEST);
                 })
                 .onDenied(permissions -> new Toastor().showToast("您已拒绝使用相机权限"))
                 .start();
@@ -300,7 +301,7 @@ public class AddToTreatmentProposalAct extends BaseActivity {
                             .cropImageWideHigh(500, 500)
                             .basicUCropConfig(options)
                             .compressSavePath(PhoneUtil.getSdCardRootPath() + getFilePath())
-                            .forResult(188);
+                            .forResult(PictureConfig.CHOOSE_REQUEST);
                 }).onDenied(permissions -> new Toastor().showToast("您已拒绝使用相册权限"))
                 .start();
     }

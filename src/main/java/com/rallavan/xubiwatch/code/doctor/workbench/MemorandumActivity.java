@@ -36,6 +36,7 @@ import com.rallavan.xubiwatch.widget.datedialog.SelectPhotoDialog;
 import com.kongzue.dialog.v3.CustomDialog;
 import com.kongzue.dialog.v3.TipDialog;
 import com.kongzue.dialog.v3.WaitDialog;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.config.UCropOptions;
@@ -276,8 +277,8 @@ public class MemorandumActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // 188 is the request code both pickers pass to forResult.
-            if (requestCode == 188) {
+            // CHOOSE_REQUEST is the request code both pickers pass to forResult.
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 // 图片选择结果回调
                 mLocalMediaList = PictureSelector.obtainMultipleResult(data);
                 if (mLocalMediaList != null && mLocalMediaList.size() != 0) {
@@ -382,7 +383,7 @@ public class MemorandumActivity extends BaseActivity {
                                 .cropImageWideHigh(500, 500)// int 裁剪宽、高
                                 .basicUCropConfig(uCropOptions)// 配置 UCrop 配置参数
                                 .compressSavePath(PhoneUtil.getSdCardRootPath() + getFilePath())//压缩图片保存地址
-                                .forResult(188);//结果回调onActivityResult code
+                                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
                     }
                 })
                 .onDenied(new Action<List<String>>() {
@@ -441,7 +442,7 @@ public class MemorandumActivity extends BaseActivity {
                                 .cropImageWideHigh(500, 500)// int 裁剪宽、高
                                 .basicUCropConfig(uCropOptions)// 配置 UCrop 配置参数
                                 .compressSavePath(PhoneUtil.getSdCardRootPath() + getFilePath())//压缩图片保存地址
-                                .forResult(188);//结果回调onActivityResult code
+                                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
                     }
                 })
                 .onDenied(new Action<List<String>>() {

@@ -49,6 +49,7 @@ import com.rallavan.xubiwatch.baseclass.BaseFragment;
 import com.rallavan.xubiwatch.utils.GlideEngine;
 import com.rallavan.xubiwatch.utils.TimeUtil;
 import com.rallavan.xubiwatch.widget.DownSmartRefreshLayout;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.config.UCropOptions;
@@ -481,7 +482,7 @@ public class ChatFragment extends BaseFragment implements ChatPresenter.IView, E
                             .isZoomAnim(true)//图片列表点击 缩放效果
                             .isEnableCrop(false)//是否裁剪
                             .compressSavePath(PhoneUtil.getSdCardRootPath() + getFilePath())//压缩文件保存路径
-                            .forResult(188);
+                            .forResult(PictureConfig.CHOOSE_REQUEST);
                 })
                 .onDenied(permissions -> new Toastor().showToast("有未获得的权限，应用可能无法选择图片"))
                 .start();
@@ -580,7 +581,7 @@ public class ChatFragment extends BaseFragment implements ChatPresenter.IView, E
                 .queryMaxFileSize(2.8f)
                 .basicUCropConfig(options)
                 .compressSavePath(outPutPath)//压缩文件保存路径
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     private String getAppRootPath(Context context) {
@@ -591,9 +592,9 @@ public class ChatFragment extends BaseFragment implements ChatPresenter.IView, E
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            // Gallery and camera both use request code 188, so both results go through here and
+            // Gallery and camera both use request code CHOOSE_REQUEST, so both results go through here and
             // every picked image is sent by its compressed path.
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
                 String cacheName;
                 for (LocalMedia m : localMedia) {

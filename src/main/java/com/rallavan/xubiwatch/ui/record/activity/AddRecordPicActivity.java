@@ -36,6 +36,7 @@ import com.rallavan.xubiwatch.widget.NoScrollGridView;
 import com.rallavan.xubiwatch.widget.datedialog.SelectDateDialog;
 import com.kongzue.dialog.v3.CustomDialog;
 import com.kongzue.dialog.v3.WaitDialog;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -260,7 +261,7 @@ public class AddRecordPicActivity extends BaseActivity {
      */
     private void addImage() {
         // Both permissions must be granted, and a denial only shows a toast. The current pictures
-        // are passed in as the preselection, and 188 must match the request code checked in
+        // are passed in as the preselection, and CHOOSE_REQUEST must match the request code checked in
         // onActivityResult.
         AndPermission.with(mActivity).runtime().permission("android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA").onGranted(permissions ->
                 PictureSelector.create(this)
@@ -280,7 +281,7 @@ public class AddRecordPicActivity extends BaseActivity {
                         .compressSavePath(PhoneUtil.getSdCardRootPath()
                                 + getFilePath())
                         .selectionData(mAddPicAdapter.getData())//已选图片
-                        .forResult(188)
+                        .forResult(PictureConfig.CHOOSE_REQUEST)
 
         ).onDenied(permissions -> new Toastor().showToast("您已拒绝使用相册权限")).start();
 
@@ -320,7 +321,7 @@ public class AddRecordPicActivity extends BaseActivity {
                                     final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 if (mAddPicAdapter == null) return;
                 List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
                 // Replaces the list rather than appending. The picker was seeded with the existing

@@ -36,6 +36,7 @@ import com.rallavan.xubiwatch.utils.TimeUtil;
 import com.rallavan.xubiwatch.utils.UserDataSPUtil;
 import com.rallavan.xubiwatch.widget.datedialog.SelectDateDialog;
 import com.kongzue.dialog.v3.WaitDialog;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -463,7 +464,7 @@ public class HealthCheckUpRecordActivity extends BaseActivity {
                                 .isZoomAnim(true)// 图片列表点击 缩放效果
                                 .isEnableCrop(false)
                                 .compressSavePath(PhoneUtil.getSdCardRootPath() + getFilePath())
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                     }
                 }).onDenied(new Action<List<String>>() {
             @Override
@@ -500,7 +501,7 @@ public class HealthCheckUpRecordActivity extends BaseActivity {
         // Cancelled or failed picks leave the current picture and the visible controls unchanged.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // Replaces any earlier pick, then shows the thumbnail with its delete control
                     // in place of the add control.
                     picList = PictureSelector.obtainMultipleResult(data);
