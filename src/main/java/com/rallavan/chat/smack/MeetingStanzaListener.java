@@ -2,6 +2,7 @@ package com.rallavan.chat.smack;
 
 import android.text.TextUtils;
 
+import com.rallavan.chat.ChatConstant;
 import com.rallavan.chat.event.MeetingEvent;
 import com.rallavan.chat.model.ChatMessageMeeting;
 import com.rallavan.chat.util.SmackUtil;
@@ -30,7 +31,7 @@ public class MeetingStanzaListener implements StanzaListener {
         meeting.setContentType("meeting");
 
         if (!TextUtils.isEmpty(meeting.getContent())) {
-            SmackImpl.getInstance().callOnMessageChange(meeting, 23);
+            SmackImpl.getInstance().callOnMessageChange(meeting, ChatConstant.MSG_REC_INS_MEETING);
             EventBus.getDefault().post(new MeetingEvent(meeting));
         }
     }

@@ -3,6 +3,7 @@ package com.rallavan.chat.smack;
 import android.text.TextUtils;
 
 import com.elvishew.xlog.XLog;
+import com.rallavan.chat.ChatConstant;
 import com.rallavan.chat.ChatSDK;
 import com.rallavan.chat.database.ChatDataBase;
 import com.rallavan.chat.database.dao.ChatMessageDao;
@@ -119,8 +120,8 @@ public class MsgStanzaListener implements StanzaListener {
 
                 SmackImpl.getInstance().sendChatMessageReceipt(message);// 发送单聊回执消息
 
-                SmackImpl.getInstance().callOnMessageChange(chatMessage, 17);
-                SmackImpl.getInstance().callOnReceiveMessage(message, 21);
+                SmackImpl.getInstance().callOnMessageChange(chatMessage, ChatConstant.MSG_REC_INS_MESSAGE);
+                SmackImpl.getInstance().callOnReceiveMessage(message, ChatConstant.MSG_REC_CHAT);
                 EventBus.getDefault().post(new UpdateMsgEvent(other));
                 break;
             case groupchat:// 群聊
@@ -137,7 +138,7 @@ public class MsgStanzaListener implements StanzaListener {
 
                     if (changeMessage != null) {
                         ChatMessageDao.changeMessageStatus(message.getStanzaId(), 1);
-                        SmackImpl.getInstance().callOnMessageChange(changeMessage, 16);
+                        SmackImpl.getInstance().callOnMessageChange(changeMessage, ChatConstant.MSG_SEN_UPT_MSG_OK);
                         XLog.i("<RECEIVE> group chat message receipt:" + message.toXML("").toString());
                         return;
                     } else {
@@ -214,9 +215,9 @@ public class MsgStanzaListener implements StanzaListener {
                     EventBus.getDefault().post(new UpdateMsgEvent());
 
                     SmackImpl.getInstance().callOnMessageChange(chatMessage2,
-                            17);
+                            ChatConstant.MSG_REC_INS_MESSAGE);
                     SmackImpl.getInstance().callOnReceiveMessage(message,
-                            22);
+                            ChatConstant.MSG_REC_GROUPCAHT);
                 }
                 break;
         }

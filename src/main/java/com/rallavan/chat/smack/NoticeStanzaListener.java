@@ -2,6 +2,7 @@ package com.rallavan.chat.smack;
 
 import android.text.TextUtils;
 
+import com.rallavan.chat.ChatConstant;
 import com.rallavan.chat.event.UpdateMsgEvent;
 import com.rallavan.chat.model.ChatMessageNotice;
 import com.rallavan.chat.util.SmackUtil;
@@ -37,7 +38,7 @@ public class NoticeStanzaListener implements StanzaListener {
             if (!TextUtils.isEmpty(chatMessageNotice.getContent())) {
                 // Stored before the callback and UpdateMsgEvent go out.
                 chatMessageNotice.addReceiveMsgToDB();
-                SmackImpl.getInstance().callOnMessageChange(chatMessageNotice, 18);
+                SmackImpl.getInstance().callOnMessageChange(chatMessageNotice, ChatConstant.MSG_REC_INS_NOTICE);
                 EventBus.getDefault().post(new UpdateMsgEvent());
             }
         }

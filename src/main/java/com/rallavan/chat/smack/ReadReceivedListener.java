@@ -1,5 +1,6 @@
 package com.rallavan.chat.smack;
 
+import com.rallavan.chat.ChatConstant;
 import com.rallavan.chat.database.dao.ChatMessageDao;
 import com.rallavan.chat.model.ChatMessage;
 import com.isseiaoki.simplecropview.util.Logger;
@@ -36,13 +37,13 @@ public class ReadReceivedListener implements ReadReceiptReceivedListener {
             if (chatMessage.getType().equals("chat")) {
                 // One-to-one chat marks the message with read status -1.
                 ChatMessageDao.changeMessageReadStatus(id, -1);
-                SmackImpl.getInstance().callOnMessageChange(chatMessage, 27);
+                SmackImpl.getInstance().callOnMessageChange(chatMessage, ChatConstant.MSG_SEN_UPT_MSG_READ);
                 Logger.i("<RECEIVE> chat message read receipt:" + id);
             }else if (chatMessage.getType().equals("groupchat")) {
                 // Group chat counts receipts: each one adds one to the stored value, for example 2
                 // becomes 3.
                 ChatMessageDao.changeMessageReadStatus(id, chatMessage.getIsRead() + 1);
-                SmackImpl.getInstance().callOnMessageChange(chatMessage, 27);
+                SmackImpl.getInstance().callOnMessageChange(chatMessage, ChatConstant.MSG_SEN_UPT_MSG_READ);
                 Logger.i("<RECEIVE> group chat message read receipt:" + id);
             }
         }

@@ -1,5 +1,6 @@
 package com.rallavan.chat.smack;
 
+import com.rallavan.chat.ChatConstant;
 import com.rallavan.chat.database.dao.ChatMessageDao;
 import com.rallavan.chat.model.ChatMessage;
 import com.isseiaoki.simplecropview.util.Logger;
@@ -10,7 +11,7 @@ import org.jxmpp.jid.Jid;
 
 /**
  * Handles standard delivery receipts. The matching stored message gets status 1 and a change
- * notification of type 16.
+ * notification of type MSG_SEN_UPT_MSG_OK.
  */
 public class ReceiptReceivedListener implements org.jivesoftware.smackx.receipts.ReceiptReceivedListener {
 
@@ -36,7 +37,7 @@ public class ReceiptReceivedListener implements org.jivesoftware.smackx.receipts
         ChatMessage chatMessage = ChatMessageDao.getMessageByStanzaId(id);
         if(chatMessage != null) {
             ChatMessageDao.changeMessageStatus(id, 1);
-            SmackImpl.getInstance().callOnMessageChange(chatMessage, 16);
+            SmackImpl.getInstance().callOnMessageChange(chatMessage, ChatConstant.MSG_SEN_UPT_MSG_OK);
             Logger.i("<RECEIVE> chat message receipt:" + id);
         }
     }

@@ -45,6 +45,7 @@ import com.pridevex.base.glide.GlideApp;
 import com.pridevex.base.utils.HandlerUtil;
 import com.pridevex.base.utils.ThreadPoolManager;
 import com.pridevex.base.utils.Toastor;
+import com.rallavan.chat.ChatConstant;
 import com.rallavan.chat.R;
 import com.rallavan.chat.database.dao.ChatMessageDao;
 import com.rallavan.chat.database.dao.ChatTargetDao;
@@ -164,7 +165,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
         @Override
         public void addToDB(ChatMessage msg) {
             Message message = new Message();
-            message.what = 15;
+            message.what = ChatConstant.MSG_SEN_INS_MESSAGE;
             message.obj = msg;
             handler.sendMessage(message);
         }
@@ -172,7 +173,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
         @Override
         public void sendSuccess(ChatMessage msg) {
             Message message = Message.obtain();
-            message.what = 16;
+            message.what = ChatConstant.MSG_SEN_UPT_MSG_OK;
             message.obj = msg;
             handler.sendMessage(message);
         }
@@ -180,7 +181,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
         @Override
         public void sendFailure(ChatMessage msg) {
             Message message = Message.obtain();
-            message.what = 21;
+            message.what = ChatConstant.MSG_SEN_UPT_MSG_FAIL;
             message.obj = msg;
             handler.sendMessage(message);
         }
@@ -192,33 +193,34 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
             super.handleMessage(msg);
             // Runs on the thread that created the activity. The send callbacks and Smack callbacks
             // post here so that chatMessages and the adapter are only touched from that thread.
-            // what 15 adds a local message, 16 and 21 set status 1 (sent) and 2 (failed), and 17,
-            // 18 and 27 are presenceType values passed on from messageChange.
+            // MSG_SEN_INS_MESSAGE adds a local message, MSG_SEN_UPT_MSG_OK and MSG_SEN_UPT_MSG_FAIL
+            // set status 1 (sent) and 2 (failed), and MSG_REC_INS_MESSAGE, MSG_REC_INS_NOTICE and
+            // MSG_SEN_UPT_MSG_READ are presenceType values passed on from messageChange.
             switch (msg.what) {
-                case 27:
+                case ChatConstant.MSG_SEN_UPT_MSG_READ:
                     ChatMessage cMe = (ChatMessage) msg.obj;
                     String receiveStanzaId1 = cMe.getStanzaId();
                     ChatMessage dbMsg = ChatMessageDao.getMessageByStanzaId(receiveStanzaId1);
                     setMessageReadStatus(cMe.getStanzaId(), dbMsg.getIsRead());
                     break;
-                case 16:
+                case ChatConstant.MSG_SEN_UPT_MSG_OK:
                     ChatMessage cm = (ChatMessage) msg.obj;
                     String receiveStanzaId = cm.getStanzaId();
                     setMessageStatus(receiveStanzaId, 1);    //发送成功
                     break;
-                case 15:    //发送本地消息
+                case ChatConstant.MSG_SEN_INS_MESSAGE:    //发送本地消息
                     ChatMessage chatMessage = (ChatMessage) msg.obj;
                     chatMessages.add(chatMessage);
                     chatAdapter.updateMessages(chatMessages);
                     smoothToBottom();
                     break;
-                case 21:
+                case ChatConstant.MSG_SEN_UPT_MSG_FAIL:
                     ChatMessage cme = (ChatMessage) msg.obj;
                     String stanzaId = cme.getStanzaId();
                     setMessageStatus(stanzaId, 2);    //发送失败
                     break;
-                case 17:
-                case 18:
+                case ChatConstant.MSG_REC_INS_MESSAGE:
+                case ChatConstant.MSG_REC_INS_NOTICE:
                     ChatMessage cme_ = (ChatMessage) msg.obj;
                     boolean isSameMessage = false;
                     // Incoming messages are matched against loaded ones by stanzaId, so a repeat
@@ -471,7 +473,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
                 if (otherJidName.equals(msg.getOtherJidName())) {                        //是否为本个聊天界面
                     Message message = Message.obtain();
                     // The presence type is used directly as the handler's what code, so it must be
-                    // one of the cases handled below (17, 18 or 27) to have any effect.
+                    // one of the cases handled below to have any effect.
                     message.what = presenceType;
                     message.obj = msg;
                     handler.sendMessage(message);

@@ -12,6 +12,7 @@ import com.pridevex.base.glide.GlideApp;
 import com.pridevex.base.utils.HandlerUtil;
 import com.pridevex.base.utils.ThreadPoolManager;
 import com.elvishew.xlog.XLog;
+import com.rallavan.chat.ChatConstant;
 import com.rallavan.chat.database.ChatDataBase;
 import com.rallavan.chat.database.dao.ChatMessageDao;
 import com.rallavan.chat.database.dao.DBChatMsgDao;
@@ -106,8 +107,8 @@ public class ChatPresenter extends BasePresenter {
             //判断是否当前会话对象的消息
             if (!TextUtils.equals(otherJidName, message.getOtherJidName())) return;
             XLog.d("接收到消息：" + message.getContent());
-            // Only tag 17 adds a message. Other tags are logged and ignored.
-            if (tag == 17) {
+            // Only MSG_REC_INS_MESSAGE adds a message. Other tags are logged and ignored.
+            if (tag == ChatConstant.MSG_REC_INS_MESSAGE) {
                 HandlerUtil.runOnUiThread(() -> {
                     // Deduplicates by stanza id with a linear scan, so a message delivered twice shows
                     // once.
