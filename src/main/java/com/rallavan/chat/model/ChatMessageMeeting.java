@@ -1,5 +1,6 @@
 package com.rallavan.chat.model;
 
+import com.rallavan.chat.ChatConstant;
 import org.jivesoftware.smack.packet.Message;
 
 public class ChatMessageMeeting extends ChatMessage {
@@ -26,7 +27,7 @@ public class ChatMessageMeeting extends ChatMessage {
      * View type 10 in the chat list.
      */
     @Override public int getItemType() {
-        return 10;
+        return ChatConstant.RECEIVE_MEETING;
     }
 
     @Override public String getMessageListContent() {

@@ -1,5 +1,6 @@
 package com.rallavan.chat.model;
 
+import com.rallavan.chat.ChatConstant;
 import org.jivesoftware.smack.packet.Message;
 
 public class ChatMessageNotice extends ChatMessage {
@@ -26,7 +27,7 @@ public class ChatMessageNotice extends ChatMessage {
      * View type 1 in the chat list.
      */
     @Override public int getItemType() {
-        return 1;
+        return ChatConstant.RECEIVE_NOTICE;
     }
 
     @Override public String getMessageListContent() {

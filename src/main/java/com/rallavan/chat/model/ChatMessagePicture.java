@@ -1,5 +1,6 @@
 package com.rallavan.chat.model;
 
+import com.rallavan.chat.ChatConstant;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -87,12 +88,12 @@ public class ChatMessagePicture extends ChatMessage {
 
     @Override
     public int getItemType() {
-        // Direction 0 maps to view type 4 and direction 1 to 5. Any other direction gives -1.
+        // Any other direction gives -1.
         switch (getDirection()) {
-            case 0:
-                return 4;
-            case 1:
-                return 5;
+            case ChatConstant.SEND:
+                return ChatConstant.SEND_PICTURE;
+            case ChatConstant.RECEIVE:
+                return ChatConstant.RECEIVE_PICTURE;
         }
         return -1;
     }

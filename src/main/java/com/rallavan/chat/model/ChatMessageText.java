@@ -1,5 +1,6 @@
 package com.rallavan.chat.model;
 
+import com.rallavan.chat.ChatConstant;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -36,10 +37,10 @@ public class ChatMessageText extends ChatMessage {
     @Override
     public int getItemType() {
         switch (getDirection()) {
-            case 0://left
-                return 2;
-            case 1://right
-                return 3;
+            case ChatConstant.SEND:
+                return ChatConstant.SEND_TEXT;
+            case ChatConstant.RECEIVE:
+                return ChatConstant.RECEIVE_TEXT;
             default:
                 return -1;
         }

@@ -1,5 +1,6 @@
 package com.rallavan.chat.model;
 
+import com.rallavan.chat.ChatConstant;
 import org.jivesoftware.smack.packet.Message;
 
 public class ChatMessageVideoCall extends ChatMessage {
@@ -16,10 +17,10 @@ public class ChatMessageVideoCall extends ChatMessage {
     @Override
     public int getItemType() {
         switch (getDirection()) {
-            case 0://left
-                return 8;
-            case 1://right
-                return 9;
+            case ChatConstant.SEND:
+                return ChatConstant.SEND_VIDEO_CALL;
+            case ChatConstant.RECEIVE:
+                return ChatConstant.RECEIVE_VIDEO_CALL;
             default:
                 return -1;
         }

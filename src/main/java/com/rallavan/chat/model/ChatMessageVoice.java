@@ -1,5 +1,6 @@
 package com.rallavan.chat.model;
 
+import com.rallavan.chat.ChatConstant;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
@@ -80,10 +81,10 @@ public class ChatMessageVoice extends ChatMessage {
     @Override
     public int getItemType() {
         switch (getDirection()) {
-            case 0://left
-                return 6;
-            case 1://right
-                return 7;
+            case ChatConstant.SEND:
+                return ChatConstant.SEND_VOICE;
+            case ChatConstant.RECEIVE:
+                return ChatConstant.RECEIVE_VOICE;
             default:
                 return -1;
         }

@@ -1,5 +1,6 @@
 package com.rallavan.chat.ui.adapter;
 
+import com.rallavan.chat.ChatConstant;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,31 +74,31 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatViewHolder> {
         ChatViewHolder viewHolder = null;
         switch (viewType) {
 
-            case 1:
+            case ChatConstant.RECEIVE_NOTICE:
                 viewHolder = new NoticeView(mContext, parent, mSendMessage, mChatItemListener);
                 break;
-            case 2:
+            case ChatConstant.SEND_TEXT:
                 viewHolder = new SendViewText(mContext, parent, mSendMessage, mChatItemListener);
                 break;
-            case 3:
+            case ChatConstant.RECEIVE_TEXT:
                 viewHolder = new ReceiveViewText(mContext, parent, mSendMessage, mChatItemListener);
                 break;
-            case 4:
+            case ChatConstant.SEND_PICTURE:
                 viewHolder = new SendViewPicture(mContext, parent, mSendMessage, mChatItemListener);
                 break;
-            case 5:
+            case ChatConstant.RECEIVE_PICTURE:
                 viewHolder = new ReceiveViewPicture(mContext, parent, mSendMessage, mChatItemListener);
                 break;
-            case 6:
+            case ChatConstant.SEND_VOICE:
                 viewHolder = new SendViewVoice(mContext, parent, mSendMessage, mChatItemListener);
                 break;
-            case 7:
+            case ChatConstant.RECEIVE_VOICE:
                 viewHolder = new ReceiveViewVoice(mContext, parent, mSendMessage, mChatItemListener);
                 break;
-            case 8:
+            case ChatConstant.SEND_VIDEO_CALL:
                 viewHolder = new SendViewVideoCall(mContext, parent, mSendMessage, mChatItemListener);
                 break;
-            case 9:
+            case ChatConstant.RECEIVE_VIDEO_CALL:
                 viewHolder = new ReceiveViewVideoCall(mContext, parent, mSendMessage, mChatItemListener);
                 break;
 
