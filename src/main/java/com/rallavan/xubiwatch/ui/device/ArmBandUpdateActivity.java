@@ -1,5 +1,6 @@
 package com.rallavan.xubiwatch.ui.device;
 
+import com.rallavan.xubiwatch.ble.update.UpdateConstant;
 import android.bluetooth.BluetoothGatt;
 import android.content.Context;
 import android.content.Intent;
@@ -200,7 +201,7 @@ public class ArmBandUpdateActivity extends BaseActivity {
         @Override
         public void setMsg(final int msgid, final Object obj) {
             switch (msgid) {
-                case 4:// 升级进度
+                case UpdateConstant.MSG_BAR_UPDATE:// 升级进度
                     HandlerUtil.runOnUiThread(()-> {
                         if (mActivity != null && !mActivity.isFinishing()) {
                             if (mTvStatus != null) {

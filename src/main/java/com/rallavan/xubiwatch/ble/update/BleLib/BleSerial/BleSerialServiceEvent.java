@@ -1,5 +1,6 @@
 package com.rallavan.xubiwatch.ble.update.BleLib.BleSerial;
 
+import com.rallavan.xubiwatch.ble.update.UpdateConstant;
 import android.util.Log;
 
 import com.rallavan.xubiwatch.ble.update.BleLib.IBleCallback;
@@ -369,7 +370,7 @@ public class BleSerialServiceEvent {
                 rev = makeInts(0x0A, 0x0E, 0x01, null);
             else {
                 // For example, cnt 0 with 237-byte packets of a 2370-byte image reports "10".
-                callback.setMsg(0x04, String.valueOf(packSize * 100 * (cnt + 1) / firmwareData.length));//数据传输进度
+                callback.setMsg(UpdateConstant.MSG_BAR_UPDATE, String.valueOf(packSize * 100 * (cnt + 1) / firmwareData.length));//数据传输进度
                 // Only the low 8 bits of the packet index go into the frame.
                 rev = makeInts(0x0A, 0x01, cnt & 0xFF, packetData);
             }
