@@ -68,7 +68,7 @@ public class ReceiveView extends ChatBaseView {
                     // groupNick holds a JSON object keyed by jid name. The lookup uses the other
                     // party's jid name; a missing key gives null, and the name text is cleared.
                     if(!TextUtils.isEmpty(chatTarget.getGroupNick())){
-                        nickName = (String) JSONUtil.jsonToMap(chatTarget.getGroupNick()).get(item.getOtherJidName());
+                        nickName = JSONUtil.jsonToMap(chatTarget.getGroupNick()).get(item.getOtherJidName());
                     }else {
                         nickName =  chatTarget.getNickName();
                     }

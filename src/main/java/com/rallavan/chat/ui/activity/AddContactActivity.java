@@ -184,7 +184,7 @@ public class AddContactActivity extends ChatBaseActivity implements View.OnClick
                     // The dialog width is set after show(), to 85% of the display width. For
                     // example, 1080 px gives 918 px.
                     WindowManager.LayoutParams attributes = alertDialog.getWindow().getAttributes();
-                    attributes.width = (int) ((int) point.x * 0.85);
+                    attributes.width = (int) (point.x * 0.85);
                     alertDialog.getWindow().setAttributes(attributes);
 
                     dialogView.findViewById(R.id.tv_message_delete).setOnClickListener(new View.OnClickListener() {

@@ -76,7 +76,7 @@ public class TeamDoctorFragment extends BaseFragment {
         mAdapter.getLoadMoreModule().setOnLoadMoreListener(this::initData);
         mRecycle.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
-            TeamDoctorInfoModel model = (TeamDoctorInfoModel) mAdapter.getData().get(position);
+            TeamDoctorInfoModel model = mAdapter.getData().get(position);
             // Only rows with a non-empty count open the group screen with both the team id and the
             // group id. Taps on other rows are ignored.
             if (!TextUtils.isEmpty(model.getCount())) {

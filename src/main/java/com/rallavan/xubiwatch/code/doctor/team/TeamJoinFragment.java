@@ -65,7 +65,7 @@ public class TeamJoinFragment extends BaseFragment {
         mRecycle.setAdapter(mAdapter);
         // Tapping a request opens the approval screen with that request's id.
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
-            TeamJoinModel model = (TeamJoinModel) mAdapter.getData().get(position);
+            TeamJoinModel model = mAdapter.getData().get(position);
             Intent intent = new Intent(mActivity, ApproveDoctorActivity.class);
             intent.putExtra("id",model.getId());
             startActivity(intent);

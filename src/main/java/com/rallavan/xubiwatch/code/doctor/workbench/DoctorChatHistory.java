@@ -106,7 +106,7 @@ public class DoctorChatHistory extends BaseActivity {
     private void initAdapterClick() {
         historyAdapter.addChildClickViewIds(R.id.jmui_msg_content, R.id.jmui_picture_iv);
         historyAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            ChatHistoryModel chatHistoryModel = (ChatHistoryModel) historyAdapter.getData().get(position);
+            ChatHistoryModel chatHistoryModel = historyAdapter.getData().get(position);
             switch (chatHistoryModel.getMsgType()) {
                 case "voice":
                     if (view.getId() == R.id.jmui_msg_content) {

@@ -96,7 +96,7 @@ public class SelectGroupNotificationActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // A bad position or a failed cast is logged and the item stays as it was.
                 try {
-                    SelectPatientGroupNotificationModel patientFilterModel = (SelectPatientGroupNotificationModel) mAdapter.getData().get(position);
+                    SelectPatientGroupNotificationModel patientFilterModel = mAdapter.getData().get(position);
                     patientFilterModel.setSelect(!patientFilterModel.isSelect());
                     // Only the changed row is rebound, which redraws its checkbox icon.
                     adapter.notifyItemChanged(position);
@@ -114,7 +114,7 @@ public class SelectGroupNotificationActivity extends BaseActivity {
     private void initData() {
         // "data" must be a JSON array of the model; the adapter shows whatever jsonToList returns.
         String data = getIntent().getStringExtra("data");
-        List<SelectPatientGroupNotificationModel> selectPatientInfoModels = (List<SelectPatientGroupNotificationModel>) JSONUtil.jsonToList(data, SelectPatientGroupNotificationModel.class);
+        List<SelectPatientGroupNotificationModel> selectPatientInfoModels = JSONUtil.jsonToList(data, SelectPatientGroupNotificationModel.class);
         mAdapter.setList(selectPatientInfoModels);
     }
 

@@ -75,7 +75,7 @@ public class TreatmentProposalDetailAct extends BaseActivity {
         mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                FillInTheTreatmentProposalModel fillInTheTreatmentProposalModel = (FillInTheTreatmentProposalModel) mAdapter.getData().get(position);
+                FillInTheTreatmentProposalModel fillInTheTreatmentProposalModel = mAdapter.getData().get(position);
                 showFillInTheTreatmentProposalDialog(fillInTheTreatmentProposalModel);
             }
         });

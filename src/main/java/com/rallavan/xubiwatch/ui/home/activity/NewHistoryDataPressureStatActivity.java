@@ -61,9 +61,9 @@ public class NewHistoryDataPressureStatActivity extends BaseActivity {
     private void initView() {
         mLlSelectTime = (LinearLayout) findViewById(R.id.ll_select_time);
         mTvSearchDay = (TextView) findViewById(R.id.tv_search_day);
-        mLineDay = (View) findViewById(R.id.line_day);
+        mLineDay = findViewById(R.id.line_day);
         mTvSearchWeek = (TextView) findViewById(R.id.tv_search_week);
-        mLineWeek = (View) findViewById(R.id.line_week);
+        mLineWeek = findViewById(R.id.line_week);
         mIvDatePrevious = (ImageView) findViewById(R.id.iv_date_previous);
         mTvDate = (TextView) findViewById(R.id.tv_date);
         mIvDateNext = (ImageView) findViewById(R.id.iv_date_next);

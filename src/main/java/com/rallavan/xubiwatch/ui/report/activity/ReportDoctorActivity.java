@@ -79,7 +79,7 @@ public class ReportDoctorActivity extends BaseActivity {
         mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                DoctorReportModel model = (DoctorReportModel) mAdapter.getData().get(position);
+                DoctorReportModel model = mAdapter.getData().get(position);
                 showDialog(model,position);
             }
         });
