@@ -92,8 +92,7 @@ public class ImageUtil {
         // RGB_565 uses 2 bytes per pixel and has no alpha. The image is still decoded at full
         // resolution.
         options.inPreferredConfig = Bitmap.Config.RGB_565;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-        return bitmap;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     /**
@@ -165,8 +164,7 @@ public class ImageUtil {
         }
         options.inSampleSize = scale;
 
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-        return bitmap;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     /**
@@ -212,8 +210,7 @@ public class ImageUtil {
 
         // The bounds pass consumed the first stream, so the real decode needs a fresh one.
         bis = new ByteArrayInputStream(bos.toByteArray());
-        Bitmap bitmap = BitmapFactory.decodeStream(bis, null, options);
-        return bitmap;
+        return BitmapFactory.decodeStream(bis, null, options);
     }
 
 

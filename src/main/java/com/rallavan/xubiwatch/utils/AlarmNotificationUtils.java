@@ -176,7 +176,6 @@ public class AlarmNotificationUtils extends ContextWrapper {
     }
 
     private Notification.Builder getChannelNotification(String title, String text, int smallIcon) {
-        Notification.Builder builder;
         // Used only on 8.0 and above, where the CHANNEL_ID channel decides sound and vibration.
         Notification.Builder notification = new Notification.Builder(getApplicationContext(), CHANNEL_ID)
                 .setContentTitle(title)
@@ -200,8 +199,7 @@ public class AlarmNotificationUtils extends ContextWrapper {
             notification.setDefaults(defaults);
         if (pattern != null)
             notification.setVibrate(pattern);
-        builder = notification;
-        return builder;
+        return notification;
     }
 
     public AlarmNotificationUtils setOngoing(boolean ongoing) {

@@ -187,9 +187,7 @@ public class ChatMessageDao {
             return null;
         }
 
-        ChatMessage mChatMessage = getChatMessageFromDB(msgEntity);
-
-        return mChatMessage;
+        return getChatMessageFromDB(msgEntity);
     }
 
     /**
@@ -243,9 +241,7 @@ public class ChatMessageDao {
     public static int getAllMessageRecordCountByOtherJidName(String otherJidName) {
         String loginJidName = ChatSPUtil.getInstance().getString("LOGIN_JIDNAME", "");
 
-        int msgCount =
-                ChatDataBase.getInstance().dbChatMsgDao().queryAllMsgCountByOtherJidName(loginJidName,otherJidName);
-        return msgCount;
+        return ChatDataBase.getInstance().dbChatMsgDao().queryAllMsgCountByOtherJidName(loginJidName,otherJidName);
     }
 
     // </editor-fold>
@@ -390,10 +386,8 @@ public class ChatMessageDao {
     public static int getUnReadMessagesCount(String otherJidName) {
         String loginJidName = ChatSPUtil.getInstance().getString("LOGIN_JIDNAME", "");
 
-        int dbMessagesCount = ChatDataBase.getInstance().dbChatMsgDao().queryReadStatusMsgCountByOtherJidName(loginJidName,
+        return ChatDataBase.getInstance().dbChatMsgDao().queryReadStatusMsgCountByOtherJidName(loginJidName,
                 otherJidName, 1, 0);
-
-        return dbMessagesCount;
     }
 
     /**
@@ -404,8 +398,7 @@ public class ChatMessageDao {
     public static int getAllUnReadMessagesCount() {
         // Same 1 and 0 arguments as the per-contact count, but across all contacts of the login.
         String loginJidName = ChatSPUtil.getInstance().getString("LOGIN_JIDNAME", "");
-        int dbMessagesCount = ChatDataBase.getInstance().dbChatMsgDao().queryAllReadStatusMsgCount(loginJidName, 1, 0);
-        return dbMessagesCount;
+        return ChatDataBase.getInstance().dbChatMsgDao().queryAllReadStatusMsgCount(loginJidName, 1, 0);
     }
 
     // </editor-fold>

@@ -194,8 +194,7 @@ public class Tools {
      */
     public static String getVersion(int[] dataBuf){
         byte b[] = {(byte) dataBuf[16],(byte) dataBuf[17],(byte) dataBuf[18],(byte) dataBuf[19],(byte) dataBuf[20]};
-        String version = new String(b);
-        return version;
+        return new String(b);
     }
 
 

@@ -1119,8 +1119,7 @@ public class HistoryDataPressureStatActivity extends BaseActivity {
         }
         long pl = TimeUtil.getStringtoYMDHMSLong(previous, "yyyy-MM-dd HH:mm:ss");
         long cl = TimeUtil.getStringtoYMDHMSLong(current, "yyyy-MM-dd HH:mm:ss");
-        int m = (int) ((cl - pl) / (1000 * 60));
-        return m;
+        return (int) ((cl - pl) / (1000 * 60));
     }
 
     private int getHMSpace(String time) {

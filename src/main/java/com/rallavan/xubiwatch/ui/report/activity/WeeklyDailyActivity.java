@@ -552,8 +552,7 @@ public class WeeklyDailyActivity extends BaseActivity {
         days.set(Calendar.MINUTE, 0);//将分钟置0
         days.set(Calendar.SECOND, 0);//将秒置0
         days.set(Calendar.MILLISECOND,0);
-        long date = days.getTimeInMillis();
-        return date;
+        return days.getTimeInMillis();
     }
     private  long[] getWeek() {
         long[] times = new long[2];
