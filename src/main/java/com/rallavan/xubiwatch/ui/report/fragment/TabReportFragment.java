@@ -87,26 +87,26 @@ public class TabReportFragment extends BaseFragment {
      */
     private void initData() {
             //异常提醒
-            ItemModelT v1 = new ItemModelT<ItemModel>(R.mipmap.report_exception_alert, "\u5f02\u5e38\u63d0\u9192", AbnormalActivity.class);
-            v1.remarks = "\u5065\u5eb7\u6570\u636e\u5f02\u5e38\u63d0\u9192";
-            v1.icon2 = R.mipmap.report_blueline;
-            v1.tag = 0xFF195FD7;
+            ItemModelT abnormalReminderRow = new ItemModelT<ItemModel>(R.mipmap.report_exception_alert, "\u5f02\u5e38\u63d0\u9192", AbnormalActivity.class);
+            abnormalReminderRow.remarks = "\u5065\u5eb7\u6570\u636e\u5f02\u5e38\u63d0\u9192";
+            abnormalReminderRow.icon2 = R.mipmap.report_blueline;
+            abnormalReminderRow.tag = 0xFF195FD7;
 
             //异常报警
-            ItemModelT v2 = new ItemModelT<ItemModel>(R.mipmap.report_daily_alarm, "\u5f02\u5e38\u62a5\u8b66", AlarmListActivity.class);
-            v2.remarks = "\u5065\u5eb7\u6570\u636e\u5f02\u5e38\u62a5\u8b66\u4fe1\u606f";
-            v2.icon2 = R.mipmap.report_orangeline;
-            v2.tag = 0xFFFE6000;
+            ItemModelT alarmRow = new ItemModelT<ItemModel>(R.mipmap.report_daily_alarm, "\u5f02\u5e38\u62a5\u8b66", AlarmListActivity.class);
+            alarmRow.remarks = "\u5065\u5eb7\u6570\u636e\u5f02\u5e38\u62a5\u8b66\u4fe1\u606f";
+            alarmRow.icon2 = R.mipmap.report_orangeline;
+            alarmRow.tag = 0xFFFE6000;
 
             //健康日报
-            ItemModelT v3 = new ItemModelT<ItemModel>(R.mipmap.report_daily, "\u5065\u5eb7\u65e5\u62a5");
+            ItemModelT dailyReportRow = new ItemModelT<ItemModel>(R.mipmap.report_daily, "\u5065\u5eb7\u65e5\u62a5");
             // Yesterday at this time: 24 * 3600000 = 86,400,000 ms before now.
-            v3.remarks = TimeUtil.getFormatedTime("yyyy\u5e74M\u6708d\u65e5",System.currentTimeMillis() - 24 * 3600000);
-            v3.icon2 = R.mipmap.report_greenline;
-            v3.tag = 0xFF0AD892;
-            ItemModel v3_d = new ItemModel(0, "day");
-            v3_d.tag = 1;
-            v3.data = v3_d;
+            dailyReportRow.remarks = TimeUtil.getFormatedTime("yyyy\u5e74M\u6708d\u65e5",System.currentTimeMillis() - 24 * 3600000);
+            dailyReportRow.icon2 = R.mipmap.report_greenline;
+            dailyReportRow.tag = 0xFF0AD892;
+            ItemModel dailyReportPeriod = new ItemModel(0, "day");
+            dailyReportPeriod.tag = 1;
+            dailyReportRow.data = dailyReportPeriod;
 
             //健康周报
             long[] times = getWeek();
@@ -114,65 +114,65 @@ public class TabReportFragment extends BaseFragment {
             sBeginTime.setTimeInMillis(times[0]);
             Calendar sEndTime = Calendar.getInstance();
             sEndTime.setTimeInMillis(times[1]);
-            ItemModelT v4 = new ItemModelT<ItemModel>(R.mipmap.report_weekly, "\u5065\u5eb7\u5468\u62a5");
+            ItemModelT weeklyReportRow = new ItemModelT<ItemModel>(R.mipmap.report_weekly, "\u5065\u5eb7\u5468\u62a5");
             // The end date drops its year unless the range crosses into a new year.
             if (sBeginTime.get(Calendar.YEAR) != sEndTime.get(Calendar.YEAR)) {
-                v4.remarks = TimeUtil.getFormatedTime("yyyy\u5e74MM\u6708dd\u65e5",times[0]) + "—" +
+                weeklyReportRow.remarks = TimeUtil.getFormatedTime("yyyy\u5e74MM\u6708dd\u65e5",times[0]) + "—" +
                         TimeUtil.getFormatedTime("yyyy\u5e74MM\u6708dd\u65e5",times[1]);
             } else {
-                v4.remarks = TimeUtil.getFormatedTime("yyyy\u5e74MM\u6708dd\u65e5",times[0]) + "—" +
+                weeklyReportRow.remarks = TimeUtil.getFormatedTime("yyyy\u5e74MM\u6708dd\u65e5",times[0]) + "—" +
                         TimeUtil.getFormatedTime("MM\u6708dd\u65e5",times[1]);
             }
-            v4.icon2 = R.mipmap.report_wathetline;
-            v4.tag = 0xFF0ACCD8;
-            ItemModel v4_d = new ItemModel(0, "week");
-            v4_d.tag = 1;
-            v4.data = v4_d;
+            weeklyReportRow.icon2 = R.mipmap.report_wathetline;
+            weeklyReportRow.tag = 0xFF0ACCD8;
+            ItemModel weeklyReportPeriod = new ItemModel(0, "week");
+            weeklyReportPeriod.tag = 1;
+            weeklyReportRow.data = weeklyReportPeriod;
 
             //健康月报
             long month = getMonth();
-            ItemModelT v5 = new ItemModelT<ItemModel>(R.mipmap.report_monthly_report, "\u5065\u5eb7\u6708\u62a5");
-            v5.remarks = TimeUtil.getFormatedTime("yyyy\u5e74M\u6708",month);
-            v5.icon2 = R.mipmap.report_goldenline;
-            v5.tag = 0xFFCEA123;
-            ItemModel v5_d = new ItemModel(0, "month");
-            v5_d.tag = 1;
-            v5.data = v5_d;
+            ItemModelT monthlyReportRow = new ItemModelT<ItemModel>(R.mipmap.report_monthly_report, "\u5065\u5eb7\u6708\u62a5");
+            monthlyReportRow.remarks = TimeUtil.getFormatedTime("yyyy\u5e74M\u6708",month);
+            monthlyReportRow.icon2 = R.mipmap.report_goldenline;
+            monthlyReportRow.tag = 0xFFCEA123;
+            ItemModel monthlyReportPeriod = new ItemModel(0, "month");
+            monthlyReportPeriod.tag = 1;
+            monthlyReportRow.data = monthlyReportPeriod;
 
             //璧大夫报告
-            ItemModelT v6 = new ItemModelT<ItemModel>(R.mipmap.report_weekly, "\u74a7\u5927\u592b\u62a5\u544a");
+            ItemModelT doctorReportRow = new ItemModelT<ItemModel>(R.mipmap.report_weekly, "\u74a7\u5927\u592b\u62a5\u544a");
             if (sBeginTime.get(Calendar.YEAR) != sEndTime.get(Calendar.YEAR)) {
-                v6.remarks = TimeUtil.getFormatedTime("yyyy\u5e74MM\u6708dd\u65e5",times[0]) + "—" +
+                doctorReportRow.remarks = TimeUtil.getFormatedTime("yyyy\u5e74MM\u6708dd\u65e5",times[0]) + "—" +
                         TimeUtil.getFormatedTime("yyyy\u5e74MM\u6708dd\u65e5",times[1]);
             } else {
-                v6.remarks = TimeUtil.getFormatedTime("yyyy\u5e74MM\u6708dd\u65e5",times[0]) + "—" +
+                doctorReportRow.remarks = TimeUtil.getFormatedTime("yyyy\u5e74MM\u6708dd\u65e5",times[0]) + "—" +
                         TimeUtil.getFormatedTime("MM\u6708dd\u65e5",times[1]);
             }
-            v6.icon2 = R.mipmap.report_wathetline;
-            v6.tag = 0xFF0ACCD8;
-            ItemModel v6_d = new ItemModel(0, "week");
+            doctorReportRow.icon2 = R.mipmap.report_wathetline;
+            doctorReportRow.tag = 0xFF0ACCD8;
+            ItemModel doctorReportPeriod = new ItemModel(0, "week");
             // Tag 123 routes this row to ReportDoctorActivity. It shows the same week range as the
             // weekly row but opens a different screen.
-            v6_d.tag = 123;
-            v6.data = v6_d;
+            doctorReportPeriod.tag = 123;
+            doctorReportRow.data = doctorReportPeriod;
 
             //睡眠报告
-            ItemModelT v7 = new ItemModelT<ItemModel>(R.mipmap.report_monthly_report, "\u7761\u7720\u62a5\u544a");
-            v7.remarks = "";
-            v7.icon2 = R.mipmap.report_goldenline;
-            v7.tag = 0xFFCEA123;
+            ItemModelT sleepReportRow = new ItemModelT<ItemModel>(R.mipmap.report_monthly_report, "\u7761\u7720\u62a5\u544a");
+            sleepReportRow.remarks = "";
+            sleepReportRow.icon2 = R.mipmap.report_goldenline;
+            sleepReportRow.tag = 0xFFCEA123;
             // This row has no data, so a click opens mClass with the userId extra.
-            v7.mClass = SleepBlanketReportListActivity.class;
+            sleepReportRow.mClass = SleepBlanketReportListActivity.class;
 
 
             mItemModels = new ArrayList<>(5);
-            mItemModels.add(v1);
-            mItemModels.add(v2);
-            mItemModels.add(v3);
-            mItemModels.add(v4);
-            mItemModels.add(v5);
-            mItemModels.add(v6);
-            mItemModels.add(v7);
+            mItemModels.add(abnormalReminderRow);
+            mItemModels.add(alarmRow);
+            mItemModels.add(dailyReportRow);
+            mItemModels.add(weeklyReportRow);
+            mItemModels.add(monthlyReportRow);
+            mItemModels.add(doctorReportRow);
+            mItemModels.add(sleepReportRow);
 
 
     }
