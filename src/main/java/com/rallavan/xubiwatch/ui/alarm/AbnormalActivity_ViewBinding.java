@@ -16,8 +16,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 public class AbnormalActivity_ViewBinding extends BaseActivity_ViewBinding {
     private AbnormalActivity target;
     
-    private View view7f08021a;
-    private View view7f080228;
+    private View viewIvLeft;
+    private View viewIvRight;
     
     public AbnormalActivity_ViewBinding(AbnormalActivity target) {
         // With no explicit root, views are looked up in the activity's whole window.
@@ -36,7 +36,7 @@ public class AbnormalActivity_ViewBinding extends BaseActivity_ViewBinding {
         view = Utils.findRequiredView(source, R.id.iv_left, "field 'mIvLeft' and method 'onClickListener'");
         target.mIvLeft = Utils.castView(view, R.id.iv_left, "field 'mIvLeft'", ImageView.class);
         // Kept so unbind can detach this listener.
-        view7f08021a = view;
+        viewIvLeft = view;
         // The debouncing listener ignores rapid repeat taps.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -47,7 +47,7 @@ public class AbnormalActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.mTvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
         view = Utils.findRequiredView(source, R.id.iv_right, "field 'mIvRight' and method 'onClickListener'");
         target.mIvRight = Utils.castView(view, R.id.iv_right, "field 'mIvRight'", ImageView.class);
-        view7f080228 = view;
+        viewIvRight = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -71,10 +71,10 @@ public class AbnormalActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.mTvTime = null;
         target.mIvRight = null;
         
-        view7f08021a.setOnClickListener(null);
-        view7f08021a = null;
-        view7f080228.setOnClickListener(null);
-        view7f080228 = null;
+        viewIvLeft.setOnClickListener(null);
+        viewIvLeft = null;
+        viewIvRight.setOnClickListener(null);
+        viewIvRight = null;
         
         // The base class clears its own bindings after this class has cleared its own.
         super.unbind();

@@ -14,9 +14,9 @@ import com.rallavan.xubiwatch.baseclass.BaseActivity_ViewBinding;
 public class FriendAcceptInfoActivity_ViewBinding extends BaseActivity_ViewBinding {
   private FriendAcceptInfoActivity target;
 
-  private View view7f0803cf;
+  private View viewRtvBtn;
 
-  private View view7f0803d1;
+  private View viewRtvRefuse;
 
   @UiThread
   public FriendAcceptInfoActivity_ViewBinding(FriendAcceptInfoActivity target) {
@@ -32,7 +32,7 @@ public class FriendAcceptInfoActivity_ViewBinding extends BaseActivity_ViewBindi
     View view;
     target.mLlUserHead = Utils.findRequiredViewAsType(source, R.id.ll_user_head, "field 'mLlUserHead'", ViewGroup.class);
     view = Utils.findRequiredView(source, R.id.rtv_btn, "method 'onViewClicked'");
-    view7f0803cf = view;
+    viewRtvBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -40,7 +40,7 @@ public class FriendAcceptInfoActivity_ViewBinding extends BaseActivity_ViewBindi
       }
     });
     view = Utils.findRequiredView(source, R.id.rtv_refuse, "method 'onViewClicked'");
-    view7f0803d1 = view;
+    viewRtvRefuse = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,10 +57,10 @@ public class FriendAcceptInfoActivity_ViewBinding extends BaseActivity_ViewBindi
 
     target.mLlUserHead = null;
 
-    view7f0803cf.setOnClickListener(null);
-    view7f0803cf = null;
-    view7f0803d1.setOnClickListener(null);
-    view7f0803d1 = null;
+    viewRtvBtn.setOnClickListener(null);
+    viewRtvBtn = null;
+    viewRtvRefuse.setOnClickListener(null);
+    viewRtvRefuse = null;
 
     super.unbind();
   }

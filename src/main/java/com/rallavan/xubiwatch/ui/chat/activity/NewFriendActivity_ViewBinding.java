@@ -20,7 +20,7 @@ public class NewFriendActivity_ViewBinding extends BaseActivity_ViewBinding {
     /**
      * Kept so unbind can detach the click listener.
      */
-    private View view7f080416;
+    private View viewSlSearch;
 
     public NewFriendActivity_ViewBinding(NewFriendActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -33,9 +33,9 @@ public class NewFriendActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         target.mSrlAlarm = Utils.findRequiredViewAsType(source, R.id.srl_alarm, "field 'mSrlAlarm'", SmartRefreshLayout.class);
         target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        view7f080416 = Utils.findRequiredView(source, R.id.sl_search, "method 'onViewClicked'");
+        viewSlSearch = Utils.findRequiredView(source, R.id.sl_search, "method 'onViewClicked'");
         // The debouncing listener lets taps arriving together open SearchFriendActivity only once.
-        view7f080416.setOnClickListener(new DebouncingOnClickListener() {
+        viewSlSearch.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
@@ -54,8 +54,8 @@ public class NewFriendActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.mRecyclerView = null;
 
         // Clearing the listener drops the view's reference to the activity.
-        view7f080416.setOnClickListener(null);
-        view7f080416 = null;
+        viewSlSearch.setOnClickListener(null);
+        viewSlSearch = null;
 
         super.unbind();
     }

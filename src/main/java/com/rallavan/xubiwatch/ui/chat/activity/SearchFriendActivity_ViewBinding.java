@@ -20,8 +20,8 @@ import com.rallavan.xubiwatch.baseclass.BaseActivity_ViewBinding;
 public class SearchFriendActivity_ViewBinding extends BaseActivity_ViewBinding {
     private SearchFriendActivity target;
 
-    private View view7f0803c7;
-    private View view7f080521;
+    private View viewRllHint;
+    private View viewTvCancel;
 
     public SearchFriendActivity_ViewBinding(SearchFriendActivity target) {
         // Views are looked up in the window's decor view, so the content view must already be set.
@@ -40,7 +40,7 @@ public class SearchFriendActivity_ViewBinding extends BaseActivity_ViewBinding {
         // its listener.
         view = Utils.findRequiredView(source, R.id.rll_hint, "field 'mRllHint' and method 'onViewClicked'");
         target.mRllHint = Utils.castView(view, R.id.rll_hint, "field 'mRllHint'", LinearLayout.class);
-        view7f0803c7 = view;
+        viewRllHint = view;
         // The debouncing listener drops rapid repeat clicks, so one quick double tap does not
         // start two searches.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class SearchFriendActivity_ViewBinding extends BaseActivity_ViewBinding {
         });
         view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'mTvCancel' and method 'onViewClicked'");
         target.mTvCancel = Utils.castView(view, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
-        view7f080521 = view;
+        viewTvCancel = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -79,10 +79,10 @@ public class SearchFriendActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.mTvSearchContent = null;
 
         // Removing the listeners drops the views' references back to the activity.
-        view7f0803c7.setOnClickListener(null);
-        view7f0803c7 = null;
-        view7f080521.setOnClickListener(null);
-        view7f080521 = null;
+        viewRllHint.setOnClickListener(null);
+        viewRllHint = null;
+        viewTvCancel.setOnClickListener(null);
+        viewTvCancel = null;
 
         super.unbind();
     }

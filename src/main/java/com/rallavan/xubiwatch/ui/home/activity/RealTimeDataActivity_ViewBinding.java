@@ -29,25 +29,25 @@ public class RealTimeDataActivity_ViewBinding extends BaseActivity_ViewBinding {
    * Each clickable view is kept in one of these fields so unbind can remove its listener.
    * Display-only views are never stored here.
    */
-  private View view7f090257;
+  private View viewTvDeviceName;
 
-  private View view7f090268;
+  private View viewTvDataRecord;
 
-  private View view7f0902e6;
+  private View viewIvSwitch;
 
-  private View view7f090195;
+  private View viewLlBloodSugarUaTab1;
 
-  private View view7f090196;
+  private View viewLlBloodSugarUaTab2;
 
-  private View view7f09019a;
+  private View viewLlBloodSugarFatTab1;
 
-  private View view7f09019b;
+  private View viewLlBloodSugarFatTab2;
 
-  private View view7f09021b;
+  private View viewLlLeftBp;
 
-  private View view7f09021c;
+  private View viewLlRightBp;
 
-  private View view7f09037c;
+  private View viewTvDataSynchronous;
 
   /**
    * Uses the window's decor view as the lookup root, so the content view must already be set.
@@ -71,7 +71,7 @@ public class RealTimeDataActivity_ViewBinding extends BaseActivity_ViewBinding {
     view = Utils.findRequiredView(source, R.id.tv_device_name, "field 'mTvDeviceName' and method 'onViewClicked'");
     // castView throws if the found view is not a TextView, naming the field in the message.
     target.mTvDeviceName = Utils.castView(view, R.id.tv_device_name, "field 'mTvDeviceName'", TextView.class);
-    view7f090257 = view;
+    viewTvDeviceName = view;
     // DebouncingOnClickListener ignores a click delivered before the previous one finished
     // dispatching. The gate is shared by all such listeners, so two quick taps on different views
     // run onViewClicked only once.
@@ -85,7 +85,7 @@ public class RealTimeDataActivity_ViewBinding extends BaseActivity_ViewBinding {
     });
     view = Utils.findRequiredView(source, R.id.tv_data_record, "field 'mTvDataRecord' and method 'onViewClicked'");
     target.mTvDataRecord = Utils.castView(view, R.id.tv_data_record, "field 'mTvDataRecord'", TextView.class);
-    view7f090268 = view;
+    viewTvDataRecord = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -99,7 +99,7 @@ public class RealTimeDataActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.mTvBloodO2 = Utils.findRequiredViewAsType(source, R.id.tv_blood_o2, "field 'mTvBloodO2'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_switch, "field 'mIvSwitch' and method 'onViewClicked'");
     target.mIvSwitch = Utils.castView(view, R.id.iv_switch, "field 'mIvSwitch'", ImageView.class);
-    view7f0902e6 = view;
+    viewIvSwitch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -117,7 +117,7 @@ public class RealTimeDataActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.mTvBloodSugarUaTab1 = Utils.findRequiredViewAsType(source, R.id.tv_blood_sugar_ua_tab1, "field 'mTvBloodSugarUaTab1'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_blood_sugar_ua_tab1, "field 'mLlBloodSugarUaTab1' and method 'onViewClicked'");
     target.mLlBloodSugarUaTab1 = Utils.castView(view, R.id.ll_blood_sugar_ua_tab1, "field 'mLlBloodSugarUaTab1'", LinearLayout.class);
-    view7f090195 = view;
+    viewLlBloodSugarUaTab1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -128,7 +128,7 @@ public class RealTimeDataActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.mTvBloodSugarUaTab2 = Utils.findRequiredViewAsType(source, R.id.tv_blood_sugar_ua_tab2, "field 'mTvBloodSugarUaTab2'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_blood_sugar_ua_tab2, "field 'mLlBloodSugarUaTab2' and method 'onViewClicked'");
     target.mLlBloodSugarUaTab2 = Utils.castView(view, R.id.ll_blood_sugar_ua_tab2, "field 'mLlBloodSugarUaTab2'", LinearLayout.class);
-    view7f090196 = view;
+    viewLlBloodSugarUaTab2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -143,7 +143,7 @@ public class RealTimeDataActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.mTvBloodSugarFatTab1 = Utils.findRequiredViewAsType(source, R.id.tv_blood_sugar_fat_tab1, "field 'mTvBloodSugarFatTab1'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_blood_sugar_fat_tab1, "field 'mLlBloodSugarFatTab1' and method 'onViewClicked'");
     target.mLlBloodSugarFatTab1 = Utils.castView(view, R.id.ll_blood_sugar_fat_tab1, "field 'mLlBloodSugarFatTab1'", LinearLayout.class);
-    view7f09019a = view;
+    viewLlBloodSugarFatTab1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -154,7 +154,7 @@ public class RealTimeDataActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.mTvBloodSugarFatTab2 = Utils.findRequiredViewAsType(source, R.id.tv_blood_sugar_fat_tab2, "field 'mTvBloodSugarFatTab2'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_blood_sugar_fat_tab2, "field 'mLlBloodSugarFatTab2' and method 'onViewClicked'");
     target.mLlBloodSugarFatTab2 = Utils.castView(view, R.id.ll_blood_sugar_fat_tab2, "field 'mLlBloodSugarFatTab2'", LinearLayout.class);
-    view7f09019b = view;
+    viewLlBloodSugarFatTab2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -193,7 +193,7 @@ public class RealTimeDataActivity_ViewBinding extends BaseActivity_ViewBinding {
     view = Utils.findRequiredView(source, R.id.ll_left_bp, "field 'mLlLeftBp' and method 'onViewClicked'");
     // The layout must use a RoundLinearLayout for this id, or castView throws.
     target.mLlLeftBp = Utils.castView(view, R.id.ll_left_bp, "field 'mLlLeftBp'", RoundLinearLayout.class);
-    view7f09021b = view;
+    viewLlLeftBp = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -203,7 +203,7 @@ public class RealTimeDataActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.mTvRightBp = Utils.findRequiredViewAsType(source, R.id.tv_right_bp, "field 'mTvRightBp'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_right_bp, "field 'mLlRightBp' and method 'onViewClicked'");
     target.mLlRightBp = Utils.castView(view, R.id.ll_right_bp, "field 'mLlRightBp'", RoundLinearLayout.class);
-    view7f09021c = view;
+    viewLlRightBp = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -215,7 +215,7 @@ public class RealTimeDataActivity_ViewBinding extends BaseActivity_ViewBinding {
     // This view is bound only for its click. The target has no field for it, so unbind only
     // removes its listener.
     view = Utils.findRequiredView(source, R.id.tv_data_synchronous, "method 'onViewClicked'");
-    view7f09037c = view;
+    viewTvDataSynchronous = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -300,26 +300,26 @@ public class RealTimeDataActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     // Listeners are detached before the references are dropped, because each anonymous listener
     // holds the target activity.
-    view7f090257.setOnClickListener(null);
-    view7f090257 = null;
-    view7f090268.setOnClickListener(null);
-    view7f090268 = null;
-    view7f0902e6.setOnClickListener(null);
-    view7f0902e6 = null;
-    view7f090195.setOnClickListener(null);
-    view7f090195 = null;
-    view7f090196.setOnClickListener(null);
-    view7f090196 = null;
-    view7f09019a.setOnClickListener(null);
-    view7f09019a = null;
-    view7f09019b.setOnClickListener(null);
-    view7f09019b = null;
-    view7f09021b.setOnClickListener(null);
-    view7f09021b = null;
-    view7f09021c.setOnClickListener(null);
-    view7f09021c = null;
-    view7f09037c.setOnClickListener(null);
-    view7f09037c = null;
+    viewTvDeviceName.setOnClickListener(null);
+    viewTvDeviceName = null;
+    viewTvDataRecord.setOnClickListener(null);
+    viewTvDataRecord = null;
+    viewIvSwitch.setOnClickListener(null);
+    viewIvSwitch = null;
+    viewLlBloodSugarUaTab1.setOnClickListener(null);
+    viewLlBloodSugarUaTab1 = null;
+    viewLlBloodSugarUaTab2.setOnClickListener(null);
+    viewLlBloodSugarUaTab2 = null;
+    viewLlBloodSugarFatTab1.setOnClickListener(null);
+    viewLlBloodSugarFatTab1 = null;
+    viewLlBloodSugarFatTab2.setOnClickListener(null);
+    viewLlBloodSugarFatTab2 = null;
+    viewLlLeftBp.setOnClickListener(null);
+    viewLlLeftBp = null;
+    viewLlRightBp.setOnClickListener(null);
+    viewLlRightBp = null;
+    viewTvDataSynchronous.setOnClickListener(null);
+    viewTvDataSynchronous = null;
 
     // The superclass unbinds last, after this class's own bindings are cleared.
     super.unbind();

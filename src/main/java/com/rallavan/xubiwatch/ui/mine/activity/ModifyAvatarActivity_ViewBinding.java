@@ -16,9 +16,9 @@ import com.rallavan.xubiwatch.baseclass.BaseActivity_ViewBinding;
 public class ModifyAvatarActivity_ViewBinding extends BaseActivity_ViewBinding {
     private ModifyAvatarActivity target;
 
-    private View view7f0805e6;
-    private View view7f080555;
-    private View view7f080521;
+    private View viewTvTakePhoto;
+    private View viewTvGallery;
+    private View viewTvCancel;
 
     public ModifyAvatarActivity_ViewBinding(ModifyAvatarActivity target) {
         // The window's decor view is the root for every view lookup below.
@@ -37,7 +37,7 @@ public class ModifyAvatarActivity_ViewBinding extends BaseActivity_ViewBinding {
                 R.id.iv_user_avatar, "field 'mIvUserAvatar'", ImageView.class);
         view = Utils.findRequiredView(source,
                 R.id.tv_take_photo, "method 'onViewClicked'");
-        view7f0805e6 = view;
+        viewTvTakePhoto = view;
         // The debouncing listener ignores a tap that follows too closely on one already accepted.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -47,7 +47,7 @@ public class ModifyAvatarActivity_ViewBinding extends BaseActivity_ViewBinding {
         });
         view = Utils.findRequiredView(source,
                 R.id.tv_gallery, "method 'onViewClicked'");
-        view7f080555 = view;
+        viewTvGallery = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class ModifyAvatarActivity_ViewBinding extends BaseActivity_ViewBinding {
         });
         view = Utils.findRequiredView(source,
                 R.id.tv_cancel, "method 'onViewClicked'");
-        view7f080521 = view;
+        viewTvCancel = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -78,12 +78,12 @@ public class ModifyAvatarActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.mIvUserAvatar = null;
 
         // Removing the listeners drops their references to the activity.
-        view7f0805e6.setOnClickListener(null);
-        view7f0805e6 = null;
-        view7f080555.setOnClickListener(null);
-        view7f080555 = null;
-        view7f080521.setOnClickListener(null);
-        view7f080521 = null;
+        viewTvTakePhoto.setOnClickListener(null);
+        viewTvTakePhoto = null;
+        viewTvGallery.setOnClickListener(null);
+        viewTvGallery = null;
+        viewTvCancel.setOnClickListener(null);
+        viewTvCancel = null;
 
         super.unbind();
     }

@@ -16,8 +16,8 @@ import com.rallavan.xubiwatch.baseclass.BaseActivity_ViewBinding;
 public class ModifyNickNameActivity_ViewBinding extends BaseActivity_ViewBinding {
     private ModifyNickNameActivity target;
 
-    private View view7f080208;
-    private View view7f0805c5;
+    private View viewIvClear;
+    private View viewTvSave;
 
     public ModifyNickNameActivity_ViewBinding(ModifyNickNameActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -34,7 +34,7 @@ public class ModifyNickNameActivity_ViewBinding extends BaseActivity_ViewBinding
                 R.id.et_nick_name, "field 'mEtNickName'", EditText.class);
         view = Utils.findRequiredView(source,
                 R.id.iv_clear, "method 'onViewClicked'");
-        view7f080208 = view;
+        viewIvClear = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -43,7 +43,7 @@ public class ModifyNickNameActivity_ViewBinding extends BaseActivity_ViewBinding
         });
         view = Utils.findRequiredView(source,
                 R.id.tv_save, "method 'onViewClicked'");
-        view7f0805c5 = view;
+        viewTvSave = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -65,10 +65,10 @@ public class ModifyNickNameActivity_ViewBinding extends BaseActivity_ViewBinding
         target.mEtNickName = null;
 
         // Removing the listeners drops their references to the activity.
-        view7f080208.setOnClickListener(null);
-        view7f080208 = null;
-        view7f0805c5.setOnClickListener(null);
-        view7f0805c5 = null;
+        viewIvClear.setOnClickListener(null);
+        viewIvClear = null;
+        viewTvSave.setOnClickListener(null);
+        viewTvSave = null;
 
         super.unbind();
     }

@@ -19,7 +19,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 public class MyReminderActivity_ViewBinding extends BaseActivity_ViewBinding {
     private MyReminderActivity target;
 
-    private View view7f0803cf;
+    private View viewRtvBtn;
 
     public MyReminderActivity_ViewBinding(MyReminderActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -41,7 +41,7 @@ public class MyReminderActivity_ViewBinding extends BaseActivity_ViewBinding {
                 R.id.rtv_btn, "field 'mRtvBtn' and method 'onViewClicked'");
         target.mRtvBtn = Utils.castView(view, R.id.rtv_btn,
                 "field 'mRtvBtn'", RoundTextView.class);
-        view7f0803cf = view;
+        viewRtvBtn = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -65,8 +65,8 @@ public class MyReminderActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.mRtvBtn = null;
 
         // Removing the listener drops its reference to the activity.
-        view7f0803cf.setOnClickListener(null);
-        view7f0803cf = null;
+        viewRtvBtn.setOnClickListener(null);
+        viewRtvBtn = null;
 
         super.unbind();
     }

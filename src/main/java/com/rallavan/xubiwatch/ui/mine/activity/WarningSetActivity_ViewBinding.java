@@ -21,12 +21,12 @@ public class WarningSetActivity_ViewBinding extends BaseActivity_ViewBinding {
   /**
    * Kept so that unbind can detach the tv_cancel listener.
    */
-  private View view7f080521;
+  private View viewTvCancel;
 
   /**
    * Kept so that unbind can detach the tv_sure listener.
    */
-  private View view7f0805e0;
+  private View viewTvSure;
 
   public WarningSetActivity_ViewBinding(WarningSetActivity target) {
     // Binds against the activity's whole window, so every id must be somewhere in its decor view.
@@ -54,7 +54,7 @@ public class WarningSetActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.mSwitchMute = Utils.findRequiredViewAsType(source, R.id.switch_mute, "field 'mSwitchMute'", SwitchView.class);
     target.mLlAll = Utils.findRequiredViewAsType(source, R.id.ll_all, "field 'mLlAll'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onViewClicked'");
-    view7f080521 = view;
+    viewTvCancel = view;
     // Drops repeat clicks that arrive before the next frame. This applies on top of the activity's
     // own fast-click check.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,7 +64,7 @@ public class WarningSetActivity_ViewBinding extends BaseActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_sure, "method 'onViewClicked'");
-    view7f0805e0 = view;
+    viewTvSure = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -96,10 +96,10 @@ public class WarningSetActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     // Removing the listeners stops the views from keeping the activity reachable through the
     // anonymous listener classes.
-    view7f080521.setOnClickListener(null);
-    view7f080521 = null;
-    view7f0805e0.setOnClickListener(null);
-    view7f0805e0 = null;
+    viewTvCancel.setOnClickListener(null);
+    viewTvCancel = null;
+    viewTvSure.setOnClickListener(null);
+    viewTvSure = null;
 
     // Runs last, after this class has cleared its own fields.
     super.unbind();

@@ -24,9 +24,9 @@ public class AddRecordPicActivity_ViewBinding extends BaseActivity_ViewBinding {
   /**
    * Kept only so unbind() can detach the click listener from this view.
    */
-  private View view2131296588;
+  private View viewTvCommit;
 
-  private View view2131296938;
+  private View viewTvCheckTime;
 
   public AddRecordPicActivity_ViewBinding(AddRecordPicActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -50,7 +50,7 @@ public class AddRecordPicActivity_ViewBinding extends BaseActivity_ViewBinding {
     // to tell them apart by the view.
     view = Utils.findRequiredView(source, R.id.tv_check_time, "field 'mTvCheckTime' and method 'onViewClicked'");
     target.mTvCheckTime = Utils.castView(view, R.id.tv_check_time, "field 'mTvCheckTime'", TextView.class);
-    view2131296938 = view;
+    viewTvCheckTime = view;
     // The debouncing listener ignores a repeated tap that arrives before the earlier one has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class AddRecordPicActivity_ViewBinding extends BaseActivity_ViewBinding {
     });
     view = Utils.findRequiredView(source, R.id.tv_commit, "field 'mTvCommit' and method 'onViewClicked'");
     target.mTvCommit = Utils.castView(view, R.id.tv_commit, "field 'mTvCommit'", RoundTextView.class);
-    view2131296588 = view;
+    viewTvCommit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -101,10 +101,10 @@ public class AddRecordPicActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     // Listeners are removed before the references are dropped, so the views stop holding handlers
     // that capture the activity.
-    view2131296938.setOnClickListener(null);
-    view2131296938 = null;
-    view2131296588.setOnClickListener(null);
-    view2131296588 = null;
+    viewTvCheckTime.setOnClickListener(null);
+    viewTvCheckTime = null;
+    viewTvCommit.setOnClickListener(null);
+    viewTvCommit = null;
 
     // The base class bindings are released last.
     super.unbind();
