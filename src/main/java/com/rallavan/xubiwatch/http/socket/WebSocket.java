@@ -57,6 +57,16 @@ public class WebSocket {
     }
 
     /**
+     * Opens a new socket in place of one that closed. A socket that init or disconnect cancelled
+     * is no longer the current one and is not replaced.
+     */
+    public synchronized void reconnect(okhttp3.WebSocket closed) {
+        if (closed == webSocket) {
+            init();
+        }
+    }
+
+    /**
      * 释放资源
      */
     public synchronized void disconnect() {

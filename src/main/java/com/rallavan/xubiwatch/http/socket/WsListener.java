@@ -31,7 +31,7 @@ public class WsListener extends WebSocketListener {
             Log.d(Tag, "onFailure!" + t.getMessage() + "Response=" + response.message());
         }
         if(TextUtils.equals("Socket closed",t.getMessage())){
-            WebSocket.getInstance().init();
+            WebSocket.getInstance().reconnect(webSocket);
         }
 
     }

@@ -33,6 +33,7 @@ import com.rallavan.xubiwatch.code.doctor.MyDoctorAndNurse;
 import com.rallavan.xubiwatch.database.AppDataBase;
 import com.rallavan.xubiwatch.database.model.HealthTipModel;
 import com.rallavan.xubiwatch.http.socket.SocketMessageManager;
+import com.rallavan.xubiwatch.http.socket.WebSocket;
 import com.rallavan.xubiwatch.model.LoginModel;
 import com.rallavan.xubiwatch.ui.chat.activity.FriendActivity;
 import com.rallavan.xubiwatch.ui.chat.activity.NewFriendActivity;
@@ -448,5 +449,10 @@ public class HomeJobsTest extends JobTest {
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         follow(WebActivity.class);
+
+        // a socket the app lets go of stays closed
+        WebSocket.getInstance().disconnect();
+        Thread.sleep(1500); // real time, for the stand-in to see the socket close (or a new one open)
+        assertFalse(backend.online(id));
     }
 }
