@@ -45,7 +45,11 @@ public class BigImageActivity extends BaseActivity {
             ((ImageContent) msg.getContent()).downloadOriginImage(msg, new DownloadCompletionCallback() {
                 @Override
                 public void onComplete(int responseCode, String responseMessage, File file) {
-                    GlideApp.with(BigImageActivity.this).load(file).into(mPhotoView);
+                    // The user may have left before the download ended; Glide refuses a destroyed
+                    // activity.
+                    if (!isDestroyed()) {
+                        GlideApp.with(BigImageActivity.this).load(file).into(mPhotoView);
+                    }
                 }
             });
         } else if (getIntent().hasExtra(IMAGE_IMAGE_URL_KEY)) {

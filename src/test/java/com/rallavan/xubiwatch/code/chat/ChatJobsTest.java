@@ -377,6 +377,10 @@ public class ChatJobsTest extends JobTest {
         ImageContent picture = (ImageContent) chat.chatAdapter.getMessage(23).getContent();
         until("picture fetched", () -> picture.getLocalPath() != null);
         assertEquals("picture of b", new String(Files.readAllBytes(new File(picture.getLocalPath()).toPath())));
+        // the user leaves the enlarged picture before its original has arrived
+        Intent big = new Intent(app(), BigImageActivity.class).putExtra(BigImageActivity.IMAGE_URL_KEY, chat.chatAdapter.getMessage(23).toJson());
+        Robolectric.buildActivity(BigImageActivity.class, big).create().destroy();
+        idle(300);
 
         // a picture from the gallery, then one from the camera
         grant("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
