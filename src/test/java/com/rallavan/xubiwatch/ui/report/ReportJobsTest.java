@@ -246,15 +246,16 @@ public class ReportJobsTest extends JobTest {
         reading("reading_bp", me, at(-1, "12:30:00"), "deviceType", "2", "arm", "1", "systolic", 150, "diastolic", 95, "heartRate", 80);
         String none = "异常 0 次，报警 0 次";
         WeeklyDailyActivity day = open(main, 2, WeeklyDailyActivity.class);
-        List<List<String>> report = sections(day, 5);
+        List<List<String>> report = sections(day, 6);
         assertEquals(List.of("臂环", "血压", none, "心率", "异常 2 次，报警 2 次", "血氧", none, "体温", none, "运动", "良好",
                 "睡眠", "其他"), report.get(0));
         assertEquals(List.of("血压计", "血压", "异常 1 次，报警 1 次", "心率", none), report.get(1));
-        assertEquals(List.of("健康记录", "检查记录", "无", "体检记录", "无", "病历记录", "无"), report.get(2));
+        assertEquals(List.of("报警", "告警 3 次，未应答 0 次"), report.get(2));
+        assertEquals(List.of("健康记录", "检查记录", "无", "体检记录", "无", "病历记录", "无"), report.get(3));
         forwardUntilRefused(day, "不能大于今天07:00");
 
         WeeklyDailyActivity week = open(main, 3, WeeklyDailyActivity.class);
-        assertEquals(armband("天"), sections(week, 5).get(0));
+        assertEquals(armband("天"), sections(week, 6).get(0));
         tap(week, R.id.iv_right);
         assertTrue(toasted("当前周只能查询到今日7:00"));
 
@@ -293,7 +294,7 @@ public class ReportJobsTest extends JobTest {
             return tabs.getCurrentItem() == 1;
         });
         WeeklyDailyActivity report = open(page, 2, WeeklyDailyActivity.class);
-        assertEquals(armband("次"), sections(report, 4).get(0));
+        assertEquals(armband("次"), sections(report, 5).get(0));
         assertTrue(backend.requests.contains("GET /app/healthy/otherDailyReport"));
     }
 

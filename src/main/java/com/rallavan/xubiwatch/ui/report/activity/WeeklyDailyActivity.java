@@ -442,8 +442,8 @@ public class WeeklyDailyActivity extends BaseActivity {
         ArrayList<ItemModelT<ArrayList<ItemModel>>> list = new ArrayList<>(8);
 
         // The section order on screen is fixed here: armband, blood pressure meter, scale,
-        // glucometer, health record, points, suggestion. A null device section is left out, while
-        // points and suggestion are always added.
+        // glucometer, alarms, health record, points, suggestion. A null device section is left out,
+        // while points and suggestion are always added.
         ArmbandModel armband = reportModel.getArmband();
         if (armband!=null){
             ItemModelT<ArrayList<ItemModel>> item = new ItemModelT<>(R.mipmap.report_bh_icon,"臂环");
@@ -491,6 +491,7 @@ public class WeeklyDailyActivity extends BaseActivity {
             ItemModelT<ArrayList<ItemModel>> item1 = new ItemModelT<>(0,"报警");
             item1.tag=2;
             item1.remarks=getDes1(reportModel.getWarningNum(),reportModel.getAnswerNum());
+            list.add(item1);
         }
         HealthyRecordModel healthyRecord = reportModel.getHealthyRecord();
         if (healthyRecord!=null){
