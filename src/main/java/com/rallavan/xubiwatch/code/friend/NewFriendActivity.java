@@ -111,7 +111,8 @@ public class NewFriendActivity extends BaseActivity implements NewFriendPresente
     protected void onResume() {
         super.onResume();
         // The list is reloaded on every return to the screen, which also gives the first load
-        // after onCreated.
+        // after onCreated. The next incoming message then reloads it again, whoever sent it.
+        lastConversationId = "";
         mPresenter.getConversationList();
 
     }
@@ -341,7 +342,7 @@ public class NewFriendActivity extends BaseActivity implements NewFriendPresente
         String id = conversation.getId();
         // Only a change of conversation triggers a reload. Further incoming messages from the
         // conversation that caused the last reload are ignored until a message from a different
-        // single chat arrives.
+        // single chat arrives or the screen is returned to.
         if (lastConversationId.equals(id)) {
             return;
         }

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
@@ -240,10 +241,20 @@ public class FriendJobsTest extends JobTest {
         RecyclerView list = conversations.findViewById(R.id.recycler_view_friend);
         until("conversation", () -> names(list).contains("13800541002"));
         until("labels", () -> ((ViewGroup) conversations.findViewById(R.id.friend_types)).getChildCount() > 0);
+        imText(b, user("13800541001"), "在吗");
+        until("unread", () -> row(list, "13800541002", R.id.rtv_dot).getVisibility() == View.VISIBLE);
 
         row(list, "13800541002", R.id.rll_item).performClick();
-        follow(MyDoctorActivity.class);
+        MyDoctorActivity page = follow(MyDoctorActivity.class);
         assertEquals(im(b), JMessageManager.getInstance().getmUsername());
+        // back on the list after reading, the friend's next message shows as unread again
+        idle(300);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(page);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(page);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(conversations);
+        until("read", () -> row(list, "13800541002", R.id.rtv_dot).getVisibility() != View.VISIBLE);
+        imText(b, user("13800541001"), "还在吗");
+        until("unread again", () -> row(list, "13800541002", R.id.rtv_dot).getVisibility() == View.VISIBLE);
 
         row(list, "13800541002", R.id.btn_delete).performClick();
         until("deleted", () -> toasted("删除成功"));
