@@ -35,8 +35,14 @@ public class NewChatMoreFragment extends Fragment {
 			"android.permission.CAMERA",
 	};
 
+	public NewChatMoreFragment() {
+	}
+
 	public NewChatMoreFragment(String mImId) {
 		this.mImId = mImId;
+		Bundle args = new Bundle();
+		args.putString("imId", mImId);
+		setArguments(args);
 	}
 
 	public static NewChatMoreFragment newInstance(String imId) {
@@ -45,6 +51,7 @@ public class NewChatMoreFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		mImId = getArguments().getString("imId");
 		View view = inflater.inflate(R.layout.fragment_chat_more, container, false);
 		iv_chat_video_call = view.findViewById(R.id.iv_chat_video_call);
 		iv_chat_voice_call = view.findViewById(R.id.iv_chat_voice_call);
