@@ -41,11 +41,15 @@ public class TreatmentProposalListFragment extends BaseFragment {
 
     public TreatmentProposalListFragment(String patientId) {
         mPatientId = patientId;
+        Bundle args = new Bundle();
+        args.putString("patientId", patientId);
+        setArguments(args);
     }
 
     /**
-     * With this constructor mPatientId stays null, so both click handlers pass a null "patientId"
-     * extra.
+     * Made with this constructor, without arguments, mPatientId stays null, so both click handlers
+     * pass a null "patientId" extra. When the system recreates the fragment through it, the id
+     * comes back from the arguments.
      */
     public TreatmentProposalListFragment() {
     }
@@ -53,6 +57,9 @@ public class TreatmentProposalListFragment extends BaseFragment {
     @Override
     protected void onCreateViewLazy(Bundle savedInstanceState) {
         super.onCreateViewLazy(savedInstanceState);
+        if (getArguments() != null) {
+            mPatientId = getArguments().getString("patientId");
+        }
         setContentView(R.layout.treatment_proposal_list_fragment_layout);
         initView();
         mRecycle.setLayoutManager(new LinearLayoutManager(mActivity));
