@@ -53,13 +53,20 @@ public class WorkLogFragment extends BaseFragment {
     private final int type = 2;
     private String mGroupId;
 
+    public WorkLogFragment() {
+    }
+
     public WorkLogFragment(String groupId) {
         mGroupId = groupId;
+        Bundle args = new Bundle();
+        args.putString("groupId", groupId);
+        setArguments(args);
     }
 
     @Override
     protected void onCreateViewLazy(Bundle savedInstanceState) {
         super.onCreateViewLazy(savedInstanceState);
+        mGroupId = getArguments().getString("groupId");
         setContentView(R.layout.fragment_work_log_layout);
         initView();
         mRecycle.setLayoutManager(new LinearLayoutManager(mActivity));
