@@ -85,8 +85,8 @@ public class WorkbenchApi {
                 patientOfChat(r.userId(), r.need("gId", "群id不能为空"), r.str("teamId")));
         b.route("POST", "/doctor/v1/patient/group/createGroupByPatientId", r -> patientChat(r.userId(),
                 r.need("patientId", "患者id不能为空"), r.need("groupId", "患者群id不能为空"), r.need("teamId", "团队id不能为空")));
-        b.route("POST", "/doctor/v1/patient/patientAlarmList", r -> page(alarms(r.userId(), r.str("teamId"),
-                r.need("groupId", "医疗组id不能为空"), r.need("date", "日期不能为空")), r));
+        b.route("POST", "/doctor/v1/patient/patientAlarmList", b.home.failable("/doctor/v1/patient/patientAlarmList", r ->
+                page(alarms(r.userId(), r.str("teamId"), r.need("groupId", "医疗组id不能为空"), r.need("date", "日期不能为空")), r)));
         b.route("POST", "/doctor/v1/group/notice/save", this::notice);
         b.route("POST", "/doctor/v1/memo/save", this::saveMemo);
         // the group chat history

@@ -161,11 +161,9 @@ public class PatientAlertListAct extends BaseActivity {
                 }, (OnError) info -> {
                     info.show();
                     mAdapter.getLoadMoreModule().loadMoreFail();
-                    // Rolls back a failed later page so the next load-more asks for the same page
-                    // again. Page 1 is kept as is.
-                    if (pageNum != 1) {
-                        pageNum--;
-                    }
+                    // Rolls back a failed page so the next load asks for the same page again; after a
+                    // failed page 1 that is page 1, which replaces the rows of the day shown before.
+                    pageNum--;
                 });
     }
 

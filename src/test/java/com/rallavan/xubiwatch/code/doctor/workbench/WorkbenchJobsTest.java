@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
+import com.pridevex.base.common.AcLifeCallbacksImp;
 import com.rallavan.xubiwatch.MainActivity;
 import com.rallavan.xubiwatch.R;
 import com.rallavan.xubiwatch.code.chat.BigImageActivity;
@@ -214,6 +215,12 @@ public class WorkbenchJobsTest extends WorkbenchSteps {
         Intent alarms = follow(AlarmListActivity.class).getIntent();
         assertEquals(id(c.patient), alarms.getStringExtra("userId"));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").parse(yesterday).getTime(), alarms.getLongExtra("referenceTimer", 0));
+        // the next day fails to load; the retry at the list's end shows that day's first page
+        backend.home.failNext("/doctor/v1/patient/patientAlarmList", "服务器繁忙");
+        tap(alerts, R.id.iv_right);
+        toast("服务器繁忙");
+        rv.getChildAt(rv.getChildCount() - 1).performClick();
+        until("today's alarms", () -> data(rv).size() == 1 && "1".equals(text(rowView(rv, 0), R.id.important_warning_num_tv)));
     }
 
     @Test
@@ -232,6 +239,15 @@ public class WorkbenchJobsTest extends WorkbenchSteps {
             idle(300);
         }
         list(fragment(consult, TreatmentProposalListFragment.class).getView(), R.id.recycle, 4);
+        // after a rotation the chat's panels come back, and the proposals still add for this patient
+        consult.recreate();
+        idle(300);
+        DoctorChatActivity rotated = (DoctorChatActivity) AcLifeCallbacksImp.getInstance().getCurrentActivity();
+        ((ViewPager) rotated.findViewById(R.id.view_pager)).setCurrentItem(1);
+        idle(300);
+        RecyclerView kinds = list(fragment(rotated, TreatmentProposalListFragment.class).getView(), R.id.recycle, 4);
+        rowView(kinds, 0).findViewById(R.id.end_icon_img).performClick();
+        assertEquals(id(c.patient), follow(AddToTreatmentProposalAct.class).getIntent().getStringExtra("patientId"));
 
         DoctorChatActivity none = Robolectric.buildActivity(DoctorChatActivity.class).setup().get();
         toast("患者ID /imId不能为空");
@@ -302,6 +318,13 @@ public class WorkbenchJobsTest extends WorkbenchSteps {
         assertEquals("2", memo.get("type").getAsString());
         assertEquals(time, memo.get("memoDate").getAsString());
         assertEquals("3床血压偏高，已通知值班医生", memo.get("content").getAsString());
+        // after a rotation the log is still the group's
+        info.recreate();
+        idle(300);
+        MedicalGroupInformationActivity rotated = (MedicalGroupInformationActivity) AcLifeCallbacksImp.getInstance().getCurrentActivity();
+        ((ViewPager) rotated.findViewById(R.id.view_pager)).setCurrentItem(1);
+        idle(300);
+        assertEquals("夜班交接", text(rowView(list(fragment(rotated, WorkLogFragment.class).getView(), R.id.recycle, 1), 0), R.id.title_tv));
     }
 
     @Test
