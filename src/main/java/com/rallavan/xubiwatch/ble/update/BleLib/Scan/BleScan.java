@@ -8,6 +8,7 @@ import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.os.Build;
 import android.os.ParcelUuid;
+import android.os.SystemClock;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -80,8 +81,17 @@ import java.util.UUID;
         }
 
         if (!mBTAdapter.isEnabled()) {
-            mBTAdapter.enable();
-            while (!mBTAdapter.isEnabled());
+            // enable() only starts turning Bluetooth on. The scan waits for it, looking every
+            // 100 ms for up to five seconds, and does not start when it is refused or stays off.
+            if (mBTAdapter.enable()) {
+                for (int i = 0; i < 50 && !mBTAdapter.isEnabled(); i++) {
+                    SystemClock.sleep(100);
+                }
+            }
+            if (!mBTAdapter.isEnabled()) {
+                Log.e(TAG,"Bluetooth is off");
+                return;
+            }
         }
 
         bluetoothLeScanner = mBTAdapter.getBluetoothLeScanner();
