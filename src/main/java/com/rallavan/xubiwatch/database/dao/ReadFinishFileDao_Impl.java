@@ -238,19 +238,17 @@ public final class ReadFinishFileDao_Impl implements ReadFinishFileDao {
   }
 
   @Override
-  public ReadFinishFileModel continueRead(final String fileId, final int isFinish) {
-    // There is no ORDER BY, so if several rows match, which one is returned is not fixed. Returns
-    // null when none match, including for a null fileId.
-    final String _sql = "SELECT * FROM ReadFinishFileModel WHERE fileId = ? AND isFinish = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+  public ReadFinishFileModel continueRead(final String fileId, final int packageNum) {
+    // The file's row with the highest packageNum, as the query on the interface asks; packageNum
+    // is not used. Returns null when none match, including for a null fileId.
+    final String _sql = "SELECT * FROM ReadFinishFileModel WHERE fileId = ? ORDER BY packageNum DESC LIMIT 1";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (fileId == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, fileId);
     }
-    _argIndex = 2;
-    _statement.bindLong(_argIndex, isFinish);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
