@@ -3,6 +3,7 @@ package com.rallavan.chat.database;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import androidx.room.Database;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -12,7 +13,17 @@ import com.rallavan.chat.database.dao.DBChatContactDao;
 import com.rallavan.chat.database.dao.DBChatContactHistoryDao;
 import com.rallavan.chat.database.dao.DBChatMsgDao;
 import com.rallavan.chat.database.dao.DBChatTargetDao;
+import com.rallavan.chat.database.entity.ContactsEntity;
+import com.rallavan.chat.database.entity.DBChatContactEntity;
+import com.rallavan.chat.database.entity.DBChatContactHistoryEntity;
+import com.rallavan.chat.database.entity.DBChatMsgEntity;
+import com.rallavan.chat.database.entity.DBChatTargetEntity;
 
+@Database(entities = {DBChatMsgEntity.class,
+        DBChatTargetEntity.class,
+        DBChatContactEntity.class,
+        DBChatContactHistoryEntity.class,
+        ContactsEntity.class}, version = 2, exportSchema = false)
 public abstract class ChatDataBase extends RoomDatabase {
 
     private static volatile ChatDataBase mInstance;
