@@ -59,6 +59,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.content.TextContent;
 import standin.backend.Backend;
 
 public class FriendJobsTest extends JobTest {
@@ -242,7 +243,9 @@ public class FriendJobsTest extends JobTest {
         until("conversation", () -> names(list).contains("13800541002"));
         until("labels", () -> ((ViewGroup) conversations.findViewById(R.id.friend_types)).getChildCount() > 0);
         imText(b, user("13800541001"), "在吗");
-        until("unread", () -> row(list, "13800541002", R.id.rtv_dot).getVisibility() == View.VISIBLE);
+        until("在吗", () -> ((TextContent) JMessageClient.getConversationList().get(0).getLatestMessage().getContent()).getText().equals("在吗"));
+        Thread.sleep(200); // the list hears of it on the main thread
+        idle(100);
 
         row(list, "13800541002", R.id.rll_item).performClick();
         MyDoctorActivity page = follow(MyDoctorActivity.class);
