@@ -485,6 +485,7 @@ public class DeviceJobsTest extends JobTest {
         InternetDeviceInfoActivity info = follow(InternetDeviceInfoActivity.class);
         RecyclerView contacts = info.findViewById(R.id.sosRecycle);
         until("the watch's info", () -> contacts.getAdapter().getItemCount() == 2);
+        List<?> first = new ArrayList<>(((BaseQuickAdapter<?, ?>) contacts.getAdapter()).getData());
         assertEquals("60分钟", text(info, R.id.tv_duration_time));
 
         tap(info, R.id.add_contact);
@@ -493,6 +494,9 @@ public class DeviceJobsTest extends JobTest {
         ((TextView) add.findViewById(R.id.mobile_edit)).setText("13800000003");
         tapIn(add, R.id.confirm_btn_tv);
         until("three contacts on the server", () -> backend.device.watch(imei).getAsJsonArray("sos").size() == 3);
+        // the list is read again after the add; a contact pressed before that is no longer in it
+        until("the list read again", () -> ((BaseQuickAdapter<?, ?>) contacts.getAdapter()).getData().stream()
+                .noneMatch(c -> first.stream().anyMatch(o -> o == c)));
         tap(info, R.id.add_contact);
         toast("最多只能添加三位紧急联系人！"); // a fourth is refused
 
