@@ -215,9 +215,16 @@ public class FriendJobsTest extends JobTest {
         JsonObject me = user("13800540001");
         befriend(b, me, "");
         befriend(c, me, "");
-        chatTab(main, R.id.tv_my_friend);
-        FriendActivity friends = follow(FriendActivity.class);
-        RecyclerView list = friends.findViewById(R.id.recycler_view_friend);
+        FriendActivity friends;
+        RecyclerView list;
+        synchronized (backend.db.table("dict")) { // the labels come after the friends
+            chatTab(main, R.id.tv_my_friend);
+            friends = follow(FriendActivity.class);
+            list = friends.findViewById(R.id.recycler_view_friend);
+            until("friends", () -> names(list).containsAll(List.of("13800540002", "13800540003")));
+            Thread.sleep(500); // their pictures settle
+            idle(500);
+        }
         until("friends and labels", () -> names(list).containsAll(List.of("家人", "医生", "13800540002", "13800540003")));
         assertEquals(2, ChatDataBase.getInstance().dbContactsDao().queryAll(id(me)).size());
 

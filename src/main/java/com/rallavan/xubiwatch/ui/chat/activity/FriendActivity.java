@@ -231,6 +231,9 @@ public class FriendActivity extends BaseActivity implements FriendPresenter.IVie
         } else {
             // 刷新Adapter数据
             mAdapter.setNewInstance(mContactsEntities);
+            // setNewInstance ignores the list the adapter already holds, and the labels may have
+            // just been added to it, so an explicit notify redraws it.
+            mAdapter.notifyDataSetChanged();
         }
         if (mContactsEntities.isEmpty() && mTvEmpty != null) {
             mTvEmpty.setText("暂无数据");
