@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -381,9 +382,10 @@ public class FriendJobsTest extends JobTest {
         JsonObject me = user("13800570001");
         ask(b, me, "");
         NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-        until("notification", () -> shadowOf(nm).getNotification(100) != null);
+        // a request to the last test's user, looked up as that test ended, may show first
+        until("notification", () -> shadowOf(nm).getNotification(100) != null && "13800570002请求添加为好友。"
+                .equals(shadowOf(nm).getNotification(100).extras.getString(Notification.EXTRA_TEXT)));
         Notification n = shadowOf(nm).getNotification(100);
-        assertEquals("13800570002请求添加为好友。", n.extras.getString(Notification.EXTRA_TEXT));
         assertEquals("com.rallavan.xubiwatch.chat.NewFriendActivity", shadowOf(n.contentIntent).getSavedIntent().getAction());
 
         chatTab(main, R.id.tv_new_friend);
@@ -541,6 +543,8 @@ public class FriendJobsTest extends JobTest {
     public void declinedRequestAndNotificationClickInBackground() throws Exception {
         JsonObject b = other("13800891002");
         JsonObject me = other("13800891001");
+        // held, so MainActivity asks for no call permissions and the only screen started later is the notification's
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         UserDataSPUtil.getInstance().setUserData(new Gson().fromJson(me, LoginModel.class));
         ActivityController<StartActivity> splash = Robolectric.buildActivity(StartActivity.class).setup();
         Intent[] toMain = new Intent[1];
