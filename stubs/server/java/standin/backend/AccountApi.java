@@ -58,9 +58,11 @@ public class AccountApi {
         u.addProperty("face", "");
         u.addProperty("type", "1");
         u.addProperty("membership", "bronze");
-        db.insert("user", u);
-        u.addProperty("imId", "u" + u.get("id").getAsString());
-        u.addProperty("imPwd", Long.toHexString(random.nextLong()));
+        synchronized (db.table("user")) { // readers of the table see the row with its IM account
+            db.insert("user", u);
+            u.addProperty("imId", "u" + u.get("id").getAsString());
+            u.addProperty("imPwd", Long.toHexString(random.nextLong()));
+        }
         return u;
     }
 
