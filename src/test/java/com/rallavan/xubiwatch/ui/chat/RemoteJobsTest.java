@@ -451,11 +451,13 @@ public class RemoteJobsTest extends JobTest {
         Map<String, String> done = command(c, "remote_conn_ble");
         assertTrue(List.of("2", "12").contains(done.get("detail")));
         assertEquals(142, backend.measure.bloodPressure(id(me), "2").get("rightSystolic").getAsInt());
+        idle(1500); // the app closes the meter a second after each measurement, before the next is asked for
 
         meter.setError(2);
         send(c, me, "remote_measurement", "11");
         command(c, "remote_ble_state");
         assertEquals("检测不到脉搏", command(c, "remote_data_error").get("detail"));
+        idle(1500);
 
         meter.setReading(130, 85, 70, 0);
         send(c, me, "remote_measurement", "11");
